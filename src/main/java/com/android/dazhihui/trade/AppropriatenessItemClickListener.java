@@ -1,0 +1,28 @@
+package com.android.dazhihui.trade;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.shanxizq.dzh.R;
+
+final class AppropriatenessItemClickListener implements AdapterView.OnItemClickListener{
+
+    final AppropriatenessMenu menu;
+
+    AppropriatenessItemClickListener(AppropriatenessMenu menu2) {
+        menu = menu2;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        // Keeps the text after the first ".". If there is no ".", indexOf gives -1 and the whole
+        // text is kept.
+        TextView textview = (TextView)view.findViewById(R.id.child_tv);
+        String string = textview.getText().toString();
+        String itemName = string.substring(string.indexOf(".")+1);
+
+    }
+
+}

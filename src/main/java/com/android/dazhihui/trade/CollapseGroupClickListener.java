@@ -1,0 +1,21 @@
+package com.android.dazhihui.trade;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+final class CollapseGroupClickListener implements View.OnClickListener {
+    final MarginMenu menu;
+
+    CollapseGroupClickListener(MarginMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The first visible row may be a child row. Its packed position still gives the group that
+        // owns it, and that group is collapsed.
+        long flatPos = menu.listView.getExpandableListPosition(menu.listView.getFirstVisiblePosition());
+        int groupPos = ExpandableListView.getPackedPositionGroup(flatPos);
+        menu.listView.collapseGroup(groupPos);
+    }
+}

@@ -1,0 +1,33 @@
+package com.android.dazhihui.trade;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.android.dazhihui.trade.f.MarginData;
+import com.android.dazhihui.trade.service.TradeMonitor;
+import com.android.dazhihui.trade.service.TradeUtils;
+
+final class LogoutDialogClickListener implements DialogInterface.OnClickListener {
+    final MarginMenu menu;
+
+    LogoutDialogClickListener(MarginMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Order matters: clear the data, mark trading as not ready, stop the monitor and reset
+        // state. Then close screens 3050 and 3002, and only after that open TradeLogin and finish
+        // this menu.
+        MarginData.clear();
+        TradeUtils.isReady = false;
+        TradeMonitor.getInstance().stop();
+        TradeUtils.clearState();
+        MarginMenu.closeScreen(3050);
+        MarginMenu.closeScreen(3002);
+        Intent intent = new Intent();
+        intent.setClass(menu, TradeLogin.class);
+        menu.startActivity(intent);
+        menu.finish();
+    }
+}

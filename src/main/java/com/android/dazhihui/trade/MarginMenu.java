@@ -1,0 +1,438 @@
+package com.android.dazhihui.trade;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.Menu;
+import android.view.View;
+
+import com.android.dazhihui.AppConfig2;
+import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.adapter.ExpandableMenuAdapter;
+import com.android.dazhihui.adapter.WindowCallback;
+import com.android.dazhihui.model.MenuGroup;
+import com.android.dazhihui.model.MenuItem2;
+import com.android.dazhihui.net.Request;
+import com.android.dazhihui.net.Response;
+import com.android.dazhihui.trade.f.FundRiskEvaluation2;
+import com.android.dazhihui.trade.f.HistoryQuiry;
+import com.android.dazhihui.trade.f.MarColTransfer;
+import com.android.dazhihui.trade.f.MarColVerify;
+import com.android.dazhihui.trade.f.MarginData;
+import com.android.dazhihui.trade.f.MarginPosition;
+import com.android.dazhihui.trade.f.TransferQuiry;
+import com.android.dazhihui.trade.service.PacketDecoder;
+import com.android.dazhihui.trade.service.PacketReader;
+import com.android.dazhihui.trade.service.PacketRecord;
+import com.android.dazhihui.trade.service.TradeUtils;
+import com.android.dazhihui.trade.stockoptions.StockOptionTables;
+import com.android.dazhihui.trade.stockoptions.StockOptionsMenu;
+import com.android.dazhihui.util.NumberUtils;
+import com.android.dazhihui.widget.CustomTitle;
+import com.android.dazhihui.widget.ExpandableListViewEx;
+import com.shanxizq.dzh.R;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+public class MarginMenu extends WindowsManager implements WindowCallback
+{
+    private String groupNames[];
+    private String childNames[][];
+    private String extraChildNames[][];
+    ArrayList groups;
+    private ExpandableMenuAdapter menuAdapter;
+    ExpandableListViewEx listView;
+    private int accountType;
+    static Set disabledIds;
+    private View headerView;
+    
+    public static void showQuitDialog(Activity context)
+    {
+        (new android.app.AlertDialog.Builder(context)).setIcon(R.drawable.alert_dialog_icon).setTitle(R.string.ifwantmgquit).setPositiveButton(R.string.confirm, new ExitDialogClickListener(context)).setNegativeButton(R.string.cancel, new NoOpDialogClickListener()).show();
+    }
+
+    /** Logs in again with the given account (index 0) and market (index 1). */
+    static void loginWithAccount(MarginMenu menu, String as[])
+    {
+        try
+        {
+            PacketReader packetreader = (new PacketReader("11100")).put("1205", "13").put("21010", TradeLogin.sessionToken).put("1203", AccountDbHelper.clientInfo[0]).put("1016", as[0]).put("1019", as[0]).put("1005", TradeLogin.customerId == null ? "" : TradeLogin.customerId).put("1030", TradeLogin.password).put("1325", "0,").put("1329", AccountDbHelper.configVersion).put("1330", "1").put("1021", as[1]).put("1202", "6.41").put("1332", "6").put("1324", "").put("2316", "1").put("1750", "4");
+            PacketRecord apacketrecord[] = {new PacketRecord(packetreader.build())};
+            menu.sendRequest(new Request(apacketrecord, 21000, 3002), 0);
+        }
+        catch(Exception exception)
+        {
+            Log.e("TradeMenu", exception.toString());
+            menu.showMessage("\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668");
+        }
+    }
+
+    /** Requests the positions that can be transferred as collateral. */
+    static void queryCollateralPositions(MarginMenu menu)
+    {
+        String s;
+        String s1;
+        if(MarColVerify.useMarginAccount())
+        {
+            s = MarginData.accountCode;
+            s1 = MarginData.marketCode != null ? MarginData.marketCode : "";
+        } else
+        {
+            s = TradeLogin.getAccountInfo(1) != null ? TradeLogin.getAccountInfo(1)[0] : "";
+            s1 = TradeLogin.getAccountInfo(1) != null ? TradeLogin.getAccountInfo(1)[1] : "";
+        }
+        String s2 = TradeLogin.password;
+        PacketReader packetreader = (new PacketReader("12234")).put("21010", TradeLogin.sessionToken).put("1203", AccountDbHelper.clientInfo[0]).put("1205", "13").put("1207", "0").put("1016", s).put("1019", s).put("1005", "").put("1030", s2).put("1330", "1").put("1021", s1).put("1202", "6.41").put("1750", "2");
+        PacketRecord apacketrecord[] = {new PacketRecord(packetreader.build())};
+        menu.sendRequest(new Request(apacketrecord, 21000, 3002), 1);
+    }
+    
+    public MarginMenu()
+    {
+        accountType = 0;
+        groupNames = (new String[] {
+            "\u62C5\u4FDD\u54C1\u4EA4\u6613", "\u4FE1\u7528\u4EA4\u6613", "\u59D4\u6258\u64A4\u5355", "\u7EFC\u5408\u67E5\u8BE2 ", "\u62C5\u4FDD\u54C1\u5212\u8F6C ", "\u65B0\u80A1\u7533\u8D2D", "\u94F6\u8BC1\u8F6C\u8D26", "\u7CFB\u7EDF\u8BBE\u7F6E", "\u9000\u51FA"
+        });
+        childNames = (new String[][] {
+            new String[] {
+                "\u666E\u901A\u4E70\u5165", "\u666E\u901A\u5356\u51FA"
+            }, new String[] {
+                "\u878D\u8D44\u4E70\u5165", "\u5356\u5238\u8FD8\u6B3E", "\u73B0\u91D1\u8FD8\u6B3E", "\u878D\u5238\u5356\u51FA", "\u4E70\u5238\u8FD8\u5238", "\u73B0\u5238\u8FD8\u5238"
+            }, new String[] {
+                "\u59D4\u6258\u64A4\u5355"
+            }, new String[] {
+                "\u8D44\u91D1\u80A1\u4EFD", "\u5F53\u65E5\u59D4\u6258", "\u5386\u53F2\u59D4\u6258", "\u5F53\u65E5\u6210\u4EA4", "\u5386\u53F2\u6210\u4EA4", "\u4FE1\u7528\u8D44\u4EA7\u67E5\u8BE2 ", "\u5408\u7EA6\u67E5\u8BE2 ", "\u6807\u7684\u8BC1\u5238\u67E5\u8BE2 ", 
+                "\u62C5\u4FDD\u54C1\u8BC1\u5238\u67E5\u8BE2", "\u8D44\u91D1\u6D41\u6C34", "\u8D1F\u503A\u53D8\u52A8\u6D41\u6C34"
+            }, new String[] {
+                "\u62C5\u4FDD\u54C1\u5212\u8F6C", "\u62C5\u4FDD\u54C1\u5212\u8F6C\u64A4\u5355", "\u5F53\u65E5\u5212\u8F6C\u59D4\u6258", "\u5212\u8F6C\u6D41\u6C34\u67E5\u8BE2 "
+            }, new String[] {
+                "\u65B0\u80A1\u7533\u8D2D", "\u914D\u53F7\u67E5\u8BE2", "\u4E2D\u7B7E\u67E5\u8BE2", "\u914D\u552E\u6743\u76CA\u67E5\u8BE2"
+            }, new String[] {
+                "\u94F6\u884C\u8F6C\u8BC1\u5238", "\u8BC1\u5238\u8F6C\u94F6\u884C", "\u8F6C\u8D26\u67E5\u8BE2", "\u94F6\u884C\u4F59\u989D"
+            }, new String[] {
+                "\u8D85\u65F6\u4FDD\u62A4 ", "\u4FEE\u6539\u4EA4\u6613\u5BC6\u7801", "\u5207\u6362\u8D26\u53F7"
+            }, new String[0]
+        });
+        extraChildNames = (new String[][] {
+            new String[] {
+                "\u5408\u7EA6\u67E5\u8BE2 ", "\u878D\u8D44\u8D1F\u503A\u660E\u7EC6", "\u878D\u5238\u8D1F\u503A\u660E\u7EC6"
+            }, new String[] {
+                "\u6807\u7684\u8BC1\u5238\u67E5\u8BE2 ", "\u53EF\u878D\u8D44\u6807\u7684", "\u53EF\u878D\u5238\u6807\u7684"
+            }
+        });
+    }
+    
+    @Override
+    public final void init()
+    {
+        screenId = 3050;
+        setContentView(R.layout.trademenu_expand_layout);
+        ((CustomTitle)findViewById(R.id.mainmenu_upbar)).setMiddleButtons(new MarginButtonClickListener(this));
+        // Without bank transfer support the bank transfer group is removed
+        if(!TransferMenu.isTransferEnabled())
+        {
+            int i1 = 0;
+            do
+            {
+            	if(i1 >= groupNames.length)
+                {
+                    i1 = -1;
+                    break;
+                }
+                if(groupNames[i1].equals("\u94F6\u8BC1\u8F6C\u8D26"))
+                {
+                    break;
+                }
+                i1++;
+            } while(true);
+            if(i1 != -1)
+            {
+                String as[] = groupNames;
+                String as1[][] = childNames;
+                groupNames = null;
+                childNames = null;
+                groupNames = new String[as.length - 1];
+                childNames = new String[as1.length - 1][];
+                int i2 = 0;
+                do
+                {
+                    if(i2 >= as.length)
+                    {
+                        break;
+                    }
+                    if(i2 != i1)
+                    {
+                        if(i2 > i1)
+                        {
+                            groupNames[i2 - 1] = as[i2];
+                            childNames[i2 - 1] = as1[i2];
+                        } else
+                        {
+                            groupNames[i2] = as[i2];
+                            childNames[i2] = as1[i2];
+                        }
+                    }
+                    i2++;
+                } while(true);
+            }
+        }
+        disabledIds = new HashSet();
+        headerView = View.inflate(this, R.layout.ui_custom_parent, null);
+        android.widget.AbsListView.LayoutParams layoutparams = new android.widget.AbsListView.LayoutParams(-1, -2);
+        headerView.setLayoutParams(layoutparams);
+        listView = (ExpandableListViewEx)findViewById(R.id.listview);
+        listView.setHeaderView(headerView);
+        groups = new ArrayList();
+        menuAdapter = new ExpandableMenuAdapter(this, this, groups);
+        listView.setAdapter(menuAdapter);
+        listView.setGroupIndicator(null);
+        listView.setOnHeaderClickListener(new CollapseGroupClickListener(this));
+        listView.setOnGroupCollapseListener(new GroupCollapseListener(this));
+        listView.setOnGroupExpandListener(new GroupExpandListener(this));
+        listView.setOnChildClickListener(new MarginChildClickListener(this));
+        for(int j = 0; j < groupNames.length; j++)
+        {
+            MenuGroup menugroup = new MenuGroup(groupNames[j], j);
+            groups.add(menugroup);
+            if(childNames[j] != null)
+            {
+                for(int k = 0; k < childNames[j].length; k++)
+                {
+                    menugroup.addChild(new MenuItem2(childNames[j][k], j * 100 + k));
+                }
+
+            }
+        }
+
+        listView.expandGroup(0);
+        listView.expandGroup(1);
+        if(!TradeLoginInfo.isShown && TradeLoginInfo.hasLoginInfo())
+        {
+            startScreen(TradeLoginInfo.class);
+        }
+    }
+    
+    @Override
+    public final boolean isDisabled(int i1)
+    {
+        return disabledIds.contains(Integer.valueOf(i1));
+    }
+
+    @Override
+    public final void handleAction(int i1)
+    {
+    }
+
+    @Override
+    public final void refresh()
+    {
+    }
+
+    @Override
+    public final void pause()
+    {
+    }
+
+    @Override
+    public final void handleResponse(Response response)
+    {
+        PacketRecord apacketrecord[] = response.getRecords();
+        if(apacketrecord!=null )
+        {
+            PacketRecord packetrecord = apacketrecord[0];
+            if(response.getTag()==0)
+            {
+                String s1 = PacketDecoder.decode(apacketrecord[0].getData());
+                PacketReader packetreader = PacketReader.parse(packetrecord.getData());
+                if(!packetreader.isOk())
+                {
+                    showMessage(packetreader.getMessage());
+                    return;
+                } else
+                {
+                    AppConfig2.lastRequestTime = System.currentTimeMillis();
+                    AppConfig2.lastTradeTime = System.currentTimeMillis();
+                    TradeLogin.sessionToken=packetreader.getString(0, "21010");
+                    TradeUtils.setBasePacket((new PacketReader(null)).put("21010", TradeLogin.sessionToken).put("1205", "13").put("1207", packetreader.getString(0, "1207")).put("1203", AccountDbHelper.clientInfo[0]).put("1005", packetreader.getString(0, "1005")).put("1016", packetreader.getString(0, "1016")).put("1030", TradeLogin.password).put("1750", "4"));
+                    TradeUtils.setExtraInfo(packetreader.getString(0, "1215"), packetreader.getString(0, "1216"));
+                    accountType = packetreader.getInt(0, "6012");
+                    TradeLogin.accountId = packetreader.getString(0, "1016");
+                    TradeLogin.customerId = packetreader.getString(0, "1005");
+                    FundRiskEvaluation2.field1350 = packetreader.getInt(0, "1350");
+                    FundRiskEvaluation2.field1671 = packetreader.getInt(0, "1671");
+                    FundMenu.field1336 = packetreader.getString(0, "1336");
+                    FundMenu.field1322 = packetreader.getString(0, "1322");
+                    FundMenu.field1393 = packetreader.getString(0, "1393");
+                    FundMenu.field1580 = packetreader.getString(0, "1580");
+                    FundMenu.field1337 = packetreader.getString(0, "1337");
+                    TransferQuiry.queryMode = packetreader.getString(0, "1403");
+                    if(TransferQuiry.queryMode == null)
+                    {
+                        TransferQuiry.queryMode = "1";
+                    }
+                    int j1 = packetreader.getInt(0, "1563");
+                    if(j1 != -1 && j1 != 0)
+                    {
+                        if(j1 == 1)
+                        {
+                            TransferMenu.flag1563 = true;
+                        }
+                    } else
+                    {
+                        TransferMenu.flag1563 = false;
+                    }
+                    if(packetreader.getInt(0, "1562") == 0)
+                    {
+                        TransferMenu.field1562 = 0;
+                    } else
+                    {
+                        TransferMenu.field1562 = 1;
+                    }
+                    TransferMenu.field1570 = packetreader.getString(0, "1570");
+                    StockOptionTables.defaultAccountName = packetreader.getString(0, "1831");
+                    MarginData.accountCode = packetreader.getString(0, "1755");
+                    MarginData.marketCode = packetreader.getString(0, "1756");
+                    StockOptionTables.defaultExchangeName = packetreader.getString(0, "1755");
+                    StockOptionTables.defaultStockName = packetreader.getString(0, "1756");
+                    HistoryQuiry.queryMode = packetreader.getString(0, "1402");
+                    if(HistoryQuiry.queryMode == null)
+                    {
+                        HistoryQuiry.queryMode = "1";
+                    }
+                    String s8= packetreader.getString(0, "1329");
+                    if(s8!= null && !AccountDbHelper.configVersion.equals(s8))
+                    {
+                        AccountDbHelper accountdbhelper= new AccountDbHelper(getApplication());
+                        accountdbhelper.close();
+                        AccountDbHelper.configVersion = s8;
+                        accountdbhelper.save(29);
+                        accountdbhelper.close();
+                    }
+                    String s9= packetreader.getString(0, "1331");
+                    if(s9!= null && s9.length() != 0)
+                    {
+                        // The row count is read from the raw reply's 21000 field
+                        int i1 = 0;
+                        int k1 = s1.indexOf("\u000121000=");
+                        if(k1!= -1)
+                        {
+                            k1 += "\u000121000=".length();
+                            int l1 = s1.indexOf("\u000121000=", k1) + "\u000121000=".length();
+                            int k4 = s1.indexOf("\u0001", l1);
+                            if(k4 != -1 && k4 > l1)
+                            {
+                                i1 = NumberUtils.toInt(s1.substring(l1, k4).trim());
+                            }
+                        }
+                        String as3[][] = new String[i1][3];
+                        for(int i4 = 0; i4 < i1; i4++)
+                        {
+                            as3[i4][0] = packetreader.getString(i4 + 1, "1021");
+                            as3[i4][1] = packetreader.getString(i4 + 1, "1019");
+                            as3[i4][2] = packetreader.getString(i4 + 1, "1394");
+                        }
+
+                        TradeUtils.stockTable = as3;
+                        TradeLogin.registerMode = false;
+                        TradeUtils.isReady = true;
+            			TradeState.mode = 0;
+                        clearScreenStack();
+                        if(accountType == 1)
+                        {
+                            TradeLogin.tradeMode = 0;
+                            TradeLogin.menuMode = 0;
+                            startScreen(TradeMenu.class);
+                            android.widget.Toast.makeText(this, "\u60A8\u5DF2\u7ECF\u6210\u529F\u5207\u6362\u5230\u666E\u901A\u4EA4\u6613", 0).show();
+                        } else if(accountType == 3)
+                        {
+                            TradeLogin.tradeMode = 2;
+                            TradeLogin.menuMode = 2;
+                            startScreen(StockOptionsMenu.class);
+                            android.widget.Toast.makeText(this, "\u60A8\u5DF2\u7ECF\u6210\u529F\u5207\u6362\u5230\u4E2A\u80A1\u671F\u6743\u4EA4\u6613", 0).show();
+                        }
+                        MarColVerify.positionsReady = false;
+                        finish();
+                        if(accountType == 1 && MarginData.positions != null)
+                        {
+                        	ArrayList list = new ArrayList();
+                        	for(j1 = 0; j1 < i1; j1++)
+                            {
+                                MarginPosition marginposition = new MarginPosition();
+                                marginposition.stockCode = packetreader.getString(j1 + 1, "1020");
+                                marginposition.accountId = TradeLogin.accountId;
+                                marginposition.marketType = packetreader.getString(j1 + 1, "1021");
+                                marginposition.holderAccount = packetreader.getString(j1 + 1, "1019");
+                                marginposition.seatNo = packetreader.getString(j1 + 1, "1394");
+                                marginposition.customerId = TradeLogin.customerId;
+                                marginposition.remark = "";
+                                marginposition.password = TradeLogin.password;
+                                list.add(marginposition);
+                            }
+
+                            MarginData.positions=list;
+                            MarColVerify.positionsReady = true;
+                        }
+                    } else
+                    {
+                        return;
+                    }
+                }
+            } else if(response.getTag() == 1)
+            {
+                PacketDecoder.decode(apacketrecord[0].getData());
+                PacketReader packetreader1 = PacketReader.parse(packetrecord.getData());
+                if(!packetreader1.isOk())
+                {
+                    showMessage(packetreader1.getMessage());
+                    return;
+                } else
+                {
+                    int l2 = packetreader1.getRowCount();
+                    if(l2 != 0)
+                    {
+                    	ArrayList arraylist1 = new ArrayList();
+                        for(int j3 = 0; j3 < l2; j3++)
+                        {
+                            MarginPosition marginposition1 = new MarginPosition();
+                            marginposition1.stockCode = packetreader1.getString(j3, "1020");
+                            marginposition1.accountId = packetreader1.getString(j3, "1016");
+                            marginposition1.marketType = packetreader1.getString(j3, "1021");
+                            marginposition1.holderAccount = packetreader1.getString(j3, "1019");
+                            marginposition1.seatNo = packetreader1.getString(j3, "1394");
+                            marginposition1.customerId = packetreader1.getString(j3, "1005");
+                            marginposition1.remark = packetreader1.getString(j3, "1059");
+                            marginposition1.password = TradeLogin.password;
+                            arraylist1.add(marginposition1);
+                        }
+
+                        MarginData.positions=arraylist1;
+                        MarColVerify.positionsReady = true;
+                        startScreen(MarColTransfer.class);
+                        return;
+                    } else
+                    {
+                        showMessage("\u7F51\u7EDC\u8FDE\u63A5\u8D85\u65F6\u8BF7\u91CD\u8BD5......");
+                        return;
+                    }
+                }
+            }
+        }
+    }
+    
+    @Override
+    public final void resume()
+    {
+    }
+
+    public final void showSwitchAccountDialog()
+    {
+        (new android.app.AlertDialog.Builder(this)).setIcon(R.drawable.alert_dialog_icon).setTitle("\u4f60\u786e\u5b9a\u66f4\u6362\u8d26\u53f7\uff1f").setPositiveButton(R.string.confirm, new LogoutDialogClickListener(this)).setNegativeButton(R.string.cancel, new CancelDialogClickListener(this)).show();
+    }
+    
+    @Override
+    public final void createOptionsMenu(Menu menu)
+    {
+    }
+    
+}

@@ -1,0 +1,84 @@
+package com.android.dazhihui.trade;
+
+import android.view.Menu;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.dazhihui.AppConfig2;
+import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.net.Request;
+import com.android.dazhihui.net.Response;
+import com.android.dazhihui.trade.service.PacketDecoder;
+import com.android.dazhihui.trade.service.PacketItem;
+import com.shanxizq.dzh.R;
+
+/**
+ * Sends one query built from the current account's two stored values and shows the returned string
+ * as text.
+ */
+public class ServiceInfo extends WindowsManager {
+	private AccountDbHelper accountStore;
+	/**
+	 * Static, so the last result is shared by all instances and outlives this screen.
+	 */
+	private static String queryResult;
+	private TextView resultView;
+
+	@Override
+	public final void initView() {
+		accountStore = new AccountDbHelper(this);
+		this.screenId = 3083;
+		setContentView(R.layout.trade_text);
+		this.resultView = ((TextView) findViewById(R.id.show));
+		this.resultView.setTextSize(20.0F);
+		this.resultView.setTextColor(-1);
+		PacketDecoder decoder = new PacketDecoder(32);
+		// Uses row accountIndex of mobileAccounts, writing column 0 then column 1. The index must
+		// be inside the array.
+		decoder.writeString(AccountDbHelper.mobileAccounts[AppConfig2.accountIndex][0]);
+		decoder.writeString(AccountDbHelper.mobileAccounts[AppConfig2.accountIndex][1]);
+
+		// Item id 1903 is the id onResponse checks for on the reply.
+		PacketItem[] arrayOfPacketItem = { new PacketItem(1903, decoder.toBytes()) };
+		this.sendRequest(new Request(arrayOfPacketItem, 1904, screenId));
+	}
+
+	@Override
+	public final void onProgress(int progress) {
+	}
+
+	@Override
+	public final void onMenuCreated(Menu menu) {
+	}
+
+	@Override
+	public final void onResponse(Response response) {
+		PacketItem[] items = response.getItems();
+		if (items == null) {
+			Toast toast = Toast.makeText(this, "读取失败", 0);
+			toast.setGravity(17, 0, 0);
+			toast.show();
+		} else {
+			PacketItem item = items[0];
+			// Only the first item is examined. Replies whose first item is not 1903 are ignored
+			// silently.
+			if (item.getId() != 1903)
+				return;
+			PacketDecoder decoder = new PacketDecoder(item.getData());
+			queryResult = decoder.readString();
+			this.resultView.setText(queryResult);
+		}
+	}
+
+	@Override
+	public final void onPauseScreen() {
+	}
+
+	@Override
+	public final void onStopScreen() {
+	}
+
+	@Override
+	public final void onDestroyScreen() {
+	}
+}

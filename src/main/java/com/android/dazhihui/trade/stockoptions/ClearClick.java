@@ -1,0 +1,17 @@
+package com.android.dazhihui.trade.stockoptions;
+
+import android.view.View;
+
+final class ClearClick implements View.OnClickListener {
+    final StockOptionsWithStocksEntrust entrust;
+
+    ClearClick(StockOptionsWithStocksEntrust entrust) {
+        this.entrust = entrust;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        // Delegates wholly to the entrust screen; this listener keeps no state.
+        StockOptionsWithStocksEntrust.access$600(this.entrust);
+    }
+}

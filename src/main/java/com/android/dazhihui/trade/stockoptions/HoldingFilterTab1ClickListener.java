@@ -1,0 +1,22 @@
+package com.android.dazhihui.trade.stockoptions;
+
+import android.view.View;
+
+/** Filter tab click (selectedIndex=1). */
+final class HoldingFilterTab1ClickListener implements View.OnClickListener {
+    final StockOptionsPropertyHolding holding;
+    HoldingFilterTab1ClickListener(StockOptionsPropertyHolding holding) {
+        this.holding = holding;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Index 1 goes with dollarButton, which turns red (-65536) while rmbButton and hkButton
+        // turn white (-1).
+        holding.selectedIndex = 1;
+        holding.requestFunds();
+        holding.dollarButton.setTextColor(-65536);
+        holding.rmbButton.setTextColor(-1);
+        holding.hkButton.setTextColor(-1);
+    }
+}

@@ -1,0 +1,22 @@
+package com.android.dazhihui.trade.stockoptions;
+
+import android.view.View;
+
+/** Filter tab click (selectedIndex=2). */
+final class HoldingFilterTab2ClickListener implements View.OnClickListener {
+    final StockOptionsPropertyHolding holding;
+    HoldingFilterTab2ClickListener(StockOptionsPropertyHolding holding) {
+        this.holding = holding;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Index 2 goes with hkButton, which turns red (-65536) while rmbButton and dollarButton
+        // turn white (-1).
+        holding.selectedIndex = 2;
+        holding.requestFunds();
+        holding.hkButton.setTextColor(-65536);
+        holding.rmbButton.setTextColor(-1);
+        holding.dollarButton.setTextColor(-1);
+    }
+}

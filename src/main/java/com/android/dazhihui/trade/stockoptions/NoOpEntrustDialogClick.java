@@ -1,0 +1,18 @@
+package com.android.dazhihui.trade.stockoptions;
+
+import android.content.DialogInterface;
+
+final class NoOpEntrustDialogClick implements DialogInterface.OnClickListener {
+    final StockOptionsEntrust entrust;
+
+    NoOpEntrustDialogClick(StockOptionsEntrust entrust) {
+        this.entrust = entrust;
+    }
+
+    /**
+     * Does nothing on click; any dismissal is left to the dialog.
+     */
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}

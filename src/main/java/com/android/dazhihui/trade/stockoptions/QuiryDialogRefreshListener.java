@@ -1,0 +1,16 @@
+package com.android.dazhihui.trade.stockoptions;
+
+import android.content.DialogInterface;
+
+final class QuiryDialogRefreshListener implements DialogInterface.OnClickListener {
+    final StockOptionsQuiry quiry;
+    QuiryDialogRefreshListener(StockOptionsQuiry quiry) {
+        this.quiry = quiry;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Only the dialog state is reset; unlike the OK listener, nothing is reloaded.
+        StockOptionsQuiry.resetDialogState(this.quiry);
+    }
+}

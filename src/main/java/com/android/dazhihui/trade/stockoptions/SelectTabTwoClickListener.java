@@ -1,0 +1,24 @@
+package com.android.dazhihui.trade.stockoptions;
+
+import android.view.View;
+
+import com.shanxizq.dzh.R;
+
+final class SelectTabTwoClickListener implements View.OnClickListener {
+    final StockOptionsQuiry quiry;
+
+    SelectTabTwoClickListener(StockOptionsQuiry quiry) {
+        this.quiry = quiry;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The backgrounds switch on every tap, but refresh runs only when pageNo actually changes.
+        quiry.rguButton.setBackgroundResource(R.drawable.button_down);
+        quiry.rgouButton.setBackgroundResource(R.drawable.button_up);
+        if (quiry.pageNo != 2) {
+            quiry.pageNo = 2;
+            quiry.refresh();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.android.dazhihui.trade.stockoptions;
+
+import android.view.View;
+
+final class ShowDialogZeroClickListener implements View.OnClickListener {
+    final StockOptionsQuiry quiry;
+    ShowDialogZeroClickListener(StockOptionsQuiry quiry) {
+        this.quiry = quiry;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Shows dialog 0.
+        quiry.showDialog(0);
+    }
+}

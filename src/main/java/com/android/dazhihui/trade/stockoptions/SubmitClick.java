@@ -1,0 +1,17 @@
+package com.android.dazhihui.trade.stockoptions;
+
+import android.view.View;
+
+final class SubmitClick implements View.OnClickListener {
+    final StockOptionsWithStocksEntrust entrust;
+
+    SubmitClick(StockOptionsWithStocksEntrust entrust) {
+        this.entrust = entrust;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        // This click only clears the form inputs; it sends nothing itself.
+        this.entrust.clearInputs();
+    }
+}
