@@ -40,7 +40,7 @@ import com.android.dazhihui.util.AppUtil;
 import com.android.dazhihui.util.PacketHandler;
 import com.android.dazhihui.trade.ProtectorServe;
 import com.android.dazhihui.trade.service.PacketDecoder;
-import com.android.dazhihui.trade.service.RecordInfo;
+import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeMonitor;
 import com.android.dazhihui.view.BrowserScreen;
 import com.android.dazhihui.view.BulletScreen;
@@ -70,7 +70,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
     private boolean created;
     protected int mode;
     
-    public int windowId;
+    public int screenId;
     
     private int flashFrame = 0;  
     private int flashTick = 0; 
@@ -137,14 +137,14 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	{
 	        if (AppConfig2.connection==null)
 	        	return ;
-	        AppConfig2.connection.enqueue(req);
+	        AppConfig2.connection.send(req);
 	}
 	
 	public static void pushDirect(Request req)
 	{
 	        if (AppConfig2.connection==null)
 	        	return ;
-	        AppConfig2.connection.sendDirect(req);
+	        AppConfig2.connection.send(req);
 	}	
 	
 	/**
@@ -198,7 +198,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	    	   WindowsManager app = (WindowsManager)AppConfig2.windows.elementAt(i);
               if(app.isFinishing())
             	  continue;
-	    	   if(app.windowId==id)
+	    	   if(app.screenId==id)
 	    	   {
 	    		   app.finish();
 	    		   break;
@@ -221,7 +221,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	    	for(int i=0;i<size;i++)
 		    {
 		    	WindowsManager app = (WindowsManager)AppConfig2.windows.elementAt(i);
-                if(app.isFinishing()||app.windowId==1000)
+                if(app.isFinishing()||app.screenId==1000)
                	   continue;
                 app.finish();
                 size--;
@@ -241,8 +241,8 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 			 
 			 else if(AppConfig2.connection!=null)
 			 {				
-				 RecordInfo record = new RecordInfo(PacketDecoder.encode(""));	 
-			 	 RecordInfo[] records={record};		 	
+				 PacketRecord record = new PacketRecord(PacketDecoder.encode(""));	 
+			 	 PacketRecord[] records={record};		 	
 			 	 Request request= new Request(records,21000,111111);
 			 	 
 	                 AppConfig2.connection.send(request,111111);
@@ -302,14 +302,14 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	 * 进入方法：onCreate时
 	 * </p>
 	 */
-	public abstract void initViews();
+	public abstract void initView();
 	
 	/**
 	 * <p>
 	 * 菜单操作时
 	 * </p>
 	 */
-	public abstract void onMenuSelected(int menuId);
+	public abstract void onProgress(int menuId);
 	
     /**
      * <p>
@@ -347,7 +347,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	 * 参阅 inflateMenu(int resourceId, Menu instance)
 	 * </p>
 	 */
-	public abstract void buildMenu(Menu menu);
+	public abstract void onMenuCreated(Menu menu);
 	
 	/**
 	 * <p>当有触屏事件发生时</p>
@@ -494,7 +494,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				menuDialog.dismiss();
-				onMenuSelected(position);
+				onProgress(position);
 				menuDialog = null;
 			}
 		});
@@ -541,7 +541,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 		popupGrid.setNumColumns(i);	
 	}
 	
-	public abstract void loadData();
+	public abstract void onPauseScreen();
 	
 	/**
 	 * <p>
@@ -598,30 +598,27 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	            	if (response.status == 302 || response.status == 301)
 	                {   
 	            		//重新发送包
-	                	Request request= new Request(response.packetIds,response.getSequence(), windowId);
+	                	Request request= new Request(response.packetIds,response.getSequence(), screenId);
 	                	sendWithProgress(request,true);
 	            	}
 	            	
 					data = response.getData(2207);
 					byte[] data2 = null;
-					if (data != null)
+					if (data != null && flashIndex != null)
 					{
-						if(flashIndex ==null){
-							return ;
-						}
 						PacketReader reader = new PacketReader(data);
 						
-						int count = reader.readCount();
+						int count = reader.readShort();
 						FlashIndex.setCount(count);
-						AppUtil.debug("flashcount = "+ count);
+						AppUtil.log("flashcount = "+ count);
 						for (int i = 0; i < count; i++)
 						{
 							String name = reader.readString();
 							int color = reader.readInt();
-							int window = reader.readId();
-							int group = reader.readId();
-							int index = reader.readId();
-							AppUtil.debug(name+" "+color +" "+window+" "+group+" "+index );
+							int window = reader.readInt();
+							int group = reader.readInt();
+							int index = reader.readInt();
+							AppUtil.log(name+" "+color +" "+window+" "+group+" "+index );
 							flashIndex.addItem(name, color, window, group, index, i);
 						}
 					}
@@ -631,10 +628,10 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 					{
 						PacketReader reader = new PacketReader(data2);
 						
-		                AppConfig2.warningId = reader.readId();
+		                AppConfig2.warningId = reader.readInt();
 		                
 		                DataCache db = new DataCache(this);
-		                db.put("WARNING_ID", AppConfig2.warningId);
+		                db.putInt("WARNING_ID", AppConfig2.warningId);
 		                db.close();
 						
 		            	String s1 = reader.readString();  
@@ -657,7 +654,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 							PacketReader reader = new PacketReader(data3);
 							
 				            String pn = reader.readString();
-				            String  userId = Integer.toString(reader.readId());
+				            String  userId = Integer.toString(reader.readInt());
 				            if(pn.length() == 11  && userId.length() >= 2){
 				                AppConfig2.phoneNumber = pn; 
 				                AppConfig2.userId = userId;
@@ -680,17 +677,17 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 							{
 								PacketReader reader = new PacketReader(data);
 								
-					            int temp = reader.readId();
+					            int temp = reader.readInt();
 					            if(AppConfig2.stockPondId != temp)
 					            {
 					            	AppConfig2.stockPondId = temp;
 					            	DataCache db = new DataCache(this);
-					                db.put("STOCKPOND_ID",AppConfig2.stockPondId);
+					                db.putInt("STOCKPOND_ID",AppConfig2.stockPondId);
 					                db.close();
                     
 					                reader.readString();
 					                
-					                int temp1 = reader.readCount();
+					                int temp1 = reader.readShort();
 					                pondGroup = temp1 / 100;
 					                pondIndex = temp1 % 10;
 					                pondGroup--;
@@ -767,7 +764,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	 * 调用时机: onDestroy时
 	 * </p>
 	 */
-	public abstract void releaseResources();	
+	public abstract void onStopScreen();	
 	
 	/**
 	 * @param index 下标
@@ -794,25 +791,25 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	  */
  public final void handlePacket(Response response){
 		
-		if(AppConfig2.pushMode == 1 && !(this instanceof StockInfoScreen))
+		push: if(AppConfig2.pushMode == 1 && !(this instanceof StockInfoScreen))
 		{
 			byte[] data = response.getData(2602);
 			if(data!=null && data.length>0)
 			{
 				PacketReader reader = new PacketReader(data);
-				int totalNum = reader.readCount();
+				int totalNum = reader.readShort();
 				
-				int c2 = reader.readCount();  
-				AppUtil.debug("totalNum = "+totalNum + ""+ c2 + "; Globe.StockInfo_Index = " + AppConfig2.stockInfoIndex );
+				int c2 = reader.readShort();  
+				AppUtil.log("totalNum = "+totalNum + ""+ c2 + "; Globe.StockInfo_Index = " + AppConfig2.stockInfoIndex );
 				
 				if(totalNum==0){
-					return;
+					break push;
 				}
 				
 				if(AppConfig2.stockInfoIndex == -1){
 					
 					if(AppConfig2.lastStockInfoId==c2)
-						return ;
+						break push;
 					
 					else
 						AppConfig2.lastStockInfoId=c2;
@@ -821,11 +818,11 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 				String[] sTmp = reader.readStrings();  
 				for(int i = sTmp.length - 1;i>=0;i--)
 				{
-					AppUtil.debug("sTmp[j] = " + sTmp[i]);
+					AppUtil.log("sTmp[j] = " + sTmp[i]);
 					sTmp[i]= AppUtil.convert(sTmp[i]);
 				}												
 				stockInfoTitle= sTmp[0];
-				showDialog(1);
+				showDialog(2602);
 				
 			}
 				
@@ -994,8 +991,8 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 		
 		flashTick++;
 		flashFrame = (flashTick/40)% FlashIndex.getCount();
-		flashIndex.setId(flashFrame);
-		flashIndex.refresh();
+		flashIndex.setFrame(flashFrame);
+		flashIndex.invalidate();
 			
 	}
 	
@@ -1006,7 +1003,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	 */
 	public final void updateRefreshInterval()
 	{
-		if (windowId == 1000)
+		if (screenId == 1000)
 		{
 			if (refreshSeconds != AppConfig2.refreshNormal)
 			{
@@ -1015,7 +1012,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 				refreshCounter = 0;
 			}
 		}
-		else if (windowId >= 6000 && windowId <= 6999)
+		else if (screenId >= 6000 && screenId <= 6999)
 		{
 			if (refreshSeconds != AppConfig2.refreshNormal)
 			{
@@ -1024,7 +1021,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 				refreshCounter = 0;
 			}
 		}
-		else if (windowId == 1100)
+		else if (screenId == 1100)
 		{
 			if (refreshSeconds != AppConfig2.refreshIndex)
 			{
@@ -1033,7 +1030,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 				refreshCounter = 0;
 			}
 		}
-		else if ((windowId >= 2000 && windowId <= 2099))
+		else if ((screenId >= 2000 && screenId <= 2099))
 		{
 			if (refreshSeconds != AppConfig2.refreshStockList)
 			{
@@ -1042,7 +1039,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 				refreshCounter = 0;
 			}
 		}
-		else if (windowId >= 2100 && windowId <= 2199)
+		else if (screenId >= 2100 && screenId <= 2199)
 		{
 			if (refreshSeconds != AppConfig2.refreshTrade)
 			{
@@ -1051,7 +1048,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 				refreshCounter = 0;
 			}
 		}
-		else if (windowId == 1110 || windowId == 1200)
+		else if (screenId == 1110 || screenId == 1200)
 		{
 			if (refreshSeconds != AppConfig2.refreshMarket)
 			{
@@ -1060,7 +1057,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 				refreshCounter = 0;
 			}
 		}
-		else if (windowId >= 20000 && windowId <= 21000)
+		else if (screenId >= 20000 && screenId <= 21000)
 		{
 			if (refreshSeconds != AppConfig2.refreshMarket)
 			{
@@ -1069,7 +1066,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 				refreshCounter = 0;
 			}
 		}
-		else if (windowId >= 5200)
+		else if (screenId >= 5200)
 		{
 			if (refreshSeconds != AppConfig2.refreshMarket)
 			{
@@ -1133,7 +1130,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
         	
         }
 		
-		initViews();
+		initView();
 
 		if (exitFlag)
 		{
@@ -1221,20 +1218,20 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 		      .setPositiveButton(R.string.more, new DialogInterface.OnClickListener() {
 		       public void onClick(DialogInterface dialog, int whichButton) 
 		       {
-		    	   removeDialog(1);
+		    	   removeDialog(2602);
 		    	   startScreen(StockInfoScreen.class);
 		        }})
 		      .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 		       public void onClick(DialogInterface dialog, int whichButton) 
 		       {	     
-		    	   removeDialog(1);
+		    	   removeDialog(2602);
 		       }
 		      })
 		      .setOnCancelListener(
 		                      new DialogInterface.OnCancelListener() {
 
 		            public void onCancel(DialogInterface dialogInterface) {
-		            	removeDialog(1);
+		            	removeDialog(2602);
 		            }
 		})
 		.create();
@@ -1244,7 +1241,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		buildMenu(menu);		
+		onMenuCreated(menu);		
 		return super.onCreateOptionsMenu(menu);
 	}
 	
@@ -1254,7 +1251,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 		AppUtil.log(toString() ,"destroy windowsmannager");
 		super.onDestroy();
 		
-		releaseResources();
+		onStopScreen();
 		
 		if(progress != null)
 		{
@@ -1264,7 +1261,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 		
 		if (!(this instanceof BulletScreen) && !(this instanceof InitScreen))
         {
-			if ((this instanceof MainMenuScreen) || AppConfig2.windows.size() <= 1)
+			if (AppConfig2.connection != null && ((this instanceof MainMenuScreen) || AppConfig2.windows.size() <= 1))
 	        {
 				AppConfig2.connection.disconnect();
 				AppConfig2.connection.stop();
@@ -1355,7 +1352,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		super.onOptionsItemSelected(item);
-		onMenuSelected(item.getItemId());
+		onProgress(item.getItemId());
 		return true;
 	}
 	
@@ -1379,6 +1376,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 		super.onResume();	
 
 		AppUtil.log(toString() , "resume windowsmannager");
+		current = this;
 
 		if (!created)
 		{
@@ -1449,20 +1447,20 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	 */
 	public final void sendHeartbeat()
 	{
-		AppUtil.debug("send Heart");
-		Request request = new Request(windowId);
+		AppUtil.log("send Heart");
+		Request request = new Request(screenId);
 		sendWithProgress(request,false);
 	}
 	
 	 public final void sendStockInfoRequest()
 		{
-		 	    AppUtil.debug("Globe.StockInfo_Index = " + AppConfig2.stockInfoIndex);
+		 	    AppUtil.log("Globe.StockInfo_Index = " + AppConfig2.stockInfoIndex);
 		 		Packet d = new Packet(2602);
 				d.writeString("");
 				d.writeInt(0);
 				d.writeInt(AppConfig2.stockInfoIndex);
 				d.writeInt(AppConfig2.stockInfoChannel);
-				Request request = new Request(d, windowId);
+				Request request = new Request(d, screenId);
 				 
 		 		sendWithProgress(request,false);
 		 		d.release();
@@ -1470,12 +1468,12 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	 
 	 public final void sendPhoneRequest(){
 		 Packet d = new Packet(2945);	                        
-		 Request request = new Request(d, windowId);	 
+		 Request request = new Request(d, screenId);	 
 		 sendWithProgress(request,false);
 		 d.release();
 	 }
 	 
-		 public final void sendLoginRequest(){
+		 public final void sendInitRequest(){
 		
 			 int i=0;
 			 String rr=null;
@@ -1492,7 +1490,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 				Packet d = new Packet(2948);	                        
 				d.writeByte(2);
 				d.writeString(rr);
-				Request request = new Request(d, windowId);	 
+				Request request = new Request(d, screenId);	 
 				sendWithProgress(request,false);
 				d.release();
 				}

@@ -1,0 +1,105 @@
+package com.android.dazhihui.view;
+
+import java.util.Random;
+
+import android.app.ProgressDialog;
+import android.view.Menu;
+import android.webkit.WebView;
+
+import com.android.dazhihui.AppConfig;
+import com.android.dazhihui.AppConfig2;
+import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.net.Response;
+import com.android.dazhihui.storage.DataCache;
+import com.shanxizq.dzh.R;
+
+/**
+ * The launcher: reads the saved settings back, logs this device in with its random code (2948)
+ * and moves on to the main menu.
+ */
+public class InitScreen extends WindowsManager
+{
+	@Override
+	public void initView()
+	{
+		setContentView(R.layout.init_layout);
+		AppConfig.webLoader = new ProgressDialog(this);
+		WebView web = (WebView) findViewById(R.id.init_web);
+		web.setWebViewClient(new InitScreenWebViewClient(this));
+		web.setWebChromeClient(new InitScreenChromeClient(this));
+		web.loadData(getString(R.string.init_page), "text/html; charset=utf-8", "utf-8");
+
+		DataCache db = new DataCache(this);
+		AppConfig2.userId = db.getString("USER_ID", "");
+		AppConfig2.phoneNumber = db.getString("PHONE_NUMBER", "");
+		AppConfig2.warningId = db.getInt("WARNING_ID", 0);
+		AppConfig2.stockPondId = db.getInt("STOCKPOND_ID", 0);
+		AppConfig.infoAutoShow = db.getInt("INFO_AUTO_SHOW", AppConfig.infoAutoShow);
+		AppConfig.tableF10 = db.getInt("TABLE_F10", AppConfig.tableF10);
+		AppConfig.firstView = db.getInt("FIRST_VIEW", AppConfig.firstView);
+		AppConfig.messageBoxChoice = db.getInt("MESSAGEBOX_CHOICE", AppConfig.messageBoxChoice);
+		AppConfig.timeRank = db.getInt("TIME_RANK", AppConfig.timeRank);
+		AppConfig.timeMinute = db.getInt("TIME_MINUTE", AppConfig.timeMinute);
+		AppConfig.timeKline = db.getInt("TIME_KLINE", AppConfig.timeKline);
+		AppConfig2.randomCode = db.getString("RANDOM_CODE", "");
+		if (AppConfig2.randomCode.length() != 33)
+		{
+			StringBuilder code = new StringBuilder();
+			Random random = new Random();
+			while (code.length() < 33)
+				code.append(random.nextInt(10));
+			AppConfig2.randomCode = code.toString();
+			db.put("RANDOM_CODE", AppConfig2.randomCode);
+		}
+		db.close();
+
+		if (AppConfig2.userId.length() >= 2)
+			onInitDone();
+		else
+			sendInitRequest();
+	}
+
+	/** This device is known to the server: on to the main menu. */
+	public void onInitDone()
+	{
+		startScreen(MainMenuScreen.class);
+		finishInit();
+	}
+
+	public void finishInit()
+	{
+		AppConfig.webLoader.dismiss();
+		finish();
+	}
+
+	@Override
+	public void onProgress(int menuId)
+	{
+	}
+
+	@Override
+	public void onMenuCreated(Menu menu)
+	{
+	}
+
+	@Override
+	public void onResponse(Response packet)
+	{
+	}
+
+	@Override
+	public void onPauseScreen()
+	{
+	}
+
+	@Override
+	public void onStopScreen()
+	{
+	}
+
+	@Override
+	public void onNetworkError()
+	{
+		showInfo(getString(R.string.net_error));
+	}
+}

@@ -1,0 +1,52 @@
+package com.android.dazhihui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.android.dazhihui.view.InitScreen;
+
+/**
+ * Starts the program as its launcher does, against the stand-in server, and prints each screen
+ * it reaches with the texts on it. Run it with the README's start command.
+ */
+public class AppLauncher extends StandInTest
+{
+	@Test
+	public void start() throws Exception
+	{
+		Activity screen = Robolectric.buildActivity(InitScreen.class).setup().get();
+		while (screen != null)
+		{
+			Activity shown = screen;
+			pump(500);
+			StringBuilder texts = new StringBuilder();
+			collect(shown.getWindow().getDecorView(), texts);
+			System.out.println("== " + shown.getClass().getSimpleName() + texts);
+			Intent next = shadowOf(shown).getNextStartedActivity();
+			screen = next == null ? null : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+		}
+	}
+
+	private static void collect(View v, StringBuilder out)
+	{
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			out.append("\n   ").append(((TextView) v).getText());
+		if (v instanceof AdapterView)
+			for (int i = 0; i < ((AdapterView<?>) v).getCount(); i++)
+				out.append("\n   ").append(((AdapterView<?>) v).getItemAtPosition(i));
+		else if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+}
