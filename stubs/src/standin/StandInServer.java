@@ -6,7 +6,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -33,10 +32,14 @@ public class StandInServer
 	final List<String[]> indexes = new ArrayList<String[]>();
 	final List<String> infos = new ArrayList<String>();
 	private final Map<String, Integer> devices = new HashMap<String, Integer>();
+	/** Where the data files are: stubs/data under the folder the program runs in. */
+	static final String DATA = "stubs/data";
+	final TradeDesk desk;
 
 	public StandInServer(int port) throws IOException
 	{
 		load();
+		desk = new TradeDesk();
 		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 		Thread t = new Thread(this::accept, "stand-in");
 		t.setDaemon(true);
@@ -62,14 +65,20 @@ public class StandInServer
 			out.close();
 	}
 
+	/** The lines of a data file in stubs/data, split at '|', without comments. */
+	static List<String[]> data(String name) throws IOException
+	{
+		List<String[]> lines = new ArrayList<String[]>();
+		for (String line : new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(DATA, name)), StandardCharsets.UTF_8).split("\n"))
+			if (!line.trim().isEmpty() && !line.startsWith("#"))
+				lines.add(line.trim().split("\\|", -1));
+		return lines;
+	}
+
 	private void load() throws IOException
 	{
-		InputStream in = StandInServer.class.getResourceAsStream("/market.txt");
-		if (in == null)
-			in = new java.io.FileInputStream("stubs/data/market.txt");
-		for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n"))
+		for (String[] f : data("market.txt"))
 		{
-			String[] f = line.trim().split("\\|");
 			if (f[0].equals("index"))
 				indexes.add(new String[] { f[1], f[2], f[3] });
 			else if (f[0].equals("info"))
@@ -118,7 +127,12 @@ public class StandInServer
 					in.readFully(data);
 					request.add(new Record(type, data));
 				}
-				List<Record> reply = kind == 0 ? quote(request) : new ArrayList<Record>();
+				List<Record> reply = new ArrayList<Record>();
+				if (kind == 0)
+					reply = quote(request);
+				else if (kind == 21000)
+					for (Record r : request)
+						reply.add(new Record(r.type, desk.answer(r.data)));
 				write(out, kind, seq, screenId, reply);
 			}
 		}

@@ -121,12 +121,12 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 		lastStarted = this;
 	}
 	
-	public static void start(Context context, Class<?> target)
+	public static void startScreen(Context context, Class<?> target)
 	{		
 		context.startActivity(new Intent(context, target));
 	}
 	
-	public static void start(Context context, Class<?> target, Bundle extras)
+	public static void startScreen(Context context, Class<?> target, Bundle extras)
 	{
 		Intent intent = new Intent(context, target);
 		intent.putExtras(extras);
@@ -357,7 +357,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	{		
 	}
 	
-	public final void sendWithDialog(Request request, int requestId){
+	public final void sendRequest(Request request, int requestId){
 		
 		if(!isNetworkAvailable()){
 			 new Exception("Network is not Avail");
@@ -503,7 +503,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 			.setTitle(title).setView(contentView).show();
 	}
 
-	public final void sendWithOptionalDialog(boolean dialog, Request request, int requestId)
+	public final void sendRequest(boolean dialog, Request request, int requestId)
 	{
 		if(!isNetworkAvailable()){
 			 new Exception("Network is not Avail");
@@ -736,7 +736,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	 * @param text
 	 */
 	
-	public final void showInfo(String text)
+	public final void showMessage(String text)
 	{
 		new AlertDialog.Builder(this)
 			.setTitle(R.string.warn)
@@ -895,6 +895,28 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	}
 	
 	public void onPopupIndex(int index){}
+	
+	/** Stops resending this request as the screen's auto-refresh. */
+	public final void cancelRequest(Request request)
+	{
+		if (currentRequest == request)
+			currentRequest = null;
+	}
+	
+	/** TableLayout: more rows wanted before (2) or after (3) those held. */
+	public void requestMoreRows(int appendMode){}
+	
+	/** TableLayout: the header of this column was tapped. */
+	public void sortByColumn(int column){}
+	
+	/** TableLayout: the summary row was tapped. */
+	public void onSummaryRowClicked(){}
+	
+	/** TableLayout: a row was chosen. */
+	public void onRowSelected(){}
+	
+	/** CustomTitle: the title, or its icon, was tapped. */
+	public void handleTitleClick(){}
 	
 	
 	/**

@@ -100,6 +100,6 @@ public class InitScreen extends WindowsManager
 	@Override
 	public void onNetworkError()
 	{
-		showInfo(getString(R.string.net_error));
+		showMessage(getString(R.string.net_error));
 	}
 }

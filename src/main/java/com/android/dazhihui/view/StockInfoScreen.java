@@ -64,6 +64,6 @@ public class StockInfoScreen extends WindowsManager
 	@Override
 	public void onNetworkError()
 	{
-		showInfo(getString(R.string.net_error));
+		showMessage(getString(R.string.net_error));
 	}
 }

@@ -222,8 +222,8 @@ public final class TradeUtils{
 		// still returned to the caller.
 		if(PacketReader.getCachedValue("21010") == null){
 			TradeMenu.clearTradeSession();
-			WindowsManager.getInstance().showMessage("　　数据异常,请重新登录");
-			WindowsManager.getInstance().closeTrade();
+			WindowsManager.current().showMessage("　　数据异常,请重新登录");
+			WindowsManager.current().closeTrade();
 			failure = true;
 		}
 		if(failure){
@@ -247,7 +247,7 @@ public final class TradeUtils{
 			data.put("2315","1");
 		}
 		else{
-			WindowsManager.getInstance().showMessage("　　登录状态错误，请退出委托后重新登录！");
+			WindowsManager.current().showMessage("　　登录状态错误，请退出委托后重新登录！");
 		}
 		return data;
 	}
