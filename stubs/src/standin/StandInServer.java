@@ -35,6 +35,7 @@ public class StandInServer
 	/** Where the data files are: stubs/data under the folder the program runs in. */
 	static final String DATA = "stubs/data";
 	final TradeDesk desk;
+	private volatile int busy;
 
 	public StandInServer(int port) throws IOException
 	{
@@ -133,7 +134,13 @@ public class StandInServer
 				else if (kind == 21000)
 					for (Record r : request)
 						reply.add(new Record(r.type, desk.answer(r.data)));
-				write(out, kind, seq, screenId, reply);
+				if (kind == 0 && busy > 0)
+				{
+					busy--;
+					write(out, kind, seq, screenId, 302, new ArrayList<Record>());
+				}
+				else
+					write(out, kind, seq, screenId, 200, reply);
 			}
 		}
 		catch (IOException e)
@@ -142,7 +149,7 @@ public class StandInServer
 		}
 	}
 
-	static void write(DataOutputStream out, int kind, int seq, int screenId, List<Record> records) throws IOException
+	static void write(DataOutputStream out, int kind, int seq, int screenId, int status, List<Record> records) throws IOException
 	{
 		synchronized (out)
 		{
@@ -153,7 +160,7 @@ public class StandInServer
 			out.writeShort(kind);
 			out.writeInt(seq);
 			out.writeInt(screenId);
-			out.writeShort(200);
+			out.writeShort(status);
 			out.writeShort(records.size());
 			for (Record r : records)
 			{
@@ -165,13 +172,19 @@ public class StandInServer
 		}
 	}
 
+	/** Answers the next n quote requests with status 302 (busy: ask again), as an overloaded server does. */
+	public void busy(int n)
+	{
+		busy = n;
+	}
+
 	/** Sends one quote packet to every client now, as the server's operator does. */
 	public void push(int type, Body body) throws IOException
 	{
 		List<Record> records = new ArrayList<Record>();
 		records.add(new Record(type, body.bytes()));
 		for (DataOutputStream out : clients)
-			write(out, 0, 0, 0, records);
+			write(out, 0, 0, 0, 200, records);
 	}
 
 	/** Adds a commentary title; it is pushed to every client as the newest (2602). */

@@ -27,6 +27,7 @@ public class AppConfig2
 
 	public static int warningId, stockPondId, pushMode = 1, stockInfoIndex = -1, lastStockInfoId, stockInfoChannel;
 	public static String phoneNumber = "", userId = "", noticeText = "", randomCode = "";
-	public static long featureFlags;
+	/** Bit 11: the stock-pond notices (2952) are on. */
+	public static long featureFlags = 1 << 11;
 	public static int[] alertFlags = new int[3];
 }

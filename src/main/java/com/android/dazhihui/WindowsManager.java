@@ -158,14 +158,14 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 		if (body != null)
 		{
 			 dialog = new AlertDialog.Builder(this)
-			.setTitle("")
+			.setTitle(R.string.warn)
 			.setMessage(body)
-			.setPositiveButton("", new DialogInterface.OnClickListener(){
+			.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener(){
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 					AppConfig2.dialogShowing=false;
 				}})
-				.setNegativeButton("", new DialogInterface.OnClickListener(){
+				.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener(){
 					public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss(); 
 					AppConfig2.dialogShowing=false;
@@ -689,7 +689,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 					                
 					                int temp1 = reader.readShort();
 					                pondGroup = temp1 / 100;
-					                pondIndex = temp1 % 10;
+					                pondIndex = temp1 % 100;
 					                pondGroup--;
 					                if(pondGroup == 0){
 					                	if(pondIndex == 4) {
