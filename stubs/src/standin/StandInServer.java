@@ -35,12 +35,15 @@ public class StandInServer
 	/** Where the data files are: stubs/data under the folder the program runs in. */
 	static final String DATA = "stubs/data";
 	final TradeDesk desk;
+	/** The quotes, the market lists and the option contracts, with the server's clock. */
+	public final Quotes quotes;
 	private volatile int busy;
 
 	public StandInServer(int port) throws IOException
 	{
 		load();
 		desk = new TradeDesk();
+		quotes = new Quotes();
 		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 		Thread t = new Thread(this::accept, "stand-in");
 		t.setDaemon(true);
@@ -134,6 +137,13 @@ public class StandInServer
 				else if (kind == 21000)
 					for (Record r : request)
 						reply.add(new Record(r.type, desk.answer(r.data)));
+				else if (kind == 20000)
+					for (Record r : request)
+						reply.add(new Record(r.type, Login.exchange(desk, r.data)));
+				else if (kind == 1904)
+					for (Record r : request)
+						if (r.type == 1903)
+							reply.add(new Record(r.type, Service.info(desk, r.data)));
 				if (kind == 0 && busy > 0)
 				{
 					busy--;
@@ -184,7 +194,14 @@ public class StandInServer
 		List<Record> records = new ArrayList<Record>();
 		records.add(new Record(type, body.bytes()));
 		for (DataOutputStream out : clients)
-			write(out, 0, 0, 0, 200, records);
+			try
+			{
+				write(out, 0, 0, 0, 200, records);
+			}
+			catch (IOException e)
+			{
+				clients.remove(out);
+			}
 	}
 
 	/** Adds a commentary title; it is pushed to every client as the newest (2602). */
@@ -224,6 +241,7 @@ public class StandInServer
 				out = infoList();
 				break;
 			default:
+				quotes.answer(r.type, r.data, reply);
 				continue;
 			}
 			reply.add(new Record(r.type, out.bytes()));

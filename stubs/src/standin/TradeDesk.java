@@ -40,6 +40,15 @@ public class TradeDesk
 			else if (f[0].equals("holding"))
 				accounts.get(f[1]).holdings.put(f[2], Long.parseLong(f[3]));
 		}
+		CashBao.register(this);
+		Funds.register(this);
+		Boards.register(this);
+		ShHk.register(this);
+		Login.register(this);
+		Margin.register(this);
+		Orders.register(this);
+		Options.register(this);
+		Queries.register(this);
 	}
 
 	/** The reply to one trade text record. */
@@ -89,6 +98,8 @@ public class TradeDesk
 		/** Orders and deals, each a row of trade field ids (1042 order number, ...). */
 		final List<Map<String, String>> orders = new ArrayList<Map<String, String>>();
 		final List<Map<String, String>> deals = new ArrayList<Map<String, String>>();
+		/** Other products' rows by name (cash product, funds, boards, 港股通), made on first use. */
+		final Map<String, List<Map<String, String>>> lists = new HashMap<String, List<Map<String, String>>>();
 
 		Account(String[] f)
 		{

@@ -219,7 +219,7 @@ public class ConnectionManager
 			{
 				if (w.progress != null)
 					w.progress.dismiss();
-				if (response.getRecords() == null && response.getRequestId() == 0)
+				if (response.getRecords() == null && response.getSequence() == 0)
 				{
 					w.onNetworkError();
 					return;

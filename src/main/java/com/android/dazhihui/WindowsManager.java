@@ -39,6 +39,7 @@ import com.android.dazhihui.storage.DataCache;
 import com.android.dazhihui.util.AppUtil;
 import com.android.dazhihui.util.PacketHandler;
 import com.android.dazhihui.trade.ProtectorServe;
+import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.service.PacketDecoder;
 import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeMonitor;
@@ -207,6 +208,18 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 		}
 		
 		/**
+		 * Closes the trade menu (3050), any trade login (3002) and this screen, and opens the trade
+		 * login again. The login is named by class name, so the base needs no trade screen to build.
+		 */
+		public final void closeTrade()
+		{
+			finishById(3050);
+			finishById(3002);
+			startScreen(TradeLogin.class);
+			finish();
+		}
+
+		/**
 		 * <p>关闭所有的启动实例</p>
 		 */
 		 public static void finishAll() {
@@ -224,8 +237,6 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
                 if(app.isFinishing()||app.screenId==1000)
                	   continue;
                 app.finish();
-                size--;
-                i--;
 		    }
 	
 		}
@@ -292,6 +303,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
     	return 0;
     }
 	
+	/** The column settings (HotKeySettingScreen) were saved: show the columns they name. */
 	public void onSetup(){}
 
 	/**
@@ -819,7 +831,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 				for(int i = sTmp.length - 1;i>=0;i--)
 				{
 					AppUtil.log("sTmp[j] = " + sTmp[i]);
-					sTmp[i]= AppUtil.convert(sTmp[i]);
+					sTmp[i]= AppUtil.toSafeString(sTmp[i]);
 				}												
 				stockInfoTitle= sTmp[0];
 				showDialog(2602);
@@ -917,6 +929,32 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	
 	/** CustomTitle: the title, or its icon, was tapped. */
 	public void handleTitleClick(){}
+	
+	/** BottomButton on a chart screen (MinuteScreen, KlineScreen): show bottom tab 1 or 2. */
+	public void switchBottomTab(int tab){}
+	
+	/** BottomButton: the fund button, off a chart screen. */
+	public void openFundScreen(){
+		startScreen(com.android.dazhihui.view.FundTabHost.class);
+	}
+	
+	/** BottomButton on a chart screen: the type of the instrument shown. */
+	public int getStockType(){
+		return 0;
+	}
+	
+	/** TaskBar: add the code on show to my stocks, or remove it. */
+	public void addToMineList(){}
+	public void removeFromMineList(){}
+	
+	/** TaskBar: the refresh button asks again for what the screen shows. */
+	public void refreshScreen(){
+		if (currentRequest != null)
+			sendWithProgress(currentRequest, true);
+	}
+	
+	/** TaskBar: the column settings (HotKeySettingScreen) are about to open. */
+	public void prepareHotKeySetting(){}
 	
 	
 	/**

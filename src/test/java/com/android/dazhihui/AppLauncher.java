@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +34,16 @@ public class AppLauncher extends StandInTest
 			StringBuilder texts = new StringBuilder();
 			collect(shown.getWindow().getDecorView(), texts);
 			System.out.println("== " + shown.getClass().getSimpleName() + texts);
+			android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog instanceof AlertDialog && dialog.isShowing())
+			{
+				System.out.println("== dialog: " + shadowOf((AlertDialog) dialog).getMessage());
+				((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				pump(300);
+			}
+			View ok = shown.findViewById(com.shanxizq.dzh.R.id.bullet_ok);
+			if (ok != null)
+				ok.performClick();
 			Intent next = shadowOf(shown).getNextStartedActivity();
 			screen = next == null ? null : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 		}

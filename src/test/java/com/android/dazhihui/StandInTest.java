@@ -38,6 +38,7 @@ public abstract class StandInTest
 	{
 		AppConfig2.connection = null;
 		AppConfig2.windows.clear();
+		com.android.dazhihui.widget.FlashIndex.setCount(0);
 	}
 
 	@After

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.dazhihui.trade.f.FundRiskEvaluation2;
 import com.shanxizq.dzh.R;
 
 final class AppropriatenessItemClickListener implements AdapterView.OnItemClickListener{
@@ -22,6 +23,11 @@ final class AppropriatenessItemClickListener implements AdapterView.OnItemClickL
         TextView textview = (TextView)view.findViewById(R.id.child_tv);
         String string = textview.getText().toString();
         String itemName = string.substring(string.indexOf(".")+1);
+        if (itemName.equals("风险承受能力测评")) {
+            menu.startScreen(FundRiskEvaluation2.class);
+        } else if (itemName.equals("风险信息查询")) {
+            RiskInformation.launchWithMark(menu, itemName);
+        }
 
     }
 

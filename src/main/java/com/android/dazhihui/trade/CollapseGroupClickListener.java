@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 final class CollapseGroupClickListener implements View.OnClickListener {
-    final MarginMenu menu;
+    final ExpandableListView listView;
 
-    CollapseGroupClickListener(MarginMenu menu) {
-        this.menu = menu;
+    CollapseGroupClickListener(ExpandableListView listView) {
+        this.listView = listView;
     }
 
     @Override
     public final void onClick(View view) {
         // The first visible row may be a child row. Its packed position still gives the group that
         // owns it, and that group is collapsed.
-        long flatPos = menu.listView.getExpandableListPosition(menu.listView.getFirstVisiblePosition());
+        long flatPos = listView.getExpandableListPosition(listView.getFirstVisiblePosition());
         int groupPos = ExpandableListView.getPackedPositionGroup(flatPos);
-        menu.listView.collapseGroup(groupPos);
+        listView.collapseGroup(groupPos);
     }
 }

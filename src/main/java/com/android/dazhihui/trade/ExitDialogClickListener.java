@@ -14,8 +14,10 @@ final class ExitDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Clears MarginData first, then finishes the activity that was given at construction.
+        // Clears MarginData and ends the trade session, then finishes the activity that was given
+        // at construction.
         MarginData.clear();
+        TradeMenu.clearTradeSession();
         activity.finish();
     }
 }

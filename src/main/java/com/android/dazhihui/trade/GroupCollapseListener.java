@@ -4,21 +4,26 @@ import android.widget.ExpandableListView;
 
 import com.android.dazhihui.menu.MenuGroup;
 
-final class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListener {
-    final MarginMenu menu;
+import java.util.ArrayList;
+import java.util.Set;
 
-    GroupCollapseListener(MarginMenu menu) {
-        this.menu = menu;
+final class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListener {
+    final Set openIds;
+    final ArrayList groups;
+
+    GroupCollapseListener(Set openIds, ArrayList groups) {
+        this.openIds = openIds;
+        this.groups = groups;
     }
 
     @Override
     public final void onGroupCollapse(int groupPosition) {
         // Removes the mark that expanding added for this position, then lets the group react to
         // its own collapse.
-        if (MarginMenu.disabledIds.contains(groupPosition)) {
-            MarginMenu.disabledIds.remove(groupPosition);
+        if (openIds.contains(groupPosition)) {
+            openIds.remove(groupPosition);
         }
-        MenuGroup group = (MenuGroup) menu.groups.get(groupPosition);
-        group.onCollapse();
+        MenuGroup group = (MenuGroup) groups.get(groupPosition);
+        group.collapse();
     }
 }

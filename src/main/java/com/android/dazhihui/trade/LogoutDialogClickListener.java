@@ -3,14 +3,15 @@ package com.android.dazhihui.trade;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.trade.f.MarginData;
 import com.android.dazhihui.trade.service.TradeMonitor;
 import com.android.dazhihui.trade.service.TradeUtils;
 
 final class LogoutDialogClickListener implements DialogInterface.OnClickListener {
-    final MarginMenu menu;
+    final WindowsManager menu;
 
-    LogoutDialogClickListener(MarginMenu menu) {
+    LogoutDialogClickListener(WindowsManager menu) {
         this.menu = menu;
     }
 
@@ -23,8 +24,8 @@ final class LogoutDialogClickListener implements DialogInterface.OnClickListener
         TradeUtils.isReady = false;
         TradeMonitor.getInstance().stop();
         TradeUtils.clearState();
-        MarginMenu.closeScreen(3050);
-        MarginMenu.closeScreen(3002);
+        WindowsManager.finishById(3050);
+        WindowsManager.finishById(3002);
         Intent intent = new Intent();
         intent.setClass(menu, TradeLogin.class);
         menu.startActivity(intent);

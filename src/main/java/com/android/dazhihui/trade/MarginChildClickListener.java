@@ -57,43 +57,43 @@ final class MarginChildClickListener implements ExpandableListView.OnChildClickL
             if (itemTitle.equals("普通买入")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 101);
-                menu.startScreenWithExtras(MarEntrust.class, bundle);
+                menu.startScreen(MarEntrust.class, bundle);
             } else if (itemTitle.equals("普通卖出")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 102);
-                menu.startScreenWithExtras(MarEntrust.class, bundle);
+                menu.startScreen(MarEntrust.class, bundle);
             }
         } else if (groupTitle.equals("信用交易")) {
             if (itemTitle.equals("融资买入")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 301);
-                menu.startScreenWithExtras(MarEntrust.class, bundle);
+                menu.startScreen(MarEntrust.class, bundle);
             } else if (itemTitle.equals("卖券还款")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 302);
-                menu.startScreenWithExtras(MarEntrust.class, bundle);
+                menu.startScreen(MarEntrust.class, bundle);
             } else if (itemTitle.equals("现金还款")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 303);
-                menu.startScreenWithExtras(MarEntrust2.class, bundle);
+                menu.startScreen(MarEntrust2.class, bundle);
             } else if (itemTitle.equals("融券卖出")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 304);
-                menu.startScreenWithExtras(MarEntrust.class, bundle);
+                menu.startScreen(MarEntrust.class, bundle);
             } else if (itemTitle.equals("买券还券")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 305);
-                menu.startScreenWithExtras(MarEntrust.class, bundle);
+                menu.startScreen(MarEntrust.class, bundle);
             } else if (itemTitle.equals("现券还券")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 306);
-                menu.startScreenWithExtras(MarEntrust2.class, bundle);
+                menu.startScreen(MarEntrust2.class, bundle);
             }
         } else if (groupTitle.equals("委托撤单")) {
             if (itemTitle.equals("委托撤单")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 401);
-                menu.startScreenWithExtras(MarginQuirys.class, bundle);
+                menu.startScreen(MarginQuirys.class, bundle);
             }
         } else if (groupTitle.equals("综合查询 ")) {
             if (itemTitle.equals("资金股份")) {
@@ -101,59 +101,59 @@ final class MarginChildClickListener implements ExpandableListView.OnChildClickL
             } else if (itemTitle.equals("资金查询")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 501);
-                menu.startScreenWithExtras(MarginQuirys.class, bundle);
+                menu.startScreen(MarginQuirys.class, bundle);
             } else if (itemTitle.equals("股份查询")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 502);
-                menu.startScreenWithExtras(MarginQuirys.class, bundle);
+                menu.startScreen(MarginQuirys.class, bundle);
             } else if (itemTitle.equals("当日委托")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 503);
-                menu.startScreenWithExtras(MarginQuirys.class, bundle);
+                menu.startScreen(MarginQuirys.class, bundle);
             } else if (itemTitle.equals("历史委托")) {
                 // The history items use marks in the 7001 to 7004 range and the same-day items use
                 // the 5xx range. All of them go to MarginQuirys.
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 7001);
-                menu.startScreenWithExtras(MarginQuirys.class, bundle);
+                menu.startScreen(MarginQuirys.class, bundle);
             } else if (itemTitle.equals("当日成交")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 504);
-                menu.startScreenWithExtras(MarginQuirys.class, bundle);
+                menu.startScreen(MarginQuirys.class, bundle);
             } else if (itemTitle.equals("历史成交")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 7002);
-                menu.startScreenWithExtras(MarginQuirys.class, bundle);
+                menu.startScreen(MarginQuirys.class, bundle);
             } else if (itemTitle.equals("信用资产查询 ")) {
                 menu.startScreen(MarginTabHost.class);
             } else if (itemTitle.equals("融券券源查询")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 508);
-                menu.startScreenWithExtras(MarginQuirys.class, bundle);
+                menu.startScreen(MarginQuirys.class, bundle);
             } else if (itemTitle.equals("标的证券查询 ")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 509);
-                menu.startScreenWithExtras(MarginQuirys.class, bundle);
+                menu.startScreen(MarginQuirys.class, bundle);
             } else if (itemTitle.equals("担保品证券查询")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 510);
-                menu.startScreenWithExtras(MarginQuirys.class, bundle);
+                menu.startScreen(MarginQuirys.class, bundle);
             } else if (itemTitle.equals("资金流水")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 7003);
-                menu.startScreenWithExtras(MarginQuirys.class, bundle);
+                menu.startScreen(MarginQuirys.class, bundle);
             } else if (itemTitle.equals("合约查询 ")) {
                 menu.startScreen(MarContrQue.class);
             } else if (itemTitle.equals("负债变动流水")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 7004);
-                menu.startScreenWithExtras(MarginQuirys.class, bundle);
+                menu.startScreen(MarginQuirys.class, bundle);
             }
         } else if (groupTitle.equals("担保品划转 ")) {
             if (itemTitle.equals("担保品划转")) {
-                // The collateral transfer screen opens only after MarColVerify.verified is set.
+                // The collateral transfer screen opens only after MarColVerify.positionsReady is set.
                 // Until then the verify dialog is shown instead.
-                if (MarColVerify.verified) {
+                if (MarColVerify.positionsReady) {
                     menu.startScreen(MarColTransfer.class);
                 } else {
                     MarginMenu.showVerifyDialog(menu);
@@ -161,7 +161,7 @@ final class MarginChildClickListener implements ExpandableListView.OnChildClickL
             } else if (itemTitle.equals("担保品划转撤单")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 511);
-                menu.startScreenWithExtras(MarginQuirys.class, bundle);
+                menu.startScreen(MarginQuirys.class, bundle);
             } else if (itemTitle.equals("划转流水查询 ")) {
                 // Only the flow query sets mark_history. 当日划转委托 leaves it out, so the receiver
                 // gets getBoolean's default of false.
@@ -169,47 +169,45 @@ final class MarginChildClickListener implements ExpandableListView.OnChildClickL
                 bundle.putInt("mark_id", 12466);
                 bundle.putBoolean("mark_history", true);
                 bundle.putString("mark_name", itemTitle);
-                menu.startScreenWithExtras(MarginExtrasQuirys.class, bundle);
+                menu.startScreen(MarginExtrasQuirys.class, bundle);
             } else if (itemTitle.equals("当日划转委托")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("mark_id", 12180);
                 bundle.putString("mark_name", itemTitle);
-                menu.startScreenWithExtras(MarginExtrasQuirys.class, bundle);
+                menu.startScreen(MarginExtrasQuirys.class, bundle);
             }
         } else if (groupTitle.equals("新股申购")) {
             if (itemTitle.equals("新股申购")) {
                 menu.startScreen(NewShareEntrust.class);
             } else if (itemTitle.equals("配售权益查询")) {
-                // The same item titles in NewShareItemClickListener send different screenId values
-                // for 配号查询 and 中签查询.
                 Bundle bundle = new Bundle();
                 bundle.putInt("screenId", 12556);
-                menu.startScreenWithExtras(HistoryQuiry.class, bundle);
+                menu.startScreen(HistoryQuiry.class, bundle);
             } else if (itemTitle.equals("配号查询")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("screenId", 12510);
-                menu.startScreenWithExtras(HistoryQuiry.class, bundle);
+                menu.startScreen(HistoryQuiry.class, bundle);
             } else if (itemTitle.equals("中签查询")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("screenId", 12522);
-                menu.startScreenWithExtras(HistoryQuiry.class, bundle);
+                menu.startScreen(HistoryQuiry.class, bundle);
             }
         } else if (groupTitle.equals("银证转账")) {
             // Transfer2 chooses its mode from screenId: 0 for 银行转证券, 1 for 证券转银行 and 2 for 银行余额.
             if (itemTitle.equals("银行转证券")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("screenId", 0);
-                menu.startScreenWithExtras(Transfer2.class, bundle);
+                menu.startScreen(Transfer2.class, bundle);
             } else if (itemTitle.equals("证券转银行")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("screenId", 1);
-                menu.startScreenWithExtras(Transfer2.class, bundle);
+                menu.startScreen(Transfer2.class, bundle);
             } else if (itemTitle.equals("转账查询")) {
                 menu.startScreen(TransferQuiry.class);
             } else if (itemTitle.equals("银行余额")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("screenId", 2);
-                menu.startScreenWithExtras(Transfer2.class, bundle);
+                menu.startScreen(Transfer2.class, bundle);
             } else if (itemTitle.equals("资金账号明细")) {
                 menu.startScreen(CapitalMergeTable.class);
             } else if (itemTitle.equals("资金归集")) {
@@ -235,12 +233,12 @@ final class MarginChildClickListener implements ExpandableListView.OnChildClickL
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 509);
                 bundle.putInt("Biao", 1);
-                menu.startScreenWithExtras(MarginQuirys.class, bundle);
+                menu.startScreen(MarginQuirys.class, bundle);
             } else if (itemTitle.equals("可融券标的")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 509);
                 bundle.putInt("Biao", 2);
-                menu.startScreenWithExtras(MarginQuirys.class, bundle);
+                menu.startScreen(MarginQuirys.class, bundle);
             }
         } else if (groupTitle.equals("系统设置")) {
             if (itemTitle.equals("超时保护 ")) {

@@ -9,8 +9,8 @@ import com.android.dazhihui.AppConfig2;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.adapter.ExpandableMenuAdapter;
 import com.android.dazhihui.adapter.WindowCallback;
-import com.android.dazhihui.model.MenuGroup;
-import com.android.dazhihui.model.MenuItem2;
+import com.android.dazhihui.menu.MenuGroup;
+import com.android.dazhihui.menu.MenuItem2;
 import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.f.FundRiskEvaluation2;
@@ -26,7 +26,7 @@ import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.trade.stockoptions.StockOptionTables;
 import com.android.dazhihui.trade.stockoptions.StockOptionsMenu;
-import com.android.dazhihui.util.NumberUtils;
+import com.android.dazhihui.util.CanvasDraw;
 import com.android.dazhihui.widget.CustomTitle;
 import com.android.dazhihui.widget.ExpandableListViewEx;
 import com.shanxizq.dzh.R;
@@ -52,13 +52,25 @@ public class MarginMenu extends WindowsManager implements WindowCallback
         (new android.app.AlertDialog.Builder(context)).setIcon(R.drawable.alert_dialog_icon).setTitle(R.string.ifwantmgquit).setPositiveButton(R.string.confirm, new ExitDialogClickListener(context)).setNegativeButton(R.string.cancel, new NoOpDialogClickListener()).show();
     }
 
+    /** The collateral transfer's verify step: confirming asks 12234 for the ordinary account's holder accounts. */
+    static void showVerifyDialog(final MarginMenu menu)
+    {
+        (new android.app.AlertDialog.Builder(menu)).setIcon(R.drawable.alert_dialog_icon).setTitle(R.string.margin_verify).setMessage(R.string.margin_verify_ask).setPositiveButton(R.string.confirm, new android.content.DialogInterface.OnClickListener()
+        {
+            public void onClick(android.content.DialogInterface dialog, int which)
+            {
+                queryCollateralPositions(menu);
+            }
+        }).setNegativeButton(R.string.cancel, new NoOpDialogClickListener()).show();
+    }
+
     /** Logs in again with the given account (index 0) and market (index 1). */
     static void loginWithAccount(MarginMenu menu, String as[])
     {
         try
         {
-            PacketReader packetreader = (new PacketReader("11100")).put("1205", "13").put("21010", TradeLogin.sessionToken).put("1203", AccountDbHelper.clientInfo[0]).put("1016", as[0]).put("1019", as[0]).put("1005", TradeLogin.customerId == null ? "" : TradeLogin.customerId).put("1030", TradeLogin.password).put("1325", "0,").put("1329", AccountDbHelper.configVersion).put("1330", "1").put("1021", as[1]).put("1202", "6.41").put("1332", "6").put("1324", "").put("2316", "1").put("1750", "4");
-            PacketRecord apacketrecord[] = {new PacketRecord(packetreader.build())};
+            PacketReader packetreader = (new PacketReader("11100")).put("1205", "13").put("21010", TradeLogin.sessionToken).put("1203", AccountDbHelper.clientInfo[0]).put("1016", as[0]).put("1019", as[0]).put("1005", TradeLogin.departCode == null ? "" : TradeLogin.departCode).put("1030", TradeLogin.loginPassword).put("1325", "0,").put("1329", AccountDbHelper.dictVersion).put("1330", "1").put("1021", as[1]).put("1202", "6.41").put("1332", "6").put("1324", "").put("2316", "1").put("1750", "4");
+            PacketRecord apacketrecord[] = {new PacketRecord(packetreader.toBytes())};
             menu.sendRequest(new Request(apacketrecord, 21000, 3002), 0);
         }
         catch(Exception exception)
@@ -75,16 +87,16 @@ public class MarginMenu extends WindowsManager implements WindowCallback
         String s1;
         if(MarColVerify.useMarginAccount())
         {
-            s = MarginData.accountCode;
-            s1 = MarginData.marketCode != null ? MarginData.marketCode : "";
+            s = MarginData.field1755;
+            s1 = MarginData.field1756 != null ? MarginData.field1756 : "";
         } else
         {
-            s = TradeLogin.getAccountInfo(1) != null ? TradeLogin.getAccountInfo(1)[0] : "";
-            s1 = TradeLogin.getAccountInfo(1) != null ? TradeLogin.getAccountInfo(1)[1] : "";
+            s = TradeLogin.findAccountByType(1) != null ? TradeLogin.findAccountByType(1)[0] : "";
+            s1 = TradeLogin.findAccountByType(1) != null ? TradeLogin.findAccountByType(1)[1] : "";
         }
-        String s2 = TradeLogin.password;
+        String s2 = TradeLogin.loginPassword;
         PacketReader packetreader = (new PacketReader("12234")).put("21010", TradeLogin.sessionToken).put("1203", AccountDbHelper.clientInfo[0]).put("1205", "13").put("1207", "0").put("1016", s).put("1019", s).put("1005", "").put("1030", s2).put("1330", "1").put("1021", s1).put("1202", "6.41").put("1750", "2");
-        PacketRecord apacketrecord[] = {new PacketRecord(packetreader.build())};
+        PacketRecord apacketrecord[] = {new PacketRecord(packetreader.toBytes())};
         menu.sendRequest(new Request(apacketrecord, 21000, 3002), 1);
     }
     
@@ -124,7 +136,7 @@ public class MarginMenu extends WindowsManager implements WindowCallback
     }
     
     @Override
-    public final void init()
+    public final void initView()
     {
         screenId = 3050;
         setContentView(R.layout.trademenu_expand_layout);
@@ -187,8 +199,8 @@ public class MarginMenu extends WindowsManager implements WindowCallback
         menuAdapter = new ExpandableMenuAdapter(this, this, groups);
         listView.setAdapter(menuAdapter);
         listView.setGroupIndicator(null);
-        listView.setOnHeaderClickListener(new CollapseGroupClickListener(this));
-        listView.setOnGroupCollapseListener(new GroupCollapseListener(this));
+        listView.setOnHeaderClickListener(new CollapseGroupClickListener(listView));
+        listView.setOnGroupCollapseListener(new GroupCollapseListener(disabledIds, groups));
         listView.setOnGroupExpandListener(new GroupExpandListener(this));
         listView.setOnChildClickListener(new MarginChildClickListener(this));
         for(int j = 0; j < groupNames.length; j++)
@@ -214,51 +226,51 @@ public class MarginMenu extends WindowsManager implements WindowCallback
     }
     
     @Override
-    public final boolean isDisabled(int i1)
+    public final boolean isChecked(int i1)
     {
         return disabledIds.contains(Integer.valueOf(i1));
     }
 
     @Override
-    public final void handleAction(int i1)
+    public final void onProgress(int i1)
     {
     }
 
     @Override
-    public final void refresh()
+    public final void onPauseScreen()
     {
     }
 
     @Override
-    public final void pause()
+    public final void onStopScreen()
     {
     }
 
     @Override
-    public final void handleResponse(Response response)
+    public final void onResponse(Response response)
     {
         PacketRecord apacketrecord[] = response.getRecords();
         if(apacketrecord!=null )
         {
             PacketRecord packetrecord = apacketrecord[0];
-            if(response.getTag()==0)
+            if(response.getRequestId()==0)
             {
                 String s1 = PacketDecoder.decode(apacketrecord[0].getData());
                 PacketReader packetreader = PacketReader.parse(packetrecord.getData());
-                if(!packetreader.isOk())
+                if(!packetreader.isSuccess())
                 {
                     showMessage(packetreader.getMessage());
                     return;
                 } else
                 {
-                    AppConfig2.lastRequestTime = System.currentTimeMillis();
-                    AppConfig2.lastTradeTime = System.currentTimeMillis();
+                    AppConfig2.loginTime = System.currentTimeMillis();
+                    AppConfig2.lastActiveTime = System.currentTimeMillis();
                     TradeLogin.sessionToken=packetreader.getString(0, "21010");
-                    TradeUtils.setBasePacket((new PacketReader(null)).put("21010", TradeLogin.sessionToken).put("1205", "13").put("1207", packetreader.getString(0, "1207")).put("1203", AccountDbHelper.clientInfo[0]).put("1005", packetreader.getString(0, "1005")).put("1016", packetreader.getString(0, "1016")).put("1030", TradeLogin.password).put("1750", "4"));
-                    TradeUtils.setExtraInfo(packetreader.getString(0, "1215"), packetreader.getString(0, "1216"));
+                    TradeUtils.setSession((new PacketReader(null)).put("21010", TradeLogin.sessionToken).put("1205", "13").put("1207", packetreader.getString(0, "1207")).put("1203", AccountDbHelper.clientInfo[0]).put("1005", packetreader.getString(0, "1005")).put("1016", packetreader.getString(0, "1016")).put("1030", TradeLogin.loginPassword).put("1750", "4"));
+                    TradeUtils.setCalendarTime(packetreader.getString(0, "1215"), packetreader.getString(0, "1216"));
                     accountType = packetreader.getInt(0, "6012");
-                    TradeLogin.accountId = packetreader.getString(0, "1016");
-                    TradeLogin.customerId = packetreader.getString(0, "1005");
+                    TradeLogin.loginAccount = packetreader.getString(0, "1016");
+                    TradeLogin.departCode = packetreader.getString(0, "1005");
                     FundRiskEvaluation2.field1350 = packetreader.getInt(0, "1350");
                     FundRiskEvaluation2.field1671 = packetreader.getInt(0, "1671");
                     FundMenu.field1336 = packetreader.getString(0, "1336");
@@ -291,8 +303,8 @@ public class MarginMenu extends WindowsManager implements WindowCallback
                     }
                     TransferMenu.field1570 = packetreader.getString(0, "1570");
                     StockOptionTables.defaultAccountName = packetreader.getString(0, "1831");
-                    MarginData.accountCode = packetreader.getString(0, "1755");
-                    MarginData.marketCode = packetreader.getString(0, "1756");
+                    MarginData.field1755 = packetreader.getString(0, "1755");
+                    MarginData.field1756 = packetreader.getString(0, "1756");
                     StockOptionTables.defaultExchangeName = packetreader.getString(0, "1755");
                     StockOptionTables.defaultStockName = packetreader.getString(0, "1756");
                     HistoryQuiry.queryMode = packetreader.getString(0, "1402");
@@ -301,11 +313,11 @@ public class MarginMenu extends WindowsManager implements WindowCallback
                         HistoryQuiry.queryMode = "1";
                     }
                     String s8= packetreader.getString(0, "1329");
-                    if(s8!= null && !AccountDbHelper.configVersion.equals(s8))
+                    if(s8!= null && !AccountDbHelper.dictVersion.equals(s8))
                     {
                         AccountDbHelper accountdbhelper= new AccountDbHelper(getApplication());
                         accountdbhelper.close();
-                        AccountDbHelper.configVersion = s8;
+                        AccountDbHelper.dictVersion = s8;
                         accountdbhelper.save(29);
                         accountdbhelper.close();
                     }
@@ -322,7 +334,7 @@ public class MarginMenu extends WindowsManager implements WindowCallback
                             int k4 = s1.indexOf("\u0001", l1);
                             if(k4 != -1 && k4 > l1)
                             {
-                                i1 = NumberUtils.toInt(s1.substring(l1, k4).trim());
+                                i1 = CanvasDraw.toInt(s1.substring(l1, k4).trim());
                             }
                         }
                         String as3[][] = new String[i1][3];
@@ -336,18 +348,18 @@ public class MarginMenu extends WindowsManager implements WindowCallback
                         TradeUtils.stockTable = as3;
                         TradeLogin.registerMode = false;
                         TradeUtils.isReady = true;
-            			TradeState.mode = 0;
-                        clearScreenStack();
+            			TradeCounter.count = 0;
+                        finishAll();
                         if(accountType == 1)
                         {
-                            TradeLogin.tradeMode = 0;
-                            TradeLogin.menuMode = 0;
+                            TradeLogin.lastLoginState = 0;
+                            TradeLogin.loginState = 0;
                             startScreen(TradeMenu.class);
                             android.widget.Toast.makeText(this, "\u60A8\u5DF2\u7ECF\u6210\u529F\u5207\u6362\u5230\u666E\u901A\u4EA4\u6613", 0).show();
                         } else if(accountType == 3)
                         {
-                            TradeLogin.tradeMode = 2;
-                            TradeLogin.menuMode = 2;
+                            TradeLogin.lastLoginState = 2;
+                            TradeLogin.loginState = 2;
                             startScreen(StockOptionsMenu.class);
                             android.widget.Toast.makeText(this, "\u60A8\u5DF2\u7ECF\u6210\u529F\u5207\u6362\u5230\u4E2A\u80A1\u671F\u6743\u4EA4\u6613", 0).show();
                         }
@@ -359,14 +371,14 @@ public class MarginMenu extends WindowsManager implements WindowCallback
                         	for(j1 = 0; j1 < i1; j1++)
                             {
                                 MarginPosition marginposition = new MarginPosition();
-                                marginposition.stockCode = packetreader.getString(j1 + 1, "1020");
-                                marginposition.accountId = TradeLogin.accountId;
-                                marginposition.marketType = packetreader.getString(j1 + 1, "1021");
-                                marginposition.holderAccount = packetreader.getString(j1 + 1, "1019");
-                                marginposition.seatNo = packetreader.getString(j1 + 1, "1394");
-                                marginposition.customerId = TradeLogin.customerId;
-                                marginposition.remark = "";
-                                marginposition.password = TradeLogin.password;
+                                marginposition.field1020 = packetreader.getString(j1 + 1, "1020");
+                                marginposition.account = TradeLogin.loginAccount;
+                                marginposition.field1021 = packetreader.getString(j1 + 1, "1021");
+                                marginposition.field1019 = packetreader.getString(j1 + 1, "1019");
+                                marginposition.field1394 = packetreader.getString(j1 + 1, "1394");
+                                marginposition.departCode = TradeLogin.departCode;
+                                marginposition.field1059 = "";
+                                marginposition.password = TradeLogin.loginPassword;
                                 list.add(marginposition);
                             }
 
@@ -378,11 +390,11 @@ public class MarginMenu extends WindowsManager implements WindowCallback
                         return;
                     }
                 }
-            } else if(response.getTag() == 1)
+            } else if(response.getRequestId() == 1)
             {
                 PacketDecoder.decode(apacketrecord[0].getData());
                 PacketReader packetreader1 = PacketReader.parse(packetrecord.getData());
-                if(!packetreader1.isOk())
+                if(!packetreader1.isSuccess())
                 {
                     showMessage(packetreader1.getMessage());
                     return;
@@ -395,14 +407,14 @@ public class MarginMenu extends WindowsManager implements WindowCallback
                         for(int j3 = 0; j3 < l2; j3++)
                         {
                             MarginPosition marginposition1 = new MarginPosition();
-                            marginposition1.stockCode = packetreader1.getString(j3, "1020");
-                            marginposition1.accountId = packetreader1.getString(j3, "1016");
-                            marginposition1.marketType = packetreader1.getString(j3, "1021");
-                            marginposition1.holderAccount = packetreader1.getString(j3, "1019");
-                            marginposition1.seatNo = packetreader1.getString(j3, "1394");
-                            marginposition1.customerId = packetreader1.getString(j3, "1005");
-                            marginposition1.remark = packetreader1.getString(j3, "1059");
-                            marginposition1.password = TradeLogin.password;
+                            marginposition1.field1020 = packetreader1.getString(j3, "1020");
+                            marginposition1.account = packetreader1.getString(j3, "1016");
+                            marginposition1.field1021 = packetreader1.getString(j3, "1021");
+                            marginposition1.field1019 = packetreader1.getString(j3, "1019");
+                            marginposition1.field1394 = packetreader1.getString(j3, "1394");
+                            marginposition1.departCode = packetreader1.getString(j3, "1005");
+                            marginposition1.field1059 = packetreader1.getString(j3, "1059");
+                            marginposition1.password = TradeLogin.loginPassword;
                             arraylist1.add(marginposition1);
                         }
 
@@ -421,7 +433,7 @@ public class MarginMenu extends WindowsManager implements WindowCallback
     }
     
     @Override
-    public final void resume()
+    public final void onNetworkError()
     {
     }
 
@@ -429,9 +441,18 @@ public class MarginMenu extends WindowsManager implements WindowCallback
     {
         (new android.app.AlertDialog.Builder(this)).setIcon(R.drawable.alert_dialog_icon).setTitle("\u4f60\u786e\u5b9a\u66f4\u6362\u8d26\u53f7\uff1f").setPositiveButton(R.string.confirm, new LogoutDialogClickListener(this)).setNegativeButton(R.string.cancel, new CancelDialogClickListener(this)).show();
     }
+
+    /** AccountPass changed the trade password (4097): the session ends and the login returns. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3086 && resultCode == 4097)
+            new LogoutDialogClickListener(this).onClick(null, 0);
+    }
     
     @Override
-    public final void createOptionsMenu(Menu menu)
+    public final void onMenuCreated(Menu menu)
     {
     }
     

@@ -21,7 +21,7 @@ final class MobileLoginClickListener implements View.OnClickListener {
         // Passes the view's gotoMark on under the key "marktgoto", which the next screen must read
         // under the same name.
         bundle.putInt("marktgoto", loginView.gotoMark);
-        loginView.startScreenWithExtras(MobileLogin.class, bundle);
+        loginView.startScreen(MobileLogin.class, bundle);
         loginView.finish();
     }
 }

@@ -30,17 +30,17 @@ final class NewShareItemClickListener implements AdapterView.OnItemClickListener
         } else if (menu.menuItems[position].equals("配售权益查询")) {
             Bundle bundle = new Bundle();
             bundle.putInt("screenId", 12556);
-            menu.startScreenWithExtras(HistoryQuiry.class, bundle);
+            menu.startScreen(HistoryQuiry.class, bundle);
         } else if (menu.menuItems[position].equals("配号查询")) {
             Bundle bundle = new Bundle();
-            // These screenId values (11148, 12024) differ from the ones MarginChildClickListener
-            // sends for the same titles (12510, 12522).
-            bundle.putInt("screenId", 11148);
-            menu.startScreenWithExtras(HistoryQuiry.class, bundle);
+            // The same ids as MarginChildClickListener: their tables (12511, 12523) are the ones
+            // the login keeps for the new shares.
+            bundle.putInt("screenId", 12510);
+            menu.startScreen(HistoryQuiry.class, bundle);
         } else if (menu.menuItems[position].equals("中签查询")) {
             Bundle bundle = new Bundle();
-            bundle.putInt("screenId", 12024);
-            menu.startScreenWithExtras(HistoryQuiry.class, bundle);
+            bundle.putInt("screenId", 12522);
+            menu.startScreen(HistoryQuiry.class, bundle);
         }
     }
 }

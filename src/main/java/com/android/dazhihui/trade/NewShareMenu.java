@@ -22,51 +22,50 @@ public class NewShareMenu extends WindowsManager
     }
     
     @Override
-    public final void init()
+    public final void initView()
     {
         screenId = 3052;
         setContentView(R.layout.trade_newsharemenu);
         ListView listView = (ListView)findViewById(R.id.IFundMenu_ListView);
         titleBar = (CustomTitle)findViewById(R.id.mainmenu_upbar);
         titleBar.setTitle("新股申购");
+        String labels[] = new String[menuItems.length];
         for(int i = 0; i < menuItems.length; i++)
         {
-            // Numbering is written back into the instance array, so each item gains a prefix such
-            // as "1." once per init call; a second call on the same instance would prefix the
-            // items twice.
-            menuItems[i] = (new StringBuilder(String.valueOf(i + 1))).append(".").append(menuItems[i]).toString();
+            // The numbered labels are shown; menuItems keeps the bare titles the listener compares.
+            labels[i] = (new StringBuilder(String.valueOf(i + 1))).append(".").append(menuItems[i]).toString();
         }
-        listView.setAdapter(new StringListAdapter(this, menuItems));
+        listView.setAdapter(new StringListAdapter(this, labels));
         listView.setOnItemClickListener(new NewShareItemClickListener(this));
     }
 
     @Override
-    public final void resume()
+    public final void onPauseScreen()
     {
     }
 
     @Override
-    public final void refresh()
+    public final void onStopScreen()
     {
     }
 
     @Override
-    public final void pause()
+    public final void onNetworkError()
     {
     }
 
     @Override
-    public final void handleResponse(Response response)
+    public final void onResponse(Response response)
     {
     }
     
     @Override
-    public final void createOptionsMenu(Menu menu)
+    public final void onMenuCreated(Menu menu)
     {
     }
 
     @Override
-    public final void handleAction(int i)
+    public final void onProgress(int i)
     {
     }
 

@@ -42,7 +42,7 @@ public class RiskInformation extends AbstractQuirys
     /**
      * Column names and codes are kept only when the id is "12283"; a null id throws.
      */
-    public static void saveIfMatch(String s, String as[], String as1[])
+    public static void registerTable(String s, String as[], String as1[])
     {
         if(s.equals(getMarkIdText()))
         {
@@ -52,7 +52,7 @@ public class RiskInformation extends AbstractQuirys
     }
     
     /** Raises the count in field 1325 by one and appends this screen's mark id. */
-    public static PacketReader appendMarkId(PacketReader packetreader)
+    public static PacketReader appendTables(PacketReader packetreader)
     {
         // Field 1325 must be present and hold a leading integer followed by a comma, or this
         // throws. For example, "2,a" becomes "3,a,12283" and "0," becomes "1,,12283".

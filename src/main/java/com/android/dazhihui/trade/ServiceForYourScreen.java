@@ -74,8 +74,8 @@ public class ServiceForYourScreen extends WindowsManager {
 		callButton2.setOnClickListener(new CallClickListener2(this));
 		
 		TaskBar taskBar = (TaskBar) findViewById(R.id.service_btnbar);
-		taskBar.setSelectedIndex(-1);
-		taskBar.setHighlightIndex(5);
+		taskBar.setLeftIcon(-1);
+		taskBar.setRightIcon(5);
 		bottomButton = (BottomButton) findViewById(R.id.service_button);// 底部按钮
 	}
 
@@ -105,30 +105,30 @@ public class ServiceForYourScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void openScreen(int backId) {
+	public final void onPopupIndex(int backId) {
 
 		// Each backId opens one market screen. Indexes not listed here do nothing.
 		switch (backId) {
 		case 0:
-			this.beforeScreenChange();
+			this.finishAll();
 			Bundle shanghaiSecurityBundle= new Bundle();
 			shanghaiSecurityBundle.putInt("screenId", 1110);
 			startScreen(StockListScreen.class, shanghaiSecurityBundle);
 			break;
 		case 1:
-			this.beforeScreenChange();
+			this.finishAll();
 			Bundle shenzhenSecurityBundle = new Bundle();
 			shenzhenSecurityBundle.putInt("screenId", 4052);
 			startScreen(FiveMinuteListScreen.class, shenzhenSecurityBundle);
 			break;
 		case 2:// 期货
-			this.beforeScreenChange();
+			this.finishAll();
 			Bundle futruesScreenBundle = new Bundle();
 			futruesScreenBundle.putInt("screenId", 4100);
 			startScreen(FutruesScreen.class, futruesScreenBundle);
 			break;
 		case 3:// 基金
-			this.beforeScreenChange();
+			this.finishAll();
 			Bundle fundListBundle = new Bundle();
 			fundListBundle.putInt("screenId", 2601);
 			fundListBundle.putBoolean("isStock", true);
@@ -136,22 +136,22 @@ public class ServiceForYourScreen extends WindowsManager {
 			break;
 		case 4:// 外围市场
 			// Nothing happens if the world market screen (5002) is already showing or the
-			// permission check fails. beforeScreenChange runs only when a switch really happens.
+			// permission check fails. finishAll runs only when a switch really happens.
 			if (this.screenId != 5002)
 				if (AppUtil.checkPermission(1, this)) {
-					this.beforeScreenChange();
+					this.finishAll();
 					Bundle worldMarketBundle = new Bundle();
 					worldMarketBundle.putInt("screenId", 5002);
 					startScreen(WorldMarketScreen.class, worldMarketBundle);
 				}
 			break;
 		case 5:// 港股行情
-			this.beforeScreenChange();
+			this.finishAll();
 			// This is the only case that opens its screen without a bundle.
-			showScreen(HKMarketScreen.class);
+			startScreen(HKMarketScreen.class);
 			break;
 		case 6:// 债券
-			this.beforeScreenChange();
+			this.finishAll();
 			Bundle bondScreenBundle = new Bundle();
 			bondScreenBundle.putInt("screenId", 20013);
 			startScreen(BondScreen.class, bondScreenBundle);
@@ -160,37 +160,41 @@ public class ServiceForYourScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void onDestroyScreen() {
+	public final void onNetworkError() {
 
 	}
 
 	@Override
-	public final void onResumeScreen() {
-		// requestSender is built in initView, so that must run before the first resume. The menu
-		// is attached before the base resume logic runs.
-		attachMenuAdapter(AppConfig2.menuConfig, 158, requestSender);
-		super.onResumeScreen();
+	public final void showPopup() {
+		// requestSender is built in initView, so that must run before the menu key. The menu
+		// is attached before the base shows it.
+		setPopup(AppConfig2.screenWidth, 158, requestSender);
+		super.showPopup();
 
 	}
 
 
 	@Override
-	public final void updateContentWidth() {
+	public final void onInitState() {
 		int b = AppConfig2.screenSize.height;
-		float size = AppConfig2.scale;
+		float size = AppConfig2.screenScale;
 		// Scaled width, for example 480 * 1.5 = 720. The fractional part is truncated by the int
 		// cast.
-		contentWidth = (int)(AppConfig2.screenSize.width*AppConfig2.scale);
+		contentWidth = (int)(AppConfig2.screenSize.width*AppConfig2.screenScale);
 	}
 	 @Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-		  // Back closes the screen. Every key, Back included, is reported as not handled.
+		  // Back closes the screen and Menu shows the market grid. Every key, Back included, is
+		  // reported as not handled.
 		  final boolean uniMessage = false;   
 		  switch(keyCode)      
 				  {    
 				          case KeyEvent.KEYCODE_BACK:                  
 				        	  finish();
 				        break;            
+				          case KeyEvent.KEYCODE_MENU:
+				        	  showPopup();
+				        break;
 			}
 	        return uniMessage;  
 	 	}

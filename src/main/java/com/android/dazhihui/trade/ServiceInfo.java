@@ -9,7 +9,7 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.service.PacketDecoder;
-import com.android.dazhihui.trade.service.PacketItem;
+import com.android.dazhihui.trade.service.PacketRecord;
 import com.shanxizq.dzh.R;
 
 /**
@@ -33,14 +33,14 @@ public class ServiceInfo extends WindowsManager {
 		this.resultView.setTextSize(20.0F);
 		this.resultView.setTextColor(-1);
 		PacketDecoder decoder = new PacketDecoder(32);
-		// Uses row accountIndex of mobileAccounts, writing column 0 then column 1. The index must
+		// Uses row selectedAccountIndex of accounts (the phone, then its client number). The index must
 		// be inside the array.
-		decoder.writeString(AccountDbHelper.mobileAccounts[AppConfig2.accountIndex][0]);
-		decoder.writeString(AccountDbHelper.mobileAccounts[AppConfig2.accountIndex][1]);
+		decoder.writeString(AccountDbHelper.accounts[AppConfig2.selectedAccountIndex][0]);
+		decoder.writeString(AccountDbHelper.accounts[AppConfig2.selectedAccountIndex][1]);
 
 		// Item id 1903 is the id onResponse checks for on the reply.
-		PacketItem[] arrayOfPacketItem = { new PacketItem(1903, decoder.toBytes()) };
-		this.sendRequest(new Request(arrayOfPacketItem, 1904, screenId));
+		PacketRecord[] arrayOfPacketItem = { new PacketRecord(1903, decoder.toBytes()) };
+		this.sendRequest(new Request(arrayOfPacketItem, 1904, screenId), 1904);
 	}
 
 	@Override
@@ -53,16 +53,16 @@ public class ServiceInfo extends WindowsManager {
 
 	@Override
 	public final void onResponse(Response response) {
-		PacketItem[] items = response.getItems();
+		PacketRecord[] items = response.getRecords();
 		if (items == null) {
 			Toast toast = Toast.makeText(this, "读取失败", 0);
 			toast.setGravity(17, 0, 0);
 			toast.show();
 		} else {
-			PacketItem item = items[0];
+			PacketRecord item = items[0];
 			// Only the first item is examined. Replies whose first item is not 1903 are ignored
 			// silently.
-			if (item.getId() != 1903)
+			if (item.getType() != 1903)
 				return;
 			PacketDecoder decoder = new PacketDecoder(item.getData());
 			queryResult = decoder.readString();
@@ -79,6 +79,6 @@ public class ServiceInfo extends WindowsManager {
 	}
 
 	@Override
-	public final void onDestroyScreen() {
+	public final void onNetworkError() {
 	}
 }

@@ -48,20 +48,19 @@ public class SetupMenu extends WindowsManager {
 	}
 
 	/**
-	 * Static variant for any WindowsManager. Its cancel listener holds no screen reference, unlike
-	 * the instance variant below.
+	 * Static variant for any WindowsManager.
 	 */
 	public static void showChangeAccountDialog(WindowsManager manager) {
 		new AlertDialog.Builder(manager).setIcon(R.drawable.alert_dialog_icon).setTitle("你确定更换账号？")
-				.setPositiveButton(R.string.confirm, new StaticChangeAccountOkListener(manager))
-				.setNegativeButton(R.string.cancel, new StaticChangeAccountCancelListener())
+				.setPositiveButton(R.string.confirm, new LogoutDialogClickListener(manager))
+				.setNegativeButton(R.string.cancel, new NoOpDialogClickListener())
 				.show();
 	}
 
 	public final void showChangeAccountConfirm() {
 		new AlertDialog.Builder(this).setIcon(R.drawable.alert_dialog_icon).setTitle("你确定更换账号？")
-				.setPositiveButton(R.string.confirm, new ChangeAccountOkListener(this))
-				.setNegativeButton(R.string.cancel, new ChangeAccountCancelListener(this))
+				.setPositiveButton(R.string.confirm, new LogoutDialogClickListener(this))
+				.setNegativeButton(R.string.cancel, new NoOpDialogClickListener())
 				.show();
 	}
 
@@ -97,7 +96,7 @@ public class SetupMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void onDestroyScreen() {
+	public final void onNetworkError() {
 	}
 
 	@Override

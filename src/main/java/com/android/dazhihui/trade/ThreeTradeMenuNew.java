@@ -56,7 +56,7 @@ public class ThreeTradeMenuNew extends WindowsManager {
 	}
 
 	@Override
-	public final void onDestroyScreen() {
+	public final void onNetworkError() {
 	}
 	 /**
 	  * Back closes the screen. Every key, Back included, is reported as not handled.

@@ -77,6 +77,6 @@ public class TianFuFundMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void onDestroyScreen() {
+	public final void onNetworkError() {
 	}
 }

@@ -226,7 +226,7 @@ public class TradeLogin extends WindowsManager
     }
     
     @Override
-    public final void init() {
+    public final void initView() {
         this.screenId = 3002;
         this.dbHelper = new AccountDbHelper(this);
         this.dbHelper.close();
@@ -265,7 +265,7 @@ public class TradeLogin extends WindowsManager
         }
         this.setContentView(R.layout.tradelogin_layout);
         ((CustomTitle)this.findViewById(R.id.custom_title)).setTitle("交易登录");
-        (this.loginTypeLayout = (LinearLayout)this.findViewById(R.id.loginType)).setVisibility(4);
+        (this.loginTypeLayout = (LinearLayout)this.findViewById(R.id.loginType)).setVisibility(0);
         this.tradeButton = (Button)this.findViewById(R.id.trade);
         this.marginButton = (Button)this.findViewById(R.id.margin);
         this.departEdit = (EditText)this.findViewById(R.id.depart);
@@ -294,7 +294,7 @@ public class TradeLogin extends WindowsManager
         this.saveCheckBox = (CheckBox)this.findViewById(R.id.save_account);
         this.loginButton = (Button)this.findViewById(R.id.login);
         this.tradeButton.setOnClickListener(new TradeButtonClickListener(this));
-        this.marginButton.setOnClickListener(new MarginButtonClickListener(this));
+        this.marginButton.setOnClickListener(new MarginTabClickListener(this));
         this.departEdit.setOnClickListener(new DepartClickListener(this));
         this.protectCheckBox.setOnCheckedChangeListener(new ProtectCheckedListener(this));
         this.saveCheckBox.setOnCheckedChangeListener(new SaveCheckedListener(this));
@@ -353,14 +353,14 @@ public class TradeLogin extends WindowsManager
     }
     
     @Override
-    public final void restoreState() {
+    public final void onStopScreen() {
         if (this.secondLogin) {
             TradeLogin.loginState = TradeLogin.lastLoginState;
         }
     }
     
     @Override
-    public final void clearFlags() {
+    public final void onNetworkError() {
         if (this.skipVerify) {
             this.skipVerify = false;
         }
@@ -426,7 +426,7 @@ public class TradeLogin extends WindowsManager
     }
     
     @Override
-    public final void goBack() {
+    public final void onBackPressed() {
         final Bundle bundle = new Bundle();
         bundle.putInt("type", 2);
         this.startScreen(MainMenuScreen.class, bundle);
@@ -434,15 +434,15 @@ public class TradeLogin extends WindowsManager
     }
     
     @Override
-    public final void prepareMenu(final Menu menu) {
+    public final void onMenuCreated(final Menu menu) {
     }
     
     @Override
-    public final void handleStatus(final int n) {
+    public final void onProgress(final int n) {
     }
     
     @Override
-    public final void onTimer() {
+    public final void onPauseScreen() {
         if (this.pendingQuery) {
             this.accountEdit.getText().toString();
             final String typeCode = this.getDepartCode(this.accountTypeSpinner.getSelectedItem().toString());
@@ -451,7 +451,7 @@ public class TradeLogin extends WindowsManager
                     .put("1016", this.savedAccount == null ? TradeLogin.loginAccount : this.savedAccount)
                     .put("1019", this.savedAccount == null ? TradeLogin.loginAccount : this.savedAccount)
                     .put("1005", TradeLogin.departCode);
-            this.sendRequest(new Request(new PacketRecord[] { new PacketRecord(request.build()) }, 21000, this.screenId), 2);
+            this.sendRequest(new Request(new PacketRecord[] { new PacketRecord(request.toBytes()) }, 21000, this.screenId), 2);
             this.pendingQuery = false;
         }
         if (this.pendingClear) {
@@ -497,17 +497,17 @@ public class TradeLogin extends WindowsManager
             TradeLogin.codes12075 = null;
             TradeLogin.names12519 = null;
             TradeLogin.codes12519 = null;
+            TradeLogin.names12025 = null;
             TradeLogin.codes12025 = null;
-            TradeLogin.codes12025 = null;
-            final PacketReader request = TradeUtils.newRequest("12064").put("1325",
+            final PacketReader request = TradeUtils.createSession("12064").put("1325",
                     "21,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,12093,12099,12097,11927,12075,12025,");
-            this.sendRequest(new Request(new PacketRecord[] { new PacketRecord(request.build()) }, 21000, this.screenId), 3);
+            this.sendRequest(new Request(new PacketRecord[] { new PacketRecord(request.toBytes()) }, 21000, this.screenId), 3);
             this.pendingClear = false;
         }
     }
     
     @Override
-    public final void handleResponse(final Response response) {
+    public final void onResponse(final Response response) {
         final PacketRecord[] records = response.getRecords();
         if (response.getRequestId() == -1369) {
             return;
@@ -520,10 +520,10 @@ public class TradeLogin extends WindowsManager
             return;
         }
         if (response.getRequestId() == 4) {
-            PacketDecoder.decode(records[0].getBytes());
-            final PacketReader reader = PacketReader.parse(records[0].getBytes());
+            PacketDecoder.decode(records[0].getData());
+            final PacketReader reader = PacketReader.parse(records[0].getData());
             if (!reader.isSuccess()) {
-                this.showMessage(reader.getError());
+                this.showMessage(reader.getMessage());
                 TradeLogin.typeCodes = new String[this.defaultTypeCodes.length];
                 TradeLogin.typeNames = new String[this.defaultTypeNames.length];
                 TradeLogin.typeCodes = this.defaultTypeCodes;
@@ -554,8 +554,8 @@ public class TradeLogin extends WindowsManager
             }
         }
         if (response.getRequestId() == 5) {
-            final String text = PacketDecoder.decode(records[0].getBytes());
-            if (!PacketReader.fromText(text).isSuccess()) {
+            final String text = PacketDecoder.decode(records[0].getData());
+            if (!PacketReader.parse(records[0].getData()).isSuccess()) {
                 final Toast toast = Toast.makeText(this, "　　验证失败。", 0);
                 toast.setGravity(17, 0, 0);
                 toast.show();
@@ -602,7 +602,7 @@ public class TradeLogin extends WindowsManager
             this.requestDepartList();
         }
         else if (response.getRequestId() == 6) {
-            final PacketDecoder packetDecoder = new PacketDecoder(records[0].getBytes());
+            final PacketDecoder packetDecoder = new PacketDecoder(records[0].getData());
             final boolean ok = packetDecoder.readBoolean();
             final byte[] checkBytes = packetDecoder.readBytes(16);
             final byte[] cipherBytes = packetDecoder.readBytes(16);
@@ -657,25 +657,29 @@ public class TradeLogin extends WindowsManager
             }
         }
         else if (response.getRequestId() == 0) {
-            final String text = PacketDecoder.decode(records[0].getBytes());
-            final PacketReader reader = PacketReader.parse(records[0].getBytes());
+            final String text = PacketDecoder.decode(records[0].getData());
+            final PacketReader reader = PacketReader.parse(records[0].getData());
             if (!reader.isSuccess()) {
-                this.showMessage(reader.getError());
+                this.showMessage(reader.getMessage());
                 return;
             }
             AppConfig2.loginTime = System.currentTimeMillis();
             AppConfig2.lastActiveTime = System.currentTimeMillis();
             if (this.secondLogin) {
                 this.secondLogin = false;
-                previousWindow.finish();
+                lastStarted.finish();
             }
             TradeLogin.sessionToken = reader.getString(0, "21010");
             TradeUtils.setSession(new PacketReader(null).put("21010", TradeLogin.sessionToken).put("1205", "13").put("1207", reader.getString(0, "1207")).put("1203", AccountDbHelper.clientInfo[0]).put("1005", reader.getString(0, "1005")).put("1016", reader.getString(0, "1016")).put("1030", this.passwordEdit.getText().toString()).put("1750", "4"));
             TradeUtils.setCalendarTime(reader.getString(0, "1215"), reader.getString(0, "1216"));
+            // The login notice (1208), shown once after this login when the server has one.
+            TradeLoginInfo.loginInfo = reader.getString(0, "1208") == null ? null : new String[][] { { reader.getString(0, "1208") } };
+            TradeLoginInfo.isShown = false;
             this.menuType = reader.getInt(0, "6012");
             TradeLogin.loginAccount = this.accountEdit.getText().toString();
             TradeLogin.loginPassword = this.passwordEdit.getText().toString();
             TradeLogin.departCode = reader.getString(0, "1005");
+            TradeLogin.relatedAccounts = null;
             final String accountListText = reader.getString(0, "6011");
             if (accountListText != null) {
                 final String[] split = accountListText.split("\\,");
@@ -698,16 +702,16 @@ public class TradeLogin extends WindowsManager
                     }
                 }
             }
-            FundRiskEvaluation2.param1350 = reader.getInt(0, "1350");
-            FundRiskEvaluation2.param1671 = reader.getInt(0, "1671");
-            FundMenu.param1336 = reader.getString(0, "1336");
-            FundMenu.param1322 = reader.getString(0, "1322");
-            FundMenu.param1393 = reader.getString(0, "1393");
-            FundMenu.param1580 = reader.getString(0, "1580");
-            FundMenu.param1337 = reader.getString(0, "1337");
-            TransferQuiry.param1403 = reader.getString(0, "1403");
-            if (TransferQuiry.param1403 == null) {
-                TransferQuiry.param1403 = "1";
+            FundRiskEvaluation2.field1350 = reader.getInt(0, "1350");
+            FundRiskEvaluation2.field1671 = reader.getInt(0, "1671");
+            FundMenu.field1336 = reader.getString(0, "1336");
+            FundMenu.field1322 = reader.getString(0, "1322");
+            FundMenu.field1393 = reader.getString(0, "1393");
+            FundMenu.field1580 = reader.getString(0, "1580");
+            FundMenu.field1337 = reader.getString(0, "1337");
+            TransferQuiry.queryMode = reader.getString(0, "1403");
+            if (TransferQuiry.queryMode == null) {
+                TransferQuiry.queryMode = "1";
             }
             final int transferFlag = reader.getInt(0, "1563");
             if (transferFlag != -1 && transferFlag != 0) {
@@ -720,20 +724,20 @@ public class TradeLogin extends WindowsManager
             }
             final int transferMode = reader.getInt(0, "1562");
             if (transferMode == 0) {
-                TransferMenu.mode1562 = 0;
+                TransferMenu.field1562 = 0;
             }
             else {
-                TransferMenu.mode1562 = 1;
+                TransferMenu.field1562 = 1;
             }
-            TransferMenu.param1570 = reader.getString(0, "1570");
+            TransferMenu.field1570 = reader.getString(0, "1570");
             StockOptionTables.defaultAccountName = reader.getString(0, "1831");
-            MarginData.param1755 = reader.getString(0, "1755");
-            MarginData.param1756 = reader.getString(0, "1756");
+            MarginData.field1755 = reader.getString(0, "1755");
+            MarginData.field1756 = reader.getString(0, "1756");
             StockOptionTables.defaultExchangeName = reader.getString(0, "1755");
             StockOptionTables.defaultStockName = reader.getString(0, "1756");
-            HistoryQuiry.param1402 = reader.getString(0, "1402");
-            if (HistoryQuiry.param1402 == null) {
-                HistoryQuiry.param1402 = "1";
+            HistoryQuiry.queryMode = reader.getString(0, "1402");
+            if (HistoryQuiry.queryMode == null) {
+                HistoryQuiry.queryMode = "1";
             }
             final String dictVersion = reader.getString(0, "1329");
             if (dictVersion != null && !AccountDbHelper.dictVersion.equals(dictVersion)) {
@@ -747,6 +751,11 @@ public class TradeLogin extends WindowsManager
             int stockCount = 0;
             if (tableFlags == null || tableFlags.length() == 0) {
                 this.pendingClear = true;
+                // The holder accounts are kept now; the 12064 reply registers the tables and enters.
+                TradeUtils.stockTable = new String[Math.max(0, reader.getRowCount() - 1)][];
+                for (int k = 0; k < TradeUtils.stockTable.length; ++k) {
+                    TradeUtils.stockTable[k] = new String[] { reader.getString(k + 1, "1021"), reader.getString(k + 1, "1019"), reader.getString(k + 1, "1394") };
+                }
             }
             else {
                 // The second flag tells whether the server sent fresh field tables or the cached ones are used.
@@ -1253,29 +1262,29 @@ public class TradeLogin extends WindowsManager
                     final ArrayList<MarginPosition> positions = new ArrayList<MarginPosition>();
                     for (int n11 = 0; n11 < stockCount; ++n11) {
                         final MarginPosition marginPosition = new MarginPosition();
-                        marginPosition.param1020 = reader.getString(n11 + 1, "1020");
+                        marginPosition.field1020 = reader.getString(n11 + 1, "1020");
                         marginPosition.account = TradeLogin.loginAccount;
-                        marginPosition.accountType = reader.getString(n11 + 1, "1021");
-                        marginPosition.holderAccount = reader.getString(n11 + 1, "1019");
-                        marginPosition.param1394 = reader.getString(n11 + 1, "1394");
+                        marginPosition.field1021 = reader.getString(n11 + 1, "1021");
+                        marginPosition.field1019 = reader.getString(n11 + 1, "1019");
+                        marginPosition.field1394 = reader.getString(n11 + 1, "1394");
                         marginPosition.departCode = TradeLogin.departCode;
-                        marginPosition.extra = "";
+                        marginPosition.field1059 = "";
                         marginPosition.password = TradeLogin.loginPassword;
                         positions.add(marginPosition);
                     }
                     MarginData.positions = positions;
-                    MarColVerify.enabled = true;
+                    MarColVerify.positionsReady = true;
                     return;
                 }
                 MarginData.positions = null;
-                MarColVerify.enabled = false;
+                MarColVerify.positionsReady = false;
             }
         }
         else if (response.getRequestId() == 9) {
-            PacketDecoder.decode(records[0].getBytes());
-            final PacketReader reader = PacketReader.parse(records[0].getBytes());
+            PacketDecoder.decode(records[0].getData());
+            final PacketReader reader = PacketReader.parse(records[0].getData());
             if (!reader.isSuccess()) {
-                this.showMessage(reader.getError());
+                this.showMessage(reader.getMessage());
                 return;
             }
             final int rowCount = reader.getRowCount();
@@ -1287,9 +1296,9 @@ public class TradeLogin extends WindowsManager
             AppConfig2.lastActiveTime = System.currentTimeMillis();
             if (this.secondLogin) {
                 this.secondLogin = false;
-                previousWindow.finish();
+                lastStarted.finish();
             }
-            MarColVerify.enabled = true;
+            MarColVerify.positionsReady = true;
             TradeLogin.loginAccount = this.accountEdit.getText().toString();
             TradeLogin.loginPassword = this.passwordEdit.getText().toString();
             TradeLogin.departCode = reader.getString(0, "1005");
@@ -1306,10 +1315,10 @@ public class TradeLogin extends WindowsManager
             this.saveAccountAndEnter();
         }
         else if (response.getRequestId() == 3) {
-            PacketDecoder.decode(records[0].getBytes());
-            final PacketReader reader = PacketReader.parse(records[0].getBytes());
+            PacketDecoder.decode(records[0].getData());
+            final PacketReader reader = PacketReader.parse(records[0].getData());
             if (!reader.isSuccess()) {
-                this.showMessage(reader.getError());
+                this.showMessage(reader.getMessage());
                 return;
             }
             for (int rowCount = reader.getRowCount(), n12 = 0; n12 < rowCount; ++n12) {
@@ -1528,15 +1537,16 @@ public class TradeLogin extends WindowsManager
                 RiskInformation.registerTable(tableId, names, codes);
                 MarginFields.registerTable(tableId, names, codes);
             }
+            this.saveAccountAndEnter();
         }
         else {
             if (response.getRequestId() != 2) {
                 return;
             }
-            PacketDecoder.decode(records[0].getBytes());
-            final PacketReader reader = PacketReader.parse(records[0].getBytes());
+            PacketDecoder.decode(records[0].getData());
+            final PacketReader reader = PacketReader.parse(records[0].getData());
             if (!reader.isSuccess()) {
-                this.showMessage(reader.getError());
+                this.showMessage(reader.getMessage());
                 TradeUtils.setSession(null);
                 return;
             }
@@ -1594,7 +1604,7 @@ public class TradeLogin extends WindowsManager
     }
     
     private void requestDepartList() {
-        this.sendRequest(new Request(new PacketRecord[] { new PacketRecord(new PacketReader("12010").put("1205", "13").put("1208", "0").build()) }, 21000, this.screenId), 4);
+        this.sendRequest(new Request(new PacketRecord[] { new PacketRecord(new PacketReader("12010").put("1205", "13").put("1208", "0").toBytes()) }, 21000, this.screenId), 4);
     }
     
     private void requestKeyExchange() {
@@ -1620,7 +1630,7 @@ public class TradeLogin extends WindowsManager
         catch (Exception ex) {
         }
         packetDecoder.writeInt(n2);
-        this.sendRequest(new Request(new PacketRecord[] { new PacketRecord(13, packetDecoder.toByteArray()) }, 20000, 3034), 6);
+        this.sendRequest(new Request(new PacketRecord[] { new PacketRecord(13, packetDecoder.toBytes()) }, 20000, 3034), 6);
     }
     
     private void saveAccountAndEnter() {
@@ -1733,8 +1743,9 @@ public class TradeLogin extends WindowsManager
         dataCache.close();
         TradeLogin.registerMode = false;
         TradeUtils.isReady = true;
-        TradeStatus.code = 0;
-        this.onLeave();
+        this.startProtector();
+        TradeCounter.count = 0;
+        this.onStopScreen();
         if (this.menuType == 2) {
             TradeLogin.loginState = 1;
             TradeLogin.lastLoginState = 1;
@@ -1774,7 +1785,7 @@ public class TradeLogin extends WindowsManager
         final String[][] remaining = new String[AccountDbHelper.savedAccounts.length - 1][6];
         String typeName = "";
         for (int i = 0; i < AccountDbHelper.savedAccounts.length; ++i) {
-            if (s.equals(AccountDbHelper.savedAccounts[i][2])) {
+            if (s.equals(AccountDbHelper.savedAccounts[i][2]) && String.valueOf(TradeLogin.loginState).equals(AccountDbHelper.savedAccounts[i][0])) {
                 typeName = AccountDbHelper.savedAccounts[i][5];
             }
             else {
@@ -1782,7 +1793,7 @@ public class TradeLogin extends WindowsManager
                 ++n;
             }
         }
-        final String shown = TradeLogin.protectAccount ? TradeUtils.maskAccount(s) : s;
+        final String shown = TradeLogin.protectAccount ? TradeUtils.maskMiddle(s) : s;
         new AlertDialog.Builder(this).setTitle("删除帐号")
                 .setMessage("是否删除" + typeName + "--" + shown)
                 .setPositiveButton("确定", new DeleteAccountListener(this, remaining)).setNegativeButton("取消", null).show();
@@ -1798,7 +1809,7 @@ public class TradeLogin extends WindowsManager
             this.departEdit.setText("");
             this.departEdit.setClickable(true);
             this.departEdit.setHint("点击选择营业部");
-            this.departEdit.setOnClickListener(new DepartChooseListener(this));
+            this.departEdit.setOnClickListener(new DepartClickListener(this));
         }
     }
     
@@ -1833,7 +1844,7 @@ public class TradeLogin extends WindowsManager
             final String typeCode = this.getDepartCode(this.accountTypeSpinner.getSelectedItem().toString());
             final String verifyInput = this.verifyEdit.getText().toString();
             final String verifyType = TradeLogin.verifyTypeCodes[this.verifyTypeSpinner.getSelectedItemPosition()];
-            final String verifyValue = verifyType.equals("验证码") ? "" : verifyInput;
+            final String verifyValue = verifyType.equals("6") ? "" : verifyInput;
             final PacketReader request = new PacketReader("11100").put("1205", "13")
                     .put("1203", AccountDbHelper.clientInfo[0]).put("1016", this.savedAccount == null ? account : this.savedAccount)
                     .put("1019", this.savedAccount != null ? this.savedAccount : account)
@@ -1869,7 +1880,7 @@ public class TradeLogin extends WindowsManager
             builder2.append(rest2).append(",");
             riskRequest.put("1325", builder2.append(marginTables).toString());
             final PacketReader hkRequest = ShAndHkTradeMenu.appendTables(riskRequest);
-            this.sendRequest(new Request(new PacketRecord[] { new PacketRecord(hkRequest.build()) }, 21000, 3002), 0);
+            this.sendRequest(new Request(new PacketRecord[] { new PacketRecord(hkRequest.toBytes()) }, 21000, 3002), 0);
         }
         catch (Exception e) {
             Log.e("TradeLogin", e.toString());
@@ -1925,7 +1936,7 @@ public class TradeLogin extends WindowsManager
     public final void requestCentralTradeInfo() {
         final String s = AccountDbHelper.clientInfo[0];
         final String s2 = AccountDbHelper.clientInfo[1];
-        this.sendRequest(new Request(new PacketRecord[] { new PacketRecord(new PacketReader("13008").put("2000", "").put("2002", s).put("2007", s2).put("32003", "-1").build()) }, 21000, 3034), 5);
+        this.sendRequest(new Request(new PacketRecord[] { new PacketRecord(new PacketReader("13008").put("2000", "").put("2002", s).put("2007", s2).put("32003", "-1").toBytes()) }, 21000, 3034), 5);
     }
     
     private void showErrorDialog(final String s) {

@@ -36,12 +36,12 @@ public class TradeLoginInfo extends WindowsManager {
 	
 	public final void sendLoginRequest()
 	{
-		String account = AppUtil.encode(FundMenu.currentAccount);
+		String account = AppUtil.encode(FundMenu.field1322);
 		PacketReader reader = TradeUtils.createSession("12362").put("1322", account);
 		PacketRecord[] arrayOfPacketRecord = new PacketRecord[1];
 		arrayOfPacketRecord[0] = new PacketRecord(reader.toBytes());
 		// Tag 2 is the only tag for which onResponse shows field 1208 of the reply.
-		sendTaggedRequest(new Request(arrayOfPacketRecord, 21000, screenId), 2);
+		sendRequest(new Request(arrayOfPacketRecord, 21000, screenId), 2);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class TradeLoginInfo extends WindowsManager {
 	public final void onResponse(Response response) {
 		PacketRecord[] packets = response.getRecords();
 		// Replies tagged -1369 are skipped entirely, including the null-records toast.
-		if (response.getTag() != -1369) {
+		if (response.getRequestId() != -1369) {
 			if (packets == null) {
 				Toast toast = Toast.makeText(this, "　　连接失败，请重试!", 0);
 				toast.setGravity(17, 0, 0);
@@ -79,9 +79,9 @@ public class TradeLoginInfo extends WindowsManager {
 				// Only the first record is parsed.
 				PacketReader reader = PacketReader.parse(packets[0].getData());
 				if (!reader.isSuccess()) {
-					showError(reader.getMessage());
+					showMessage(reader.getMessage());
 				} else {
-					if (response.getTag() == 2)
+					if (response.getRequestId() == 2)
 						showMessage(reader.getString(0, "1208"));
 				}
 			}
@@ -104,7 +104,7 @@ public class TradeLoginInfo extends WindowsManager {
 	}
 
 	@Override
-	public final void onDestroyScreen() {
+	public final void onNetworkError() {
 		// A retry still pending when the screen is destroyed becomes timeoutShown. onPauseScreen
 		// reports that once with a toast and then clears it.
 		if(pendingRetry)

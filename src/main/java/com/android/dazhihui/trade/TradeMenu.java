@@ -74,20 +74,20 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
                     "中签查询", "配售权益查询"},
             {"开放基金", "场内基金",
                     "实时申赎货币基金",
-                    "权证行权", "新三板"},
-            {"风险承受能力测评", "风险信息查询"},
+                    "权证行权", "新三板", "港股通"},
+            {"风险承受能力测评", "风险信息查询", "退市板开通"},
             {"超时保护 ", "修改交易密码",
                     "切换账号"},
             new String[0]
     };
 
     @Override
-    public final void init() {
+    public final void initView() {
         screenId = 3050;
         setContentView(R.layout.trademenu_expand_layout);
         // 上边导航条
         CustomTitle topBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
-        topBar.setOnTitleClickListener(new TradeMenuTitleListener(this));
+        topBar.setMiddleButtons(new TradeMenuTitleListener(this));
         // 不支持银证转账时去掉该分组
         if (TransferMenu.isTransferEnabled()){
             groupTitles = menuItems;
@@ -132,15 +132,15 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
                 AbsListView.LayoutParams.WRAP_CONTENT);
         headerView.setLayoutParams(params);
         expandableListView =  (ExpandableListViewEx) findViewById(R.id.listview);
-        expandableListView.setPinnedHeaderView(headerView);
+        expandableListView.setHeaderView(headerView);
         groups = new ArrayList();
         adapter = new ExpandableMenuAdapter(this,this,groups);
 
         expandableListView.setAdapter(adapter);
         expandableListView.setGroupIndicator(null);
-        expandableListView.setOnHeaderUpdateListener(new TradeMenuHeaderUpdater(this));
+        expandableListView.setOnHeaderClickListener(new CollapseGroupClickListener(expandableListView));
 
-        expandableListView.setOnGroupCollapseListener(new TradeMenuGroupCollapseListener(this));
+        expandableListView.setOnGroupCollapseListener(new GroupCollapseListener(pendingIds, groups));
 
         expandableListView.setOnGroupExpandListener(new TradeMenuGroupExpandListener(this));
 
@@ -175,8 +175,8 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
         ShAndHkTradeMenu.initMenu();
 
         // The login info screen is only started if it has not been shown yet and needShow agrees.
-        if(!TradeLoginInfo.hasShown) {
-            if (TradeLoginInfo.needShow()) {
+        if(!TradeLoginInfo.isShown) {
+            if (TradeLoginInfo.hasLoginInfo()) {
                 startScreen(TradeLoginInfo.class);
             }
         }
@@ -194,21 +194,30 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
     }
 
     @Override
-    public final void onItemChecked(int count) {
+    public final void onProgress(int count) {
 
     }
 
     @Override
-    public final void onCreateOptions(Menu menu) {
+    public final void onMenuCreated(Menu menu) {
 
+    }
+
+    /** AccountPass changed the trade password (4097): the session ends and the login returns. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3086 && resultCode == 4097) {
+            new LogoutDialogClickListener(this).onClick(null, 0);
+        }
     }
 
     /**
      * Resets the trade mode to -1 and marks trading as not ready before clearing the monitor and
      * the shared trade state.
      */
-    public static void logout() {
-        TradeLogin.tradeMode = -1;
+    public static void clearTradeSession() {
+        TradeLogin.lastLoginState = -1;
         TradeUtils.isReady = false;
         TradeMonitor.getInstance().reset();
         TradeUtils.clearState();
@@ -223,11 +232,11 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
         // bad index, is logged and shown as a connection failure.
         try {
             PacketReader loginSession = new PacketReader("11100").put("1205", "13")
-                    .put("21010", TradeLogin.sessionToken).put("1203", AccountDbHelper.terminalInfo[0])
+                    .put("21010", TradeLogin.sessionToken).put("1203", AccountDbHelper.clientInfo[0])
                     .put("1016", account[0]).put("1019", account[0])
-                    .put("1005", TradeLogin.customerId == null ? "" : TradeLogin.customerId)
-                    .put("1030", TradeLogin.credential).put("1325", "0,")
-                    .put("1329", AccountDbHelper.erpWarnLine).put("1330", "1").put("1021", account[1])
+                    .put("1005", TradeLogin.departCode == null ? "" : TradeLogin.departCode)
+                    .put("1030", TradeLogin.loginPassword).put("1325", "0,")
+                    .put("1329", AccountDbHelper.dictVersion).put("1330", "1").put("1021", account[1])
                     .put("1202", "6.41").put("1332", "6").put("1324", "")
                     .put("2316", "1").put("1750", "4");
             PacketRecord[] requests = {new PacketRecord(loginSession.toBytes())};
@@ -241,10 +250,9 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
     public final void showExitDialog() {
         new AlertDialog.Builder(this).setIcon(R.drawable.alert_dialog_icon).setTitle(
                 R.string.ifwantwtquit).setPositiveButton(R.string.confirm,
-                new ExitConfirmListener(
+                new ExitDialogClickListener(
                         this)).setNegativeButton(R.string.cancel,
-                new ExitCancelListener(
-                        this)).show();
+                new NoOpDialogClickListener()).show();
     }
 
     /**
@@ -266,7 +274,7 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
     }
 
     @Override
-    public final void handleResponse(Response response) {
+    public final void onResponse(Response response) {
         PacketRecord[] answers = response.getRecords();
         // Only the first record of the response is read in every branch.
         if (answers == null) {
@@ -274,7 +282,7 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
         }
         PacketReader packetProcessor;
         PacketRecord answer = answers[0];
-        if (response.getRequestCode() == 1) {
+        if (response.getRequestId() == 1) {
             packetProcessor = PacketReader.parse(answer.getData());
             if (!packetProcessor.isSuccess()) {
                 String errorMessage = packetProcessor.getMessage();
@@ -286,10 +294,10 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
                         .setTitle("退市板开通").setPositiveButton("签署",
                                 new DelistingSignListener(this))
                         .setNegativeButton(R.string.cancel,
-                                new DelistingCancelListener(this))
+                                new NoOpDialogClickListener())
                         .show();
             }
-        } else if (response.getRequestCode() == 2) {
+        } else if (response.getRequestId() == 2) {
             packetProcessor = PacketReader.parse(answer.getData());
             if (!packetProcessor.isSuccess()) {
                 String errorMessage = packetProcessor.getMessage();
@@ -298,7 +306,7 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
             }
             String content = packetProcessor.getString(0, "1208");
             showMessage(content);
-        } else if (response.getRequestCode() == 0) {
+        } else if (response.getRequestId() == 0) {
             int nRes;
             // Fields in the raw packet are separated by the \001 character. PARAGRAPH_FLAG marks a
             // "21000=" field.
@@ -312,8 +320,8 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
                 String errorMessage = packetProcessor.getMessage();
                 showMessage(errorMessage);
             } else {
-                AppConfig2.lastTradeRequestTime = System.currentTimeMillis();
-                AppConfig2.lastTradeActiveTime = System.currentTimeMillis();
+                AppConfig2.loginTime = System.currentTimeMillis();
+                AppConfig2.lastActiveTime = System.currentTimeMillis();
                 TradeLogin.sessionToken = packetProcessor.getString(
                         0, "21010");
                 // This becomes the session template for later trade requests. It carries the new
@@ -326,7 +334,7 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
                                 "1207",
                                 packetProcessor.getString(
                                         0, "1207"))
-                        .put("1203", AccountDbHelper.terminalInfo[0])
+                        .put("1203", AccountDbHelper.clientInfo[0])
                         .put(
                                 "1005",
                                 packetProcessor.getString(
@@ -335,27 +343,27 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
                                 "1016",
                                 packetProcessor.getString(
                                         0, "1016"))
-                        .put("1030", TradeLogin.credential)
+                        .put("1030", TradeLogin.loginPassword)
                         .put("1750", "4");
                 TradeUtils.setSession(statusSession);
                 TradeUtils.setCalendarTime(packetProcessor.getString(0,
                         "1215"), packetProcessor.getString(0, "1216"));
                 accountType = packetProcessor.getInt(0, "6012");
-                TradeLogin.accountId = packetProcessor.getString(0, "1016");
-                TradeLogin.customerId = packetProcessor.getString(0, "1005");
-                FundRiskEvaluation2.riskLevel = packetProcessor.getInt(0,
+                TradeLogin.loginAccount = packetProcessor.getString(0, "1016");
+                TradeLogin.departCode = packetProcessor.getString(0, "1005");
+                FundRiskEvaluation2.field1350 = packetProcessor.getInt(0,
                         "1350");
-                FundRiskEvaluation2.riskStatus = packetProcessor.getInt(0,
+                FundRiskEvaluation2.field1671 = packetProcessor.getInt(0,
                         "1671");
-                FundMenu.setting1336 = packetProcessor
+                FundMenu.field1336 = packetProcessor
                         .getString(0, "1336");
-                FundMenu.setting1322 = packetProcessor
+                FundMenu.field1322 = packetProcessor
                         .getString(0, "1322");
-                FundMenu.setting1393 = packetProcessor
+                FundMenu.field1393 = packetProcessor
                         .getString(0, "1393");
-                FundMenu.setting1580 = packetProcessor
+                FundMenu.field1580 = packetProcessor
                         .getString(0, "1580");
-                FundMenu.setting1337 = packetProcessor
+                FundMenu.field1337 = packetProcessor
                         .getString(0, "1337");
                 TransferQuiry.queryMode = packetProcessor.getString(
                         0, "1403");
@@ -367,23 +375,23 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
                 // 0 or -1 turns auto transfer off and 1 turns it on. Any other value leaves the
                 // previous setting unchanged.
                 if (nRes == 0 || nRes == -1) {
-                    TransferMenu.autoTransfer = false;
+                    TransferMenu.flag1563 = false;
                 } else if (nRes == 1) {
-                    TransferMenu.autoTransfer = true;
+                    TransferMenu.flag1563 = true;
                 }
 
                 // Any non-zero 1562 value selects package type 1.
                 if (packetProcessor.getInt(0, "1562") == 0) {
-                    TransferMenu.packageType = 0;
+                    TransferMenu.field1562 = 0;
                 } else {
-                    TransferMenu.packageType = 1;
+                    TransferMenu.field1562 = 1;
                 }
-                TransferMenu.setting1570 = packetProcessor.getString(
+                TransferMenu.field1570 = packetProcessor.getString(
                         0, "1570");
                 StockOptionTables.defaultAccountName = packetProcessor.getString(0, "1831");
-                MarginData.defaultExchangeName = packetProcessor.getString(
+                MarginData.field1755 = packetProcessor.getString(
                         0, "1755");
-                MarginData.defaultStockName = packetProcessor.getString(
+                MarginData.field1756 = packetProcessor.getString(
                         0, "1756");
                 StockOptionTables.defaultExchangeName = packetProcessor.getString(0, "1755");
                 StockOptionTables.defaultStockName = packetProcessor.getString(0, "1756");
@@ -397,12 +405,12 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
                         0, "1329");
                 // Saves only when the server sends a value that differs from the stored one.
                 if (tmpERPWarnLine != null
-                        && !AccountDbHelper.erpWarnLine
+                        && !AccountDbHelper.dictVersion
                         .equals(tmpERPWarnLine)) {
                     AccountDbHelper accountdb = new AccountDbHelper(
                             getApplication());
                     accountdb.close();
-                    AccountDbHelper.erpWarnLine = tmpERPWarnLine;
+                    AccountDbHelper.dictVersion = tmpERPWarnLine;
                     accountdb
                             .save(29);
                     accountdb.close();
@@ -431,7 +439,7 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
                     end = content
                             .indexOf(SEGMENT_FLAG, len);
                     if (end != -1 && end > len) {
-                        nRes = CanvasDraw.parseInt(content
+                        nRes = CanvasDraw.toInt(content
                                 .substring(len, end).trim());
                     } else {
                         nRes = 0;
@@ -454,16 +462,16 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
                 TradeUtils.stockTable = stockTable;
                 // Marks login as finished and trading as ready only once the stock table is in
                 // place.
-                TradeLogin.loginPending = false;
+                TradeLogin.registerMode = false;
                 TradeUtils.isReady = true;
-                TradeStatus.retryCount = 0;
-                refreshTradeState();
+                TradeCounter.count = 0;
+                finishAll();
                 // Type 2 opens margin trading and type 3 opens stock options. Other types only
                 // close this screen.
                 if (accountType == 2) {
                     // 融资融券
-                    TradeLogin.loginMode = 1;
-                    TradeLogin.tradeMode = 1;
+                    TradeLogin.loginState = 1;
+                    TradeLogin.lastLoginState = 1;
                     startScreen(
                             MarginMenu.class);
                     // Duration 0 is the same as Toast.LENGTH_SHORT.
@@ -471,8 +479,8 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
                             "您已经成功切换到融资融券交易", 0).show();
                 } else if (accountType == 3) {
                     // 个股期权
-                    TradeLogin.loginMode = 2;
-                    TradeLogin.tradeMode = 2;
+                    TradeLogin.loginState = 2;
+                    TradeLogin.lastLoginState = 2;
                     startScreen(StockOptionsMenu.class);
                     Toast.makeText(this,
                             "您已经成功切换到个股期权交易", Toast.LENGTH_SHORT).show();
@@ -502,12 +510,12 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
     }
 
     @Override
-    public final void onTimeout() {
+    public final void onPauseScreen() {
 
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onStopScreen() {
 
     }
 

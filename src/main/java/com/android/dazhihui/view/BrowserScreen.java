@@ -26,6 +26,12 @@ public class BrowserScreen extends WindowsManager
 			web.loadUrl(url);
 	}
 
+	/** The task bar's refresh button: the page again. */
+	public void reloadPage()
+	{
+		web.reload();
+	}
+
 	@Override
 	public void onProgress(int menuId)
 	{

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.android.dazhihui.AppConfig;
+import com.android.dazhihui.AppConfig2;
 import com.shanxizq.dzh.R;
 
 /**
@@ -63,7 +63,7 @@ final class HotKeySettingAdapter extends BaseAdapter {
         itemHolder.checkBox.setChecked(this.checked[i]);
         // Width is screen width minus 100 px, which leaves room for the up and down images. Height
         // -2 is WRAP_CONTENT.
-        itemHolder.checkBox.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.screenWidth - 100, -2));
+        itemHolder.checkBox.setLayoutParams(new LinearLayout.LayoutParams(AppConfig2.screenWidth - 100, -2));
         // New listeners are built on every bind and get the holder, not the position, so a
         // recycled row acts on its current contents.
         itemHolder.checkBox.setOnClickListener(new CheckBoxClickListener(this, itemHolder));

@@ -2,6 +2,7 @@ package com.android.dazhihui.view;
 
 import java.util.Random;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.view.Menu;
 import android.webkit.WebView;
@@ -11,6 +12,7 @@ import com.android.dazhihui.AppConfig2;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.storage.DataCache;
+import com.android.dazhihui.trade.service.TradeUtils;
 import com.shanxizq.dzh.R;
 
 /**
@@ -41,6 +43,7 @@ public class InitScreen extends WindowsManager
 		AppConfig.timeRank = db.getInt("TIME_RANK", AppConfig.timeRank);
 		AppConfig.timeMinute = db.getInt("TIME_MINUTE", AppConfig.timeMinute);
 		AppConfig.timeKline = db.getInt("TIME_KLINE", AppConfig.timeKline);
+		AppConfig2.protectAccountFlag = db.getInt("IS_PROTECT_ACCOUNT", 0);
 		AppConfig2.randomCode = db.getString("RANDOM_CODE", "");
 		if (AppConfig2.randomCode.length() != 33)
 		{
@@ -59,9 +62,16 @@ public class InitScreen extends WindowsManager
 			sendInitRequest();
 	}
 
-	/** This device is known to the server: on to the main menu. */
+	/** This device is known to the server: on to the main menu, by the risk notice on a first run. */
 	public void onInitDone()
 	{
+		if (TradeUtils.isRiskWarningFirstTime(this))
+		{
+			new AlertDialog.Builder(this).setTitle(R.string.risk_title).setMessage(R.string.risk_first)
+				.setPositiveButton(R.string.risk_read, new BulletScreenOpener(this))
+				.setNegativeButton(R.string.quit, new AppExitListener(this)).setCancelable(false).show();
+			return;
+		}
 		startScreen(MainMenuScreen.class);
 		finishInit();
 	}

@@ -15,10 +15,12 @@ import com.android.dazhihui.AppConfig;
 import com.android.dazhihui.AppConfig2;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.adapter.MenuAdapter;
+import com.android.dazhihui.hq.stockoptions.StockOptionsHqScreen;
 import com.android.dazhihui.net.Response;
+import com.android.dazhihui.trade.ServiceForYourScreen;
+import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.storage.DataCache;
 import com.android.dazhihui.util.AppUtil;
-import com.android.dazhihui.widget.FlashIndex;
 import com.shanxizq.dzh.R;
 
 /**
@@ -43,14 +45,19 @@ public class MainMenuScreen extends WindowsManager implements AdapterView.OnItem
 		prefs = new DataCache(this);
 		setContentView(R.layout.main_menu_layout);
 		setFatherLayout(findViewById(R.id.main_menu_root));
-		View flash = createFlashView();
-		((android.view.ViewGroup) findViewById(R.id.main_flash)).addView(flash);
-		flashIndex = (FlashIndex) flash.findViewById(R.id.flashindex);
 		grid = (GridView) findViewById(R.id.main_menu_grid);
 		grid.setOnItemClickListener(this);
 		if (AppConfig.menuItems.isEmpty())
 			AppUtil.reloadMenuData();
 		refreshMenu();
+	}
+
+	/**
+	 * TableLayout: a table switched between its modes 1 and 2 (a tap on its first header). The main
+	 * menu holds no table whose state follows that, so nothing changes here.
+	 */
+	public static void onTableModeChanged()
+	{
 	}
 
 	/** Shows the main menu entries as they stand in AppConfig. */
@@ -61,6 +68,13 @@ public class MainMenuScreen extends WindowsManager implements AdapterView.OnItem
 		String[] names = AppConfig.menuItems.toArray(new String[0]);
 		instance.grid.setAdapter(new ArrayAdapter<String>(instance, android.R.layout.simple_list_item_1, names));
 		instance.setPopup(AppConfig2.screenWidth, 158, new MenuAdapter(instance, 1, names, null));
+	}
+
+	/** The home button: the menu entries from the first, the menu-key grid closed. */
+	public void showMainMenu()
+	{
+		hidePopup();
+		grid.setSelection(0);
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
@@ -78,7 +92,16 @@ public class MainMenuScreen extends WindowsManager implements AdapterView.OnItem
 			startScreen(StockInfoScreen.class);
 			break;
 		case 1:
-			startScreen(BrowserScreen.class);
+			startScreen(StockOptionsHqScreen.class);
+			break;
+		case 2:
+			startScreen(StockListScreen.class);
+			break;
+		case 3:
+			startScreen(TradeLogin.class);
+			break;
+		case 4:
+			startScreen(ServiceForYourScreen.class);
 			break;
 		}
 	}

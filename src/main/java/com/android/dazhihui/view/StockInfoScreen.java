@@ -37,7 +37,7 @@ public class StockInfoScreen extends WindowsManager
 		AppConfig2.lastStockInfoId = reader.readShort();
 		String[] titles = reader.readStrings();
 		for (int i = 0; i < titles.length; i++)
-			titles[i] = AppUtil.convert(titles[i]);
+			titles[i] = AppUtil.toSafeString(titles[i]);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
 	}
 

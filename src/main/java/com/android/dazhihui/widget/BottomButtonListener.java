@@ -46,8 +46,8 @@ final class BottomButtonListener implements View.OnClickListener {
                     // failed cast falls into the catch, which closes all screens and starts a new
                     // one with type 0.
                     try {
-                        WindowsManager.beforeScreenSwitch();
-                        MainMenuScreen m = (MainMenuScreen) (WindowsManager) AppConfig2.screenStack.elementAt(0);
+                        WindowsManager.finishAll();
+                        MainMenuScreen m = (MainMenuScreen) (WindowsManager) AppConfig2.windows.elementAt(0);
                         m.showMainMenu();
                     } catch (Exception e) {
                         AppUtil.closeAllScreens();
@@ -60,13 +60,13 @@ final class BottomButtonListener implements View.OnClickListener {
             }
             case R.id.btnele_btn2: {
                 Bundle bundle = new Bundle();
-                WindowsManager.beforeScreenSwitch();
+                WindowsManager.finishAll();
                 bundle.putInt("screenId", 20000);
                 WindowsManager.startScreen(button.context, CashRankingScreen.class, bundle);
                 break;
             }
             case R.id.btnele_btn3: {
-                WindowsManager.beforeScreenSwitch();
+                WindowsManager.finishAll();
                 WindowsManager.startScreen(button.context, StockMineListScreen.class);
                 break;
             }

@@ -129,7 +129,7 @@ public class CustomTitle extends LinearLayout {
         this.middleArea.setVisibility(8);
         ((LinearLayout) findViewById(R.id.main_middle_button_ctrl)).setVisibility(0);
         // The button for the current state gets a cleared background, the others become clickable
-        switch (TradeLogin.savedLoginState) {
+        switch (TradeLogin.lastLoginState) {
             case 0:
                 ((CustomTextView) findViewById(R.id.middle_button_left)).setBackgroundColor(0);
                 ((CustomTextView) findViewById(R.id.middle_button_middle)).setOnClickListener(onClickListener);
@@ -149,7 +149,6 @@ public class CustomTitle extends LinearLayout {
                 // Any other saved state clears no background and attaches no listeners.
                 break;
         }
-        ((CustomTextView) findViewById(R.id.middle_button_right)).setVisibility(8);
     }
 
     public final void setTitle(String str) {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.android.dazhihui.AppConfig2;
 import com.android.dazhihui.LayoutRect;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.trade.format.TradeFieldFormatter;
+import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.util.CanvasDraw;
 import com.android.dazhihui.util.FlingTracker;
 import com.android.dazhihui.util.StringUtil;
@@ -30,7 +30,7 @@ import java.util.Vector;
 
 public class TableLayout extends ViewGroup {
     private float flingViscousDistance;
-    private boolean mScrollFinished;
+    private boolean mScrollFinished = true;
     private float flingVelocity;
     private float downX;
     private float downY;
@@ -161,7 +161,7 @@ public class TableLayout extends ViewGroup {
         this.windowsManager = (WindowsManager) this.context;
         TypedArray a = context.obtainStyledAttributes(att, com.shanxizq.dzh.Styleable.tableLayout);
         this.pagedMode = a.getBoolean(2, true);
-        this.titleText = a.getString(1);
+        this.titleText = a.hasValue(1) ? a.getString(1) : this.titleText;
         this.backgroundResId = a.getResourceId(3, 0);
         this.defaultBackgroundResId = a.getResourceId(4, com.shanxizq.dzh.R.drawable.shape10);
         a.recycle();
@@ -613,11 +613,11 @@ public class TableLayout extends ViewGroup {
                         // Only a sortable column gets the pressed background and the direction
                         // arrow. sortOrder 0 selects arrowAsc.
                         if (this.bAvailable != null && this.bAvailable[column]) {
-                            RectF colSelectedRect = new RectF(this.contentLeft + scrollX + this.columnWidths[hdrIdx][0], this.contentTop,
-                                    this.contentLeft + scrollX + this.columnWidths[hdrIdx][0] + this.columnWidths[hdrIdx][1],
+                            RectF colSelectedRect = new RectF(this.contentLeft + scrollX + columnLeft(hdrIdx), this.contentTop,
+                                    this.contentLeft + scrollX + columnLeft(hdrIdx) + columnWidth(hdrIdx),
                                     this.contentTop + this.tableTitleHeight);
                             this.nb1.draw(c, colSelectedRect);
-                            drawLeft = this.contentLeft + scrollX + this.columnWidths[hdrIdx][0] + 2;
+                            drawLeft = this.contentLeft + scrollX + columnLeft(hdrIdx) + 2;
                             if (this.sortOrder == 0) {
                                 CanvasDraw.drawBitmap(this.arrowAsc, textWidth + drawLeft + 2,
                                         this.contentTop + ((this.tableTitleHeight - this.arrowAsc.getHeight()) >> 1), c);
@@ -626,12 +626,12 @@ public class TableLayout extends ViewGroup {
                                         this.contentTop + ((this.tableTitleHeight - this.arrowDesc.getHeight()) >> 1), c);
                             }
                         } else {
-                            drawLeft = this.contentLeft + scrollX + this.columnWidths[hdrIdx][0]
-                                    + ((this.columnWidths[hdrIdx][1] - textWidth) >> 1);
+                            drawLeft = this.contentLeft + scrollX + columnLeft(hdrIdx)
+                                    + ((columnWidth(hdrIdx) - textWidth) >> 1);
                         }
                     } else {
-                        drawLeft = this.contentLeft + scrollX + this.columnWidths[hdrIdx][0]
-                                + ((this.columnWidths[hdrIdx][1] - textWidth) >> 1);
+                        drawLeft = this.contentLeft + scrollX + columnLeft(hdrIdx)
+                                + ((columnWidth(hdrIdx) - textWidth) >> 1);
                     }
                     CanvasDraw.drawText(disText, drawLeft, this.contentTop + ((this.tableTitleHeight - AppConfig2.fontSize) >> 1),
                             Paint.Align.LEFT, c, this.paint);
@@ -736,15 +736,13 @@ public class TableLayout extends ViewGroup {
                             if (this.columnOrder != null) {
                                 disText = ((String[]) this.row.elementAt(loopR))[this.columnOrder[k]];
                                 color = ((int[]) this.rowIdList.elementAt(loopR))[this.columnOrder[k]];
-                                // With columnOrder, the cell width comes from the data column,
-                                // while the left edge comes from display position k.
                                 cellWidth = this.columnWidths[this.columnOrder[k]][1];
                             } else {
                                 disText = ((String[]) this.row.elementAt(loopR))[k];
                                 color = ((int[]) this.rowIdList.elementAt(loopR))[k];
                                 cellWidth = this.columnWidths[k][1];
                             }
-                            drawCellText(c, cellWidth, disText, this.contentLeft + startColX + this.columnWidths[k][0],
+                            drawCellText(c, cellWidth, disText, this.contentLeft + startColX + columnLeft(k),
                                     snapY1 + startColY + this.rowHeight * loopR, color);
                         }
                     }
@@ -785,8 +783,6 @@ public class TableLayout extends ViewGroup {
             this.rowCount = this.row.size();
             if (this.columnOrder == null) {
                 this.visibleColumnCount = this.columnCount;
-            } else {
-                this.visibleColumnCount = this.columnOrder.length;
             }
             if (this.sortable) {
                 this.totalColumnsWidth = 0;
@@ -1030,26 +1026,26 @@ public class TableLayout extends ViewGroup {
         for (int i = 0; i < this.fieldIds.length; i++) {
             if (this.fieldIds[i].equals("1026")) {
                 if (i < cells.length) {
-                    cells[i] = TradeFieldFormatter.format1026(cells[i]);
+                    cells[i] = TradeUtils.getBusinessTypeName(cells[i]);
                 }
             } else if (this.fieldIds[i].equals("1028")) {
                 if (i < cells.length) {
-                    cells[i] = TradeFieldFormatter.format1028(cells[i]);
+                    cells[i] = TradeUtils.getCurrencyName(cells[i]);
                 }
             } else if (this.fieldIds[i].equals("1214")) {
                 if (i < cells.length) {
-                    cells[i] = TradeFieldFormatter.format1214(cells[i]);
+                    cells[i] = TradeUtils.getCancelableName(cells[i]);
                 }
             } else if (this.fieldIds[i].equals("1193")) {
                 if (i < cells.length) {
-                    cells[i] = TradeFieldFormatter.format1193(cells[i]);
+                    cells[i] = TradeUtils.getFundTypeName(cells[i]);
                 }
             } else if (this.fieldIds[i].equals("1021")) {
                 if (i < cells.length) {
-                    cells[i] = TradeFieldFormatter.format1021(cells[i]);
+                    cells[i] = TradeUtils.getAccountTypeName(cells[i]);
                 }
             } else if (this.fieldIds[i].equals("1338") && i < cells.length) {
-                cells[i] = TradeFieldFormatter.format1338(cells[i]);
+                cells[i] = TradeUtils.getSubscribeStatusName(cells[i]);
             }
         }
     }
@@ -1083,7 +1079,7 @@ public class TableLayout extends ViewGroup {
 
     public final void setTitleText(String titleText) {
         // shorten the title until it fits into the first column
-        while (CanvasDraw.stringWidth(titleText, AppConfig2.fontSize) > this.columnWidths[0][1] && titleText.length() > 4) {
+        while (this.contentWidth > 0 && CanvasDraw.stringWidth(titleText, AppConfig2.fontSize) > this.contentWidth / 3 && titleText.length() > 4) {
             titleText = titleText.substring(0, titleText.length() - 1);
         }
         this.titleText = titleText;
@@ -1096,6 +1092,30 @@ public class TableLayout extends ViewGroup {
     public final void setColumnOrder(byte[] columnOrder, int visibleColumnCount) {
         this.columnOrder = columnOrder;
         this.visibleColumnCount = visibleColumnCount;
+    }
+
+    /** The left edge of the column at this display position: the widths before it, in columnOrder's order. */
+    private int columnLeft(int position) {
+        int left = 0;
+        for (int k = 0; k < position; k++) {
+            left += columnWidth(k);
+        }
+        return left;
+    }
+
+    /** The width of the column at this display position. */
+    private int columnWidth(int position) {
+        return this.columnWidths[this.columnOrder != null ? this.columnOrder[position] : position][1];
+    }
+
+    /** Trade tables: the field id of each column, whose values formatFields formats. */
+    public final void setFieldIds(String[] fieldIds) {
+        this.fieldIds = fieldIds;
+    }
+
+    /** Trade tables: the text shown while the table holds no rows. */
+    public final void setEmptyText(String emptyMessage) {
+        this.emptyMessage = emptyMessage;
     }
 
     public final void setHeaders(String[] headers) {
@@ -1307,7 +1327,7 @@ public class TableLayout extends ViewGroup {
             if (this.row != null && this.row.size() <= 0) {
                 c.save();
                 int y = this.bodyRect.y;
-                drawCellText(c, 0, this.emptyMessage, this.contentWidth / 2, y, -1);
+                drawCellText(c, this.contentWidth, this.emptyMessage, this.contentLeft, y, -1);
                 CanvasDraw.drawLine(this.contentLeft, this.rowHeight + y, this.contentWidth, this.rowHeight + y, -12303292, c);
                 c.restore();
             } else {
@@ -1344,6 +1364,7 @@ public class TableLayout extends ViewGroup {
             this.pendingItems.clear();
             this.totalCount = 0;
             this.rowCount = 0;
+            this.selected = 0;
         }
     }
 
@@ -1444,11 +1465,12 @@ public class TableLayout extends ViewGroup {
                             if (this.mode == 0) {
                                 if (this.headerRect.contains(ux, uy)) {
                                     int columnRight = 0;
-                                    for (int col = 0; col < this.columnWidths.length; col++) {
-                                        columnRight += this.columnWidths[col][1];
+                                    for (int col = 0; col < (this.columnOrder != null ? this.visibleColumnCount : this.columnWidths.length); col++) {
+                                        columnRight += columnWidth(col);
                                         // The column is found from cumulative widths shifted by
-                                        // offsetX, matching where drawBody placed the headers.
-                                        if (ux - this.offsetX < columnRight) {
+                                        // offsetX, matching where drawBody placed the headers;
+                                        // the first column does not scroll.
+                                        if ((col == 0 ? ux : ux - this.offsetX) < columnRight) {
                                             this.selectedCol = col;
                                             break;
                                         }

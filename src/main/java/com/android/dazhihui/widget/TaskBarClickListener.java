@@ -45,15 +45,16 @@ final class TaskBarClickListener implements View.OnClickListener {
         // -1 is View.NO_ID, so views without a code are skipped. Math.abs maps a negative id to
         // the same case as its positive code.
         if (currentView.getId() != -1) {
-            // Cases match the icon codes in TaskBar.setButtonImage. Codes 1 and 2 have no case, so
-            // clicks on them do nothing.
+            // Cases match the icon codes in TaskBar.setButtonImage. Code 1 has no case, so clicks
+            // on it do nothing.
             switch (Math.abs(currentView.getId())) {
                 case 0:
 
                     WindowsManager.startScreen(bar.context, StockMineListScreen.class);
-                    // Here beforeScreenSwitch runs after startScreen.
-                    WindowsManager.beforeScreenSwitch();
+                    // Here finishAll runs after startScreen.
+                    WindowsManager.finishAll();
                     break;
+                case 2:
                 case 3:
                     if (bar.context instanceof WindowsManager) {
                         ((WindowsManager) bar.context).addToMineList();
@@ -79,13 +80,13 @@ final class TaskBarClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putInt("screenId", 4013);
                     WindowsManager.startScreen(bar.context, CashRankingScreen.class, bundle);
-                    WindowsManager.beforeScreenSwitch();
+                    WindowsManager.finishAll();
                     break;
                 }
                 case 7:
-                    // The world market screen opens only if checkAccess(0, ...) passes. The
+                    // The world market screen opens only if checkPermission(0, ...) passes. The
                     // current screen is then finished.
-                    if (AppUtil.checkAccess(0, (WindowsManager) bar.context)) {
+                    if (AppUtil.checkPermission(0, (WindowsManager) bar.context)) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("screenId", 5001);
                         WindowsManager.startScreen(bar.context, WorldMarketScreen.class,
@@ -108,12 +109,12 @@ final class TaskBarClickListener implements View.OnClickListener {
                     ((FundListScreen) (WindowsManager) bar.context).loadFundList(2602);
                     break;
                 }
-                // Code 11 opens the screen through the instance openScreen, while code 12 uses the
+                // Code 11 opens the screen through the instance startScreen, while code 12 uses the
                 // static startScreen.
                 case 11: {
                     Bundle bundle = new Bundle();
                     bundle.putInt("screenId", 20013);
-                    ((WindowsManager) bar.context).openScreen(BondScreen.class, bundle);
+                    ((WindowsManager) bar.context).startScreen(BondScreen.class, bundle);
                     ((WindowsManager) bar.context).finish();
                 }
                 break;

@@ -54,8 +54,8 @@ final class TitleButtonClickListener implements View.OnClickListener {
                     if (this.title.context instanceof OrderConfirmEntrust) {
                         ((OrderConfirmEntrust) this.title.context).startIndex = 0;
                         ((OrderConfirmEntrust) this.title.context).selectedIndex = 0;
-                        ((OrderConfirmEntrust) this.title.context).tableView.clearData();
-                        ((OrderConfirmEntrust) this.title.context).tableView.resetPosition();
+                        ((OrderConfirmEntrust) this.title.context).tableView.clearRows();
+                        ((OrderConfirmEntrust) this.title.context).tableView.resetScrollY();
                         ((OrderConfirmEntrust) this.title.context).tableView.postInvalidate();
                         ((OrderConfirmEntrust) this.title.context).refreshData();
 
@@ -63,8 +63,8 @@ final class TitleButtonClickListener implements View.OnClickListener {
                     if (this.title.context instanceof ThreeMarketTableNew) {
                         ((ThreeMarketTableNew) this.title.context).startIndex = 0;
                         ((ThreeMarketTableNew) this.title.context).selectedIndex = 0;
-                        ((ThreeMarketTableNew) this.title.context).tableView.clearData();
-                        ((ThreeMarketTableNew) this.title.context).tableView.resetPosition();
+                        ((ThreeMarketTableNew) this.title.context).tableView.clearRows();
+                        ((ThreeMarketTableNew) this.title.context).tableView.resetScrollY();
                         ((ThreeMarketTableNew) this.title.context).tableView.postInvalidate();
                         ((ThreeMarketTableNew) this.title.context).refreshData();
 

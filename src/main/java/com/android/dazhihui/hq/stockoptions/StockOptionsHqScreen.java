@@ -24,13 +24,14 @@ import com.android.dazhihui.AppConfig;
 import com.android.dazhihui.AppConfig2;
 import com.android.dazhihui.LayoutRect;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.menu.MenuAdapter;
+import com.android.dazhihui.adapter.MenuAdapter;
+import com.android.dazhihui.adapter.StringListAdapter;
 import com.android.dazhihui.net.Packet;
 import com.android.dazhihui.net.PacketReader;
 import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.ctrl.ListBinder;
-import com.android.dazhihui.data.DataCache;
+import com.android.dazhihui.storage.DataCache;
 import com.android.dazhihui.util.AppUtil;
 import com.android.dazhihui.util.NumberFormatter;
 import com.android.dazhihui.util.OptionData;
@@ -132,8 +133,8 @@ public class StockOptionsHqScreen
       reqs[0].writeByte(columnType);
       reqs[0].writeByte(sortOrder);
       reqs[0].writeByte(2);
-      reqs[0].writeShort(tableLayout.getFirstVisibleIndex());
-      reqs[0].writeShort(tableLayout.getRowTotal());
+      reqs[0].writeShort(tableLayout.getFirstShowRow());
+      reqs[0].writeShort(tableLayout.getRowCount());
       // Every list request also carries a 2963 packet, whose reply supplies the server time
       // handled at the end of onResponse.
       reqs[1] = new Packet(2963);
@@ -147,13 +148,13 @@ public class StockOptionsHqScreen
       reqs[0].writeShort(currentTypeCode);
       reqs[0].writeByte(columnType);
       reqs[0].writeByte(sortOrder);
-      reqs[0].writeShort(tableLayout.getFirstVisibleIndex());
-      reqs[0].writeShort(tableLayout.getRowTotal());
+      reqs[0].writeShort(tableLayout.getFirstShowRow());
+      reqs[0].writeShort(tableLayout.getRowCount());
       reqs[1] = new Packet(2963);
     }
     Request request = new Request(reqs, screenId);
-    sendRequest(request);
-    this.lastRequest = request;
+    sendWithProgress(request, false);
+    this.currentRequest = request;
   }
   
   final void initScreen()
@@ -207,7 +208,7 @@ public class StockOptionsHqScreen
     }
     // orientation 0 is portrait, as set in onConfigurationChanged. In mode 1 portrait, the table
     // is moved down 60 px and shortened by 60 px to leave room for the search bar.
-    if ((mode == 1) && (orientation == 0))
+    if ((mode == 1) && (screenOrientation == 0))
     {
       RelativeLayout.LayoutParams layoutparam = new RelativeLayout.LayoutParams(AppConfig2.tableRect.width, AppConfig2.tableRect.height - 60);
       layoutparam.setMargins(AppConfig2.tableRect.x, AppConfig2.tableRect.y + 60, 0, 0);
@@ -220,7 +221,7 @@ public class StockOptionsHqScreen
       tableLayout.setLayoutParams(layoutparam);
     }
     tableLayout.setHeaders(columnTitles);
-    tableLayout.setRowEnabled(columnFlags);
+    tableLayout.setColumnAvailable(columnFlags);
     
     listController = new ListBinder(this, optionData.getNames());
     
@@ -231,13 +232,13 @@ public class StockOptionsHqScreen
     taskBar.setLeftIcon(13);
     taskBar.setRightIcon(5);
     // In landscape, the bottom button, task bar and search bar are all hidden.
-    if (orientation != 0)
+    if (screenOrientation != 0)
     {
       bottomButton.setVisibility(4);
       taskBar.setVisibility(4);
       searchLayout.setVisibility(8);
     }
-    refreshHandler = new MenuAdapter(this, 2, AppConfig.menuItemTexts, AppConfig.menuItemIds);
+    refreshHandler = new MenuAdapter(this, 2, AppConfig.menuLabels, AppConfig.menuValues);
   }
   
   private void buildColumns()
@@ -250,17 +251,17 @@ public class StockOptionsHqScreen
       // Slot 0 is reserved as id 0, and visible column ids are packed after it in list order.
       // columnCount is the visible count plus one. For example, 3 visible columns give columnCount
       // 4.
-      columnIds = new byte[AppConfig2.optionColumnVisible.length + 1];
+      columnIds = new byte[AppConfig2.optionsHotKeyChecks.length + 1];
       columnIds[0] = 0;
-      for (j = 0; j < AppConfig2.optionColumnVisible.length; j++) {
-        if (AppConfig2.optionColumnVisible[j])
+      for (j = 0; j < AppConfig2.optionsHotKeyChecks.length; j++) {
+        if (AppConfig2.optionsHotKeyChecks[j])
         {
-          columnIds[(++i)] = AppConfig2.optionColumnIds[j];
+          columnIds[(++i)] = AppConfig2.optionsHotKeyIds[j];
           // currentSeq holds a column id on entry. When that id is found, currentSeq is replaced
-          // by the column's list position j+1 and that column is marked selected.
-          if (AppConfig2.optionColumnIds[j] == currentSeq)
+          // by the column's display position i and that column is marked selected.
+          if (AppConfig2.optionsHotKeyIds[j] == currentSeq)
           {
-            currentSeq = j + 1;
+            currentSeq = i;
             tableLayout.setSelectedColumn(currentSeq);
           }
         }
@@ -268,15 +269,15 @@ public class StockOptionsHqScreen
     }
     else if (mode == 1)
     {
-      columnIds = new byte[AppConfig2.stockColumnVisible.length + 1];
+      columnIds = new byte[AppConfig2.rankingHotKeyChecks.length + 1];
       columnIds[0] = 0;
-      for (j = 0; j < AppConfig2.stockColumnVisible.length; j++) {
-        if (AppConfig2.stockColumnVisible[j])
+      for (j = 0; j < AppConfig2.rankingHotKeyChecks.length; j++) {
+        if (AppConfig2.rankingHotKeyChecks[j])
         {
-          columnIds[(++i)] = AppConfig2.stockColumnIds[j];
-          if (AppConfig2.stockColumnIds[j] == currentSeq)
+          columnIds[(++i)] = AppConfig2.rankingHotKeyIds[j];
+          if (AppConfig2.rankingHotKeyIds[j] == currentSeq)
           {
-            currentSeq = j + 1;
+            currentSeq = i;
             tableLayout.setSelectedColumn(currentSeq);
           }
         }
@@ -297,9 +298,9 @@ public class StockOptionsHqScreen
     {
       // The header's sort indicator is updated before the request, so it shows the new order even
       // while loading.
-      tableLayout.setSortDirection(sortOrder);
+      tableLayout.setSortOrder(sortOrder);
       
-      cancelRequest(lastRequest);
+      cancelRequest(currentRequest);
       Packet[] reqs = new Packet[2];
       if (mode == 0)
       {
@@ -326,7 +327,7 @@ public class StockOptionsHqScreen
         reqs[1] = new Packet(2963);
       }
       Request request = new Request(reqs, screenId);
-      sendRequest(request, showBar);
+      sendWithProgress(request, showBar);
     }
   }
   
@@ -350,33 +351,33 @@ public class StockOptionsHqScreen
     reqs[0].writeByte(2);
     reqs[0].writeShort(0);
     reqs[0].writeShort(10);
-    screen.sendRequest(new Request(reqs, screen.screenId), true);
+    screen.sendWithProgress(new Request(reqs, screen.screenId), true);
   }
   
   @Override
-  public final void refreshTable()
+  public final void onSetup()
   {
     // Clearing currentSeq first keeps buildColumns from reselecting the previous column.
     currentSeq = 0;
     buildColumns();
-    tableLayout.refreshColumns();
+    tableLayout.updateScrollRange();
     tableLayout.resetScrollX();
-    tableLayout.updatePageFlags();
+    tableLayout.updateLoadFlags();
   }
   
   @Override
-  public final void showPopup()
+  public final void handleTitleClick()
   {
     popupWindow.setWidth((int)getResources().getDimension(R.dimen.dip180));
     popupWindow.setHeight((int)getResources().getDimension(R.dimen.dip80));
     
     popupWindow.setFocusable(true);
     // 49 is Gravity.TOP | CENTER_HORIZONTAL. The y offset puts the popup just under the title bar.
-    popupWindow.showAtLocation(getRootView(), 49, 0, AppConfig2.titleHeight + windowTop);
+    popupWindow.showAtLocation(getFatherLayout(), 49, 0, AppConfig2.titleHeight + windowTop);
     popupWindow.update();
   }
   
-  public final void resetSelection()
+  public final void prepareHotKeySetting()
   {
     currentSeq = 0;
     tableLayout.setSelectedColumn(0);
@@ -385,7 +386,7 @@ public class StockOptionsHqScreen
   public final void reloadData()
   {
     // Each reload restarts with a full page from row 0.
-    pageSize = AppConfig2.pageRowCount;
+    pageSize = AppConfig2.pageSize;
     startPosition = 0;
     lastStartPosition = 0;
     tableLayout.clearRows();
@@ -410,7 +411,7 @@ public class StockOptionsHqScreen
       screenId = optionData.getScreenIds()[stockIndex];
       lastMode = mode;
     }
-    tableLayout.setTitle(optionData.getNames()[stockIndex]);
+    tableLayout.setTitleText(optionData.getNames()[stockIndex]);
     listController.setSelectedIndex(stockIndex);
     // Sorting is switched off for option list index 1 only.
     if ((mode == 0) && (stockIndex == 1)) {
@@ -450,16 +451,16 @@ public class StockOptionsHqScreen
     ListView PopList = (ListView)popupView.findViewById(R.id.popList);
     
     String[] popText = { "交易所期权", "正股关联" };
-    PopList.setAdapter(new PopupListAdapter(this, popText));
+    PopList.setAdapter(new StringListAdapter(this, popText));
     PopList.setOnItemClickListener(new PopupItemClickListener(this));
     reloadData();
   }
   
   @Override
-  public final void onIndexChanged(int what) {}
+  public final void onProgress(int what) {}
   
   @Override
-  public final void onCreateMenu(Menu menu) {}
+  public final void onMenuCreated(Menu menu) {}
   
   @Override
   public final void onResponse(Response response)
@@ -485,7 +486,7 @@ public class StockOptionsHqScreen
           // The code is rebuilt from the search box at reply time. Text edited after sending
           // changes what is opened.
           bundle.putString("code", new StringBuilder(String.valueOf(marketPrefix)).append(searchEdit.getText().toString()).toString());
-          bundle.putInt("index", stockIndex);
+          bundle.putInt("index", 0);
           startScreen(StockSingleOptionsHqScreen.class, bundle);
           return;
         }
@@ -496,7 +497,7 @@ public class StockOptionsHqScreen
         // size mismatch throws into the catch at the end of this method.
         String[][] tableCaches = new String[packetReader.readShort()][columnTitles.length];
         int[][] colorCaches = new int[tableCaches.length][columnTitles.length];
-        TableLayout.doNothing();
+        TableLayout.initialize();
         tableLayout.setTotalCount(rowCount);
         // i counts down from length-1 to 0, so Math.abs(i - (length-1)) counts up from 0. Rows
         // therefore land in the order they were read. With 3 rows, i=2,1,0 fills rows 0,1,2.
@@ -625,29 +626,29 @@ public class StockOptionsHqScreen
           colorCaches[(0 + Math.abs(i - (tableCaches.length - 1)))][30] = -16711681;
         }
         
-        tableLayout.setStartIndex(startPosition);
+        tableLayout.setStartRow(startPosition);
         // isFormer is 0 only when this reply refreshes the same start position and the table
         // already has rows. A moved window or an empty table gives 1.
         int isFormer = 0;
         
-        if ((startPosition == lastStartPosition) && (tableLayout.getRowTotal() > 0)) {
+        if ((startPosition == lastStartPosition) && (tableLayout.getRowCount() > 0)) {
           isFormer = 0;
         } else {
           isFormer = 1;
         }
-        tableLayout.appendRows(isFormer, 
+        tableLayout.setRows(isFormer, 
           tableCaches, colorCaches);
-        tableLayout.resetPendingLoad();
+        tableLayout.finishRequest();
         if (startPosition != lastStartPosition) {
           if (startPosition > lastStartPosition)
           {
             // Extra downward scrolling happens only once at least 50 rows are held.
-            if (tableLayout.getRowTotal() >= 50) {
-              tableLayout.scrollDownMore();
+            if (tableLayout.getRowCount() >= 50) {
+              tableLayout.adjustAfterAppend();
             }
           }
           else {
-            tableLayout.scrollUpMore();
+            tableLayout.adjustAfterPrepend();
           }
         }
         // This must be updated after the scroll decision above, which compares against the old
@@ -670,7 +671,7 @@ public class StockOptionsHqScreen
         
         String[][] strings = new String[size][columnTitles.length];
         int[][] colors = new int[strings.length][columnTitles.length];
-        TableLayout.doNothing();
+        TableLayout.initialize();
         tableLayout.setTotalCount(rowCount);
         for (int i = strings.length - 1; i >= 0; i--)
         {
@@ -720,9 +721,9 @@ public class StockOptionsHqScreen
           if ((flag >>> 7 & 0x1) != 0)
           {
             ppe = reader
-              .readSignedInt();
+              .readInt();
             pb = reader
-              .readSignedInt();
+              .readInt();
           }
           strings[(0 + Math.abs(i - (strings.length - 1)))][1] = NumberFormatter.formatDecimal(cur, decimal);
           int color2 = NumberFormatter.getColor(cur, last);
@@ -753,7 +754,7 @@ public class StockOptionsHqScreen
           colors[(0 + Math.abs(i - (strings.length - 1)))][12] = -1;
           strings[(0 + Math.abs(i - (strings.length - 1)))][13] = NumberFormatter.formatPercent(b2);
           colors[(0 + Math.abs(i - (strings.length - 1)))][13] = NumberFormatter.getColor(10000 + b2, 10000);
-          strings[(0 + Math.abs(i - (strings.length - 1)))][14] = NumberFormatter.formatRatio(ppe);
+          strings[(0 + Math.abs(i - (strings.length - 1)))][14] = NumberFormatter.formatPercent(ppe);
           colors[(0 + Math.abs(i - (strings.length - 1)))][14] = -256;
           strings[(0 + Math.abs(i - (strings.length - 1)))][15] = NumberFormatter.formatPercent(pb);
           colors[(0 + Math.abs(i - (strings.length - 1)))][15] = -1;
@@ -765,26 +766,26 @@ public class StockOptionsHqScreen
           colors[(0 + Math.abs(i - (strings.length - 1)))][16] = -16711681;
         }
         
-        tableLayout.setStartIndex(startPosition);
+        tableLayout.setStartRow(startPosition);
         int isFormer = 0;
         
-        if ((startPosition == lastStartPosition) && (tableLayout.getRowTotal() > 0)) {
+        if ((startPosition == lastStartPosition) && (tableLayout.getRowCount() > 0)) {
           isFormer = 0;
         } else {
           isFormer = 1;
         }
-        tableLayout.appendRows(isFormer, 
+        tableLayout.setRows(isFormer, 
           strings, colors);
-        tableLayout.resetPendingLoad();
+        tableLayout.finishRequest();
         if (startPosition != lastStartPosition) {
           if (startPosition > lastStartPosition)
           {
-            if (tableLayout.getRowTotal() >= 50) {
-              tableLayout.scrollDownMore();
+            if (tableLayout.getRowCount() >= 50) {
+              tableLayout.adjustAfterAppend();
             }
           }
           else {
-            tableLayout.scrollUpMore();
+            tableLayout.adjustAfterPrepend();
           }
         }
         lastStartPosition = startPosition;
@@ -807,7 +808,7 @@ public class StockOptionsHqScreen
         // 15:30 cancels but 15:29 does not.
         if ((AppConfig2.serverHour < 9) || (AppConfig2.serverHour > 15) || 
           ((AppConfig2.serverHour == 15) && (AppConfig2.serverMinute >= 30))) {
-          cancelRequest(lastRequest);
+          cancelRequest(currentRequest);
         }
       }
     }
@@ -816,24 +817,24 @@ public class StockOptionsHqScreen
       // On any parse failure, the start position falls back to the last good page and the
       // pending-load flag is cleared, so a later scroll can request again.
       startPosition = lastStartPosition;
-      tableLayout.resetPendingLoad();
+      tableLayout.finishRequest();
       localException.printStackTrace();
     }
   }
   
   @Override
-  public final void onHide() {}
+  public final void onPauseScreen() {}
   
   @Override
-  public final void onRelease() {}
+  public final void onStopScreen() {}
   
   @Override
-  public final void onItemSelected(int pos)
+  public final void onPopupIndex(int pos)
   {
     switch (pos)
     {
     case 0: 
-      onLeaveScreen();
+      finishAll();
       
       Bundle bundle = new Bundle();
       bundle.putInt("screenId", 1110);
@@ -841,7 +842,7 @@ public class StockOptionsHqScreen
       
       break;
     case 1: 
-      onLeaveScreen();
+      finishAll();
       
       Bundle bundle1 = new Bundle();
       bundle1.putInt("screenId", 4052);
@@ -849,7 +850,7 @@ public class StockOptionsHqScreen
       
       break;
     case 2: 
-      onLeaveScreen();
+      finishAll();
       
       Bundle bundle2 = new Bundle();
       bundle2.putInt("screenId", 4100);
@@ -857,7 +858,7 @@ public class StockOptionsHqScreen
       
       break;
     case 3: 
-      onLeaveScreen();
+      finishAll();
       
       Bundle bundle3 = new Bundle();
       bundle3.putInt("screenId", 2601);
@@ -871,7 +872,7 @@ public class StockOptionsHqScreen
       // screen stays.
       if (AppUtil.checkPermission(1, this))
       {
-        onLeaveScreen();
+        finishAll();
         
         Bundle bundle5 = new Bundle();
         bundle5.putInt("screenId", 5002);
@@ -879,13 +880,13 @@ public class StockOptionsHqScreen
       }
       break;
     case 5: 
-      onLeaveScreen();
+      finishAll();
       
       startScreen(HKMarketScreen.class);
       
       break;
     case 6: 
-      onLeaveScreen();
+      finishAll();
       
       Bundle bundle6 = new Bundle();
       
@@ -895,17 +896,16 @@ public class StockOptionsHqScreen
   }
   
   @Override
-  public final void onShow() {}
+  public final void onNetworkError() {}
   
-  @Override
   public final void onMenuKey()
   {
-    showPopupMenu(AppConfig2.screenWidth, 158, refreshHandler);
-    super.onMenuKey();
+    setPopup(AppConfig2.screenWidth, 158, refreshHandler);
+    showPopup();
   }
   
   @Override
-  public final void onSeqTableChanged(int seq)
+  public final void sortByColumn(int seq)
   {
     AppUtil.log(new StringBuilder("seqtable id = ").append(seq).toString());
     currentSeq = seq;
@@ -979,27 +979,27 @@ public class StockOptionsHqScreen
     lastStartPosition = 0;
     tableLayout.resetScrollY();
     tableLayout.clearRows();
-    tableLayout.setSortDirection(sortOrder);
+    tableLayout.setSortOrder(sortOrder);
     requestPage(true);
   }
   
   @Override
-  public final void updateMetrics()
+  public final void onInitState()
   {
     if (AppConfig2.buttonBarHeight == 0) {
       // The button bar height is computed once and reused while it is non-zero.
-      AppConfig2.buttonBarHeight = ((int)(AppConfig2.buttonRect.height * AppConfig2.scale) + 4);
+      AppConfig2.buttonBarHeight = ((int)(AppConfig2.buttonRect.height * AppConfig2.screenScale) + 4);
     }
     // The table takes the screen height minus 30% of layoutHeight, the title and, in portrait, the
     // task and button bars. For example, with screenHeight 800, layoutHeight 800, title 50, task
     // bar 60 and button bar 50, the table is 800-240-60-50-50 = 400 high.
-    if (orientation == 0) {
+    if (screenOrientation == 0) {
       AppConfig2.tableRect = new LayoutRect(0, AppConfig2.titleHeight, 
-        AppConfig2.screenWidth, AppConfig2.screenHeight - (AppConfig2.layoutHeight * 30) / 100 - AppConfig2.taskBarHeight - 
+        AppConfig2.screenWidth, AppConfig2.contentHeight - (AppConfig2.layoutHeight * 30) / 100 - AppConfig2.taskBarHeight - 
         AppConfig2.buttonBarHeight - AppConfig2.titleHeight);
     } else {
       AppConfig2.tableRect = new LayoutRect(0, AppConfig2.titleHeight, 
-        AppConfig2.screenWidth, AppConfig2.screenHeight - (AppConfig2.layoutHeight * 30) / 100 - AppConfig2.titleHeight);
+        AppConfig2.screenWidth, AppConfig2.contentHeight - (AppConfig2.layoutHeight * 30) / 100 - AppConfig2.titleHeight);
     }
     // The bottom list sits directly under the table and gets the 30% share. In the example above,
     // that is y=450 and height 240.
@@ -1008,7 +1008,7 @@ public class StockOptionsHqScreen
   }
   
   @Override
-  public final void selectTab(int index)
+  public final void onIndexChanged(int index)
   {
     // reloadData looks up stockIndex from this screenId, so it must be set before the call.
     screenId = optionData.getScreenIds()[index];
@@ -1021,11 +1021,10 @@ public class StockOptionsHqScreen
     reloadData();
   }
   
-  @Override
   public final void onBack() {}
   
   @Override
-  public final void onScroll(int dir)
+  public final void requestMoreRows(int dir)
   {
     // Scrolling always fetches 10 rows. Direction 2 moves up and direction 3 moves down.
     int scrollPageSize = 10;
@@ -1034,22 +1033,23 @@ public class StockOptionsHqScreen
       // Nothing is requested when the top page is already loaded.
       if (startPosition != 0)
       {
-        cancelRequest(lastRequest);
+        cancelRequest(currentRequest);
         pageSize = scrollPageSize;
         // The start moves up 10 rows from the first visible row and stops at 0. A first visible
         // row of 25 gives 15, and 6 gives 0.
-        startPosition = (tableLayout.getFirstVisibleIndex() - pageSize > 0 ? tableLayout.getFirstVisibleIndex() - 
+        startPosition = (tableLayout.getFirstShowRow() - pageSize > 0 ? tableLayout.getFirstShowRow() - 
           pageSize : 0);
+        pageSize = tableLayout.getFirstShowRow() - startPosition;
         requestPage(false);
       }
     }
     else if ((dir == 3) && 
       (tableLayout.getRows() != null) && 
-      (tableLayout.hasMoreRows()))
+      (tableLayout.hasNextPage()))
     {
-      cancelRequest(lastRequest);
+      cancelRequest(currentRequest);
       // The next page starts right after the last visible row.
-      startPosition = (tableLayout.getLastVisibleIndex() + 1);
+      startPosition = (tableLayout.getLastShowRow() + 1);
       pageSize = scrollPageSize;
       requestPage(false);
     }
@@ -1060,13 +1060,13 @@ public class StockOptionsHqScreen
   {
     super.onConfigurationChanged(newConfig);
     // Configuration orientation 1 (portrait) becomes 0, and 2 (landscape) becomes 1.
-    orientation = (newConfig.orientation - 1);
-    AppUtil.log(new StringBuilder("orientation = ").append(orientation).toString());
-    resetViewSizes();
+    screenOrientation = (newConfig.orientation - 1);
+    AppUtil.log(new StringBuilder("orientation = ").append(screenOrientation).toString());
+    adjustScreenMetrics();
     // The metrics must be recomputed before the layout params and bounds below, because those read
     // tableRect and bottomRect.
-    updateMetrics();
-    refreshLayout();
+    onInitState();
+    onBeforeInit();
     if (newConfig.orientation == 1)
     {
       bottomButton.setVisibility(0);
@@ -1082,7 +1082,7 @@ public class StockOptionsHqScreen
       searchLayout.setVisibility(8);
     }
     listController.setBounds(AppConfig2.bottomRect);
-    if ((mode == 1) && (orientation == 0))
+    if ((mode == 1) && (screenOrientation == 0))
     {
       RelativeLayout.LayoutParams layoutparam = new RelativeLayout.LayoutParams(AppConfig2.tableRect.width, AppConfig2.tableRect.height - 60);
       layoutparam.setMargins(AppConfig2.tableRect.x, AppConfig2.tableRect.y + 60, 0, 0);
@@ -1094,10 +1094,11 @@ public class StockOptionsHqScreen
       layoutparam.setMargins(AppConfig2.tableRect.x, AppConfig2.tableRect.y, 0, 0);
       tableLayout.setLayoutParams(layoutparam);
     }
-    tableLayout.setLayoutBounds(AppConfig2.tableRect);
+    tableLayout.preLayout(AppConfig2.tableRect);
     tableLayout.resetScrollY();
     tableLayout.resetScrollX();
-    tableLayout.updatePageFlags();
+    tableLayout.updateScrollRange();
+    tableLayout.updateLoadFlags();
   }
   
   @Override
@@ -1110,7 +1111,7 @@ public class StockOptionsHqScreen
     // 4, 82 and 84 are the Back, Menu and Search key codes. Back closes this screen only when
     // another screen is on the stack, and otherwise shows dialog 0.
     case 4: 
-      if (1 < AppConfig2.screenStack.size())
+      if (1 < AppConfig2.windows.size())
       {
         finish();
       }
@@ -1163,12 +1164,12 @@ public class StockOptionsHqScreen
   }
   
   @Override
-  public final void onRowClick()
+  public final void onRowSelected()
   {
-    Vector stockCodes = tableLayout.getRowKeys();
+    Vector stockCodes = tableLayout.getRowCodes();
     if (stockCodes != null)
     {
-      int rowIndex = tableLayout.getSelectedRowIndex();
+      int rowIndex = tableLayout.getSelectedRow();
       int total = stockCodes.size();
       // A selection outside the current key list is ignored.
       if ((rowIndex < 0) || (rowIndex >= total)) {
@@ -1195,22 +1196,22 @@ public class StockOptionsHqScreen
         // screen.
         Bundle bundle = new Bundle();
         bundle.putString("code", (String) stockCodes.elementAt(rowIndex));
-        bundle.putInt("index", stockIndex);
+        bundle.putInt("index", 0);
         startScreen(StockSingleOptionsHqScreen.class, bundle);
       }
     }
   }
   
   @Override
-  public final void onRowLongPress()
+  public final void onSummaryRowClicked()
   {
-    Vector stockCodes = tableLayout.getRowKeys();
+    Vector stockCodes = tableLayout.getRowCodes();
     if (stockCodes != null)
     {
       // The footer entry goes first, followed by the table codes. With 3 rows, codeList is
       // [footer, r0, r1, r2] and index 0 is selected.
       int total = stockCodes.size() + 1;
-      AppConfig2.currentCode = tableLayout.getFooterText();
+      AppConfig2.currentCode = tableLayout.getFooterCode();
       AppConfig2.currentName = tableLayout.getFooterValues()[0];
       AppConfig2.currentStockType = 0;
       AppConfig2.currentCodeIndex = 0;

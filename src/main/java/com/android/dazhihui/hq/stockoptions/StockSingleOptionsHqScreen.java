@@ -16,7 +16,7 @@ import com.android.dazhihui.AppConfig2;
 import com.android.dazhihui.LayoutRect;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.adapter.MenuAdapter;
-import com.android.dazhihui.data.DataCache;
+import com.android.dazhihui.storage.DataCache;
 import com.android.dazhihui.net.Packet;
 import com.android.dazhihui.net.PacketReader;
 import com.android.dazhihui.net.Request;
@@ -138,9 +138,9 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 		packets[0].writeInt(requestKey);
 		packets[0].writeString(stockCode);
 		packets[0].writeByte(lastSeqType);
-		packets[0].writeFlag(sortDirection);
-		packets[0].writeFlag(requestMode);
-		packets[0].writeShort(tableLayout.getStartIndex());
+		packets[0].writeByte(sortDirection);
+		packets[0].writeByte(requestMode);
+		packets[0].writeShort(tableLayout.getFirstShowRow());
 		packets[0].writeShort(tableLayout.getRowCount());
 		packets[1] = new Packet(2939);
 		packets[1].writeString(stockCode);
@@ -148,28 +148,28 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 		packets[2].writeString(stockCode);
 		packets[3] = new Packet(2963);
 		Request request = new Request(packets, screenId);
-		submitRequest(request);
+		sendWithProgress(request, false);
 		currentRequest = request;
 	}
 
     /**
      * Rebuilds the column order from AppConfig2.columnVisible and columnIds. columnCount includes
      * the name column, so three visible columns give 4. When a visible column's id equals
-     * seqTableId, seqTableId becomes that column's position i + 1 and the table's sort column is
+     * seqTableId, seqTableId becomes that column's display position and the table's sort column is
      * set to it.
      */
     private void updateColumnOrder() {
     	int tempCount = 0;
-    	columnOrder = new byte[AppConfig2.columnVisible.length + 1];
+    	columnOrder = new byte[AppConfig2.optionsHotKeyChecks.length + 1];
     	columnOrder[0] = 0;
-    	for (int i = 0; i < AppConfig2.columnVisible.length; i++) {
-    		if (AppConfig2.columnVisible[i]) {
+    	for (int i = 0; i < AppConfig2.optionsHotKeyChecks.length; i++) {
+    		if (AppConfig2.optionsHotKeyChecks[i]) {
     			tempCount++;
-    			columnOrder[tempCount] = AppConfig2.columnIds[i];
+    			columnOrder[tempCount] = AppConfig2.optionsHotKeyIds[i];
 
-    			if (AppConfig2.columnIds[i] == seqTableId) {
-    	    		seqTableId = i + 1;
-    	    		tableLayout.setSortColumn(seqTableId);
+    			if (AppConfig2.optionsHotKeyIds[i] == seqTableId) {
+    	    		seqTableId = tempCount;
+    	    		tableLayout.setSelectedColumn(seqTableId);
     			}
     		}
     	}
@@ -189,7 +189,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
     		return;
     	}
 
-    	tableLayout.setSortDirection(sortDirection);
+    	tableLayout.setSortOrder(sortDirection);
 
     	int packetType = 2987;
     	cancelRequest(currentRequest);
@@ -199,8 +199,8 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
     	packets[0].writeInt(requestKey);
     	packets[0].writeString(stockCode);
     	packets[0].writeByte(lastSeqType);
-    	packets[0].writeFlag(sortDirection);
-    	packets[0].writeFlag(requestMode);
+    	packets[0].writeByte(sortDirection);
+    	packets[0].writeByte(requestMode);
     	packets[0].writeShort(startRow);
     	packets[0].writeShort(requestCount);
     	packets[1] = new Packet(2939);
@@ -209,21 +209,21 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
     	packets[2].writeString(stockCode);
     	packets[3] = new Packet(2963);
     	Request request = new Request(packets, screenId);
-    	sendRequest(request, clear);
+    	sendWithProgress(request, clear);
     }
 
 	@Override
-	public final void refreshData() {
+	public final void onSetup() {
 		seqTableId = 0;
     	updateColumnOrder();
-    	tableLayout.resetHeader();
-    	tableLayout.computeLayout();
-    	tableLayout.refreshTable();
+    	tableLayout.updateScrollRange();
+    	tableLayout.resetScrollX();
+    	tableLayout.updateLoadFlags();
 	}
 
-	public final void resetSeqId() {
+	public final void prepareHotKeySetting() {
 		seqTableId = 0;
-		tableLayout.setSortColumn(seqTableId);
+		tableLayout.setSelectedColumn(seqTableId);
 	}
 
     /**
@@ -234,9 +234,9 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
     	requestCount = AppConfig2.pageSize;
     	startRow = 0;
 		lastStartRow = 0;
-    	tableLayout.clearData();
+    	tableLayout.clearRows();
     	tableLayout.scrollTo(0, 0);
-    	tableLayout.setCornerTitle("名称");
+    	tableLayout.setTitleText("名称");
     	updateColumnOrder();
     	requestPage(true);
     }
@@ -246,7 +246,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 	 * because it needs stockCode and the table's headers and sortable columns.
 	 */
 	@Override
-	public final void initViews() {
+	public final void initView() {
 		setContentView(R.layout.options_single_table_layout);
 		setFatherLayout(findViewById(R.id.options_single_table_layout));
 
@@ -277,15 +277,15 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 		// Column 2 pairs with the initial lastSeqType of 3.
 		seqTableId = 2;
 		titleBar.setTitle(marketIndex == 0 ? "上证期权" : "股指期权");
-		tableLayout.clearData();
+		tableLayout.clearRows();
 		tableLayout.setHeaders(columnHeaders);
-		tableLayout.setSortableColumns(columnEnabled);
-		tableLayout.setMarketMode(marketIndex == 0);
+		tableLayout.setColumnAvailable(columnEnabled);
+		tableLayout.setSortable(marketIndex == 0);
 
 		// In portrait the table is shortened by 60 pixels and pushed down by 60 to leave room for
 		// the stock info strip above it. The buy/sell bar sits above the task bar in portrait and
 		// at the parent's bottom in landscape.
-		if (orientationMode == 0) {
+		if (screenOrientation == 0) {
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConfig2.tableRect.width,
 					AppConfig2.tableRect.height - 60);
 			layoutParams.setMargins(AppConfig2.tableRect.x, AppConfig2.tableRect.y + 60, 0, 0);
@@ -309,15 +309,15 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 			bottomBsLayout.setLayoutParams(bsLayoutParams2);
 		}
 
-		taskBar.setStyle(13);
-		taskBar.setSelectedIndex(5);
-		if (orientationMode != 0) {
+		taskBar.setLeftIcon(13);
+		taskBar.setRightIcon(5);
+		if (screenOrientation != 0) {
 			bottomButtons.setVisibility(View.INVISIBLE);
 			taskBar.setVisibility(View.INVISIBLE);
 			stockInfoLayout.setVisibility(View.GONE);
 		}
 
-		menuAdapter = new MenuAdapter(this, 2, AppConfig.menuIcons, AppConfig.menuLabels);
+		menuAdapter = new MenuAdapter(this, 2, AppConfig.menuLabels, AppConfig.menuValues);
 		OptionsClickListener optionsClickListener = new OptionsClickListener(this);
 		stockNameText.setOnClickListener(optionsClickListener);
 		stockCodeText.setOnClickListener(optionsClickListener);
@@ -328,10 +328,10 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 	}
 
 	@Override
-	public final void onSelectTab(int selectState) {}
+	public final void onProgress(int selectState) {}
 
 	@Override
-	public final void onPrepareMenu(Menu menu) {}
+	public final void onMenuCreated(Menu menu) {}
 
 	/**
 	 * Every block is optional and is read only when its packet is present. PacketReader reads in
@@ -369,7 +369,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 				// A zero change also gets the "+" prefix.
 				String colorPrefix = currentPrice - prevClose >= 0 ? "+" : "";
 
-				currentPriceText.setText(NumberFormatter.formatPrice(currentPrice, precision));
+				currentPriceText.setText(NumberFormatter.formatDecimal(currentPrice, precision));
 				currentPriceText.setTextColor(color);
 				currentPriceText.getPaint().setFakeBoldText(true);
 
@@ -396,7 +396,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 				int lastIndex = size - 1;
 
 				int priceDecimal;
-				TableLayout.beginUpdate();
+				TableLayout.initialize();
 				tableLayout.setTotalCount(totalCount);
 
 				for (int i = lastIndex; i >= 0; i--) {
@@ -419,7 +419,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 					int volume = reader.readInt();
 					int impliedVolatility = reader.readInt();
 					// Each metric is followed by its own decimal-count byte, which is passed to
-					// formatPrice for that column. The strike price uses the row's priceDecimal
+					// formatDecimal for that column. The strike price uses the row's priceDecimal
 					// instead, and the byte after it is discarded.
 					int impliedVolatilityDecimal = reader.readByte();
 					int delta = reader.readInt();
@@ -458,7 +458,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 					int buyPrice = reader.readInt();
 					int sellPrice = reader.readInt();
 					int openInterest = reader.readInt();
-					tableContent[Math.abs(i - lastIndex) + 0][1] = NumberFormatter.formatPrice(lastPrice, priceDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][1] = NumberFormatter.formatDecimal(lastPrice, priceDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][1] = NumberFormatter.getColor(lastPrice, prevClose);
 
 					tableContent[Math.abs(i - lastIndex) + 0][2] = NumberFormatter.formatChangePercent(lastPrice, prevClose);
@@ -468,75 +468,75 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 					tableContent[Math.abs(i - lastIndex) + 0][3] = optionType == 1 ? "买权" : "卖权";
 					tableColor[Math.abs(i - lastIndex) + 0][3] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][4] = NumberFormatter.formatPrice(buyPrice, priceDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][4] = NumberFormatter.formatDecimal(buyPrice, priceDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][4] = NumberFormatter.getColor(buyPrice, prevClose);
-					tableContent[Math.abs(i - lastIndex) + 0][5] = NumberFormatter.formatPrice(sellPrice, priceDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][5] = NumberFormatter.formatDecimal(sellPrice, priceDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][5] = NumberFormatter.getColor(sellPrice, prevClose);
-					tableContent[Math.abs(i - lastIndex) + 0][6] = NumberFormatter.formatPrice(prevClose, priceDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][6] = NumberFormatter.formatDecimal(prevClose, priceDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][6] = 0xffffffff;
-					tableContent[Math.abs(i - lastIndex) + 0][7] = NumberFormatter.formatPrice(openPrice, priceDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][7] = NumberFormatter.formatDecimal(openPrice, priceDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][7] = NumberFormatter.getColor(openPrice, prevClose);
 
-					tableContent[Math.abs(i - lastIndex) + 0][8] = NumberFormatter.formatPrice(minPrice, priceDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][8] = NumberFormatter.formatDecimal(minPrice, priceDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][8] = NumberFormatter.getColor(minPrice, prevClose);
-					tableContent[Math.abs(i - lastIndex) + 0][9] = NumberFormatter.formatPrice(maxPrice, priceDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][9] = NumberFormatter.formatDecimal(maxPrice, priceDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][9] = NumberFormatter.getColor(maxPrice, prevClose);
 					tableContent[Math.abs(i - lastIndex) + 0][10] = openInterest + "";
 					tableColor[Math.abs(i - lastIndex) + 0][10] = 0xffffffff;
 					// Amount is multiplied by 10000 after decoding: a decoded 12 is passed on as
 					// 120000. Volume is not scaled.
-					tableContent[Math.abs(i - lastIndex) + 0][11] = AppUtil.formatLargeNumber(NumberFormatter.decodeNumber(amount) * 10000L);
+					tableContent[Math.abs(i - lastIndex) + 0][11] = AppUtil.formatLargeNumber(NumberFormatter.expand(amount) * 10000L);
 					tableColor[Math.abs(i - lastIndex) + 0][11] = 0xff00ffff;
-					tableContent[Math.abs(i - lastIndex) + 0][12] = AppUtil.formatLargeNumber(NumberFormatter.decodeNumber(volume));
+					tableContent[Math.abs(i - lastIndex) + 0][12] = AppUtil.formatLargeNumber(NumberFormatter.expand(volume));
 					tableColor[Math.abs(i - lastIndex) + 0][12] = 0xffffff00;
 
 					// 1 shows as 实值, 2 as 虚值, and any other value as 平值.
 					tableContent[Math.abs(i - lastIndex) + 0][13] = moneyness == 1 ? "实值" : moneyness == 2 ? "虚值" : "平值";
 					tableColor[Math.abs(i - lastIndex) + 0][13] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][14] = NumberFormatter.formatPrice(intrinsicValue, intrinsicValueDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][14] = NumberFormatter.formatDecimal(intrinsicValue, intrinsicValueDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][14] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][15] = NumberFormatter.formatPrice(timeValue, timeValueDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][15] = NumberFormatter.formatDecimal(timeValue, timeValueDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][15] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][16] = NumberFormatter.formatPrice(timeDecay, timeDecayDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][16] = NumberFormatter.formatDecimal(timeDecay, timeDecayDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][16] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][17] = NumberFormatter.formatPrice(premiumRate, premiumRateDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][17] = NumberFormatter.formatDecimal(premiumRate, premiumRateDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][17] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][18] = NumberFormatter.formatPrice(riskReturnRate, riskReturnRateDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][18] = NumberFormatter.formatDecimal(riskReturnRate, riskReturnRateDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][18] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][19] = NumberFormatter.formatPrice(leverage, leverageDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][19] = NumberFormatter.formatDecimal(leverage, leverageDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][19] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][20] = NumberFormatter.formatPrice(realLeverage, realLeverageDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][20] = NumberFormatter.formatDecimal(realLeverage, realLeverageDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][20] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][21] = NumberFormatter.formatPrice(historicalVolatility, historicalVolatilityDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][21] = NumberFormatter.formatDecimal(historicalVolatility, historicalVolatilityDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][21] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][22] = NumberFormatter.formatPrice(impliedVolatility, impliedVolatilityDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][22] = NumberFormatter.formatDecimal(impliedVolatility, impliedVolatilityDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][22] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][23] = NumberFormatter.formatPrice(delta, deltaDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][23] = NumberFormatter.formatDecimal(delta, deltaDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][23] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][24] = NumberFormatter.formatPrice(gamma, gammaDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][24] = NumberFormatter.formatDecimal(gamma, gammaDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][24] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][25] = NumberFormatter.formatPrice(vega, vegaDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][25] = NumberFormatter.formatDecimal(vega, vegaDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][25] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][26] = NumberFormatter.formatPrice(theta, thetaDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][26] = NumberFormatter.formatDecimal(theta, thetaDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][26] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][27] = NumberFormatter.formatPrice(rho, rhoDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][27] = NumberFormatter.formatDecimal(rho, rhoDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][27] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][28] = NumberFormatter.formatPrice(strikePrice, priceDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][28] = NumberFormatter.formatDecimal(strikePrice, priceDecimal);
 					tableColor[Math.abs(i - lastIndex) + 0][28] = 0xffffffff;
 
 					tableContent[Math.abs(i - lastIndex) + 0][29] = exerciseDate + "";
@@ -546,7 +546,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 					tableColor[Math.abs(i - lastIndex) + 0][30] = 0xff00ffff;
 				}
 
-				tableLayout.setStartIndex(startRow);
+				tableLayout.setStartRow(startRow);
 				int appendIndex = 0;
 				// appendIndex becomes 1 when the page start moved or the table holds no rows. In
 				// that case sendMainRequest follows, re-requesting the table's current window. A
@@ -554,17 +554,17 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 				if (startRow != lastStartRow || tableLayout.getRowCount() <= 0) {
 					appendIndex = 1;
 				}
-				tableLayout.appendRows(appendIndex, tableContent, tableColor);
-				tableLayout.finishLoading();
+				tableLayout.setRows(appendIndex, tableContent, tableColor);
+				tableLayout.finishRequest();
 				if (startRow != lastStartRow) {
 					if (startRow > lastStartRow) {
 						// Forward scrolling waits until at least 50 rows are held. Backward
 						// scrolling always happens.
 						if (tableLayout.getRowCount() >= 50) {
-							tableLayout.scrollForward();
+							tableLayout.adjustAfterAppend();
 						}
 					} else {
-						tableLayout.scrollBackward();
+						tableLayout.adjustAfterPrepend();
 					}
 				}
 				// This is reached only after the whole page parsed. On an exception the catch
@@ -592,7 +592,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 				int lastIndex = size - 1;
 
 				int priceDecimal;
-				TableLayout.beginUpdate();
+				TableLayout.initialize();
 				tableLayout.setTotalCount(totalCount);
 
 				for (int i = lastIndex; i >= 0; i--) {
@@ -646,11 +646,11 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 					int premiums = 0;
 					int riskReward = 0;
 					if ((flag >>> 7 & 1) != 0) {
-						premiums = reader.readSignedInt();
-						riskReward = reader.readSignedInt();
+						premiums = reader.readInt();
+						riskReward = reader.readInt();
 					}
 
-					tableContent[Math.abs(i - lastIndex) + 0][1] = NumberFormatter.formatPrice(currentPrice, priceDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][1] = NumberFormatter.formatDecimal(currentPrice, priceDecimal);
 					color[Math.abs(i - lastIndex) + 0][1] = NumberFormatter.getColor(currentPrice, prevClose);
 
 					tableContent[Math.abs(i - lastIndex) + 0][2] = NumberFormatter.formatChangePercent(currentPrice, prevClose);
@@ -658,38 +658,38 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 
 					tableContent[Math.abs(i - lastIndex)][3] = NumberFormatter.formatChange(currentPrice, prevClose, priceDecimal);
 					color[Math.abs(i - lastIndex) + 0][3] = color[Math.abs(i - lastIndex) + 0][1];
-					tableContent[Math.abs(i - lastIndex) + 0][4] = NumberFormatter.formatPrice(prevClose, priceDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][4] = NumberFormatter.formatDecimal(prevClose, priceDecimal);
 					color[Math.abs(i - lastIndex) + 0][4] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][5] = AppUtil.formatLargeNumber(NumberFormatter.decodeNumber(volume));
+					tableContent[Math.abs(i - lastIndex) + 0][5] = AppUtil.formatLargeNumber(NumberFormatter.expand(volume));
 					color[Math.abs(i - lastIndex) + 0][5] = 0xffffff00;
-					tableContent[Math.abs(i - lastIndex) + 0][6] = AppUtil.formatLargeNumber(NumberFormatter.decodeNumber(turnover) * 10000L);
+					tableContent[Math.abs(i - lastIndex) + 0][6] = AppUtil.formatLargeNumber(NumberFormatter.expand(turnover) * 10000L);
 					color[Math.abs(i - lastIndex) + 0][6] = 0xff00ffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][7] = NumberFormatter.formatPrice(highPrice, priceDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][7] = NumberFormatter.formatDecimal(highPrice, priceDecimal);
 					color[Math.abs(i - lastIndex) + 0][7] = NumberFormatter.getColor(highPrice, prevClose);
-					tableContent[Math.abs(i - lastIndex) + 0][8] = NumberFormatter.formatPrice(lowPrice, priceDecimal);
+					tableContent[Math.abs(i - lastIndex) + 0][8] = NumberFormatter.formatDecimal(lowPrice, priceDecimal);
 					color[Math.abs(i - lastIndex) + 0][8] = NumberFormatter.getColor(lowPrice, prevClose);
 
 					tableContent[Math.abs(i - lastIndex) + 0][9] = NumberFormatter.formatAmplitude(highPrice - lowPrice, prevClose);
 					color[Math.abs(i - lastIndex) + 0][9] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][10] = NumberFormatter.formatRate(rate);
+					tableContent[Math.abs(i - lastIndex) + 0][10] = NumberFormatter.formatPercent(rate);
 					// Shifting rate by 10000 and comparing it with 10000 colours the cell by the
 					// sign of rate: -25 compares 9975 with 10000.
 					color[Math.abs(i - lastIndex) + 0][10] = NumberFormatter.getColor(rate + 10000, 10000);
-					tableContent[Math.abs(i - lastIndex) + 0][11] = NumberFormatter.formatRate(count);
+					tableContent[Math.abs(i - lastIndex) + 0][11] = NumberFormatter.formatPercent(count);
 					color[Math.abs(i - lastIndex) + 0][11] = 0xffffff00;
 
-					tableContent[Math.abs(i - lastIndex) + 0][12] = NumberFormatter.formatPrice(ratio, 2);
+					tableContent[Math.abs(i - lastIndex) + 0][12] = NumberFormatter.formatDecimal(ratio, 2);
 					color[Math.abs(i - lastIndex) + 0][12] = 0xffffffff;
 
-					tableContent[Math.abs(i - lastIndex) + 0][13] = NumberFormatter.formatRate(secondRate);
+					tableContent[Math.abs(i - lastIndex) + 0][13] = NumberFormatter.formatPercent(secondRate);
 					color[Math.abs(i - lastIndex) + 0][13] = NumberFormatter.getColor(secondRate + 10000, 10000);
 
-					tableContent[Math.abs(i - lastIndex) + 0][14] = NumberFormatter.formatDecimal(premiums);
+					tableContent[Math.abs(i - lastIndex) + 0][14] = NumberFormatter.formatPercent(premiums);
 					color[Math.abs(i - lastIndex) + 0][14] = 0xffffff00;
-					tableContent[Math.abs(i - lastIndex) + 0][15] = NumberFormatter.formatRate(riskReward);
+					tableContent[Math.abs(i - lastIndex) + 0][15] = NumberFormatter.formatPercent(riskReward);
 					color[Math.abs(i - lastIndex) + 0][15] = 0xffffffff;
 
 					if (isNew == 1) {
@@ -700,22 +700,22 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 					color[Math.abs(i - lastIndex) + 0][16] = 0xff00ffff;
 				}
 
-				tableLayout.setStartIndex(startRow);
+				tableLayout.setStartRow(startRow);
 
 				int appendIndex = 0;
 				if (startRow != lastStartRow || tableLayout.getRowCount() <= 0) {
 					appendIndex = 1;
 				}
-				tableLayout.appendRows(appendIndex, tableContent, color);
-				tableLayout.finishLoading();
+				tableLayout.setRows(appendIndex, tableContent, color);
+				tableLayout.finishRequest();
 				if (startRow != lastStartRow) {
 					if (startRow > lastStartRow) {
 
 						if (tableLayout.getRowCount() >= 50) {
-							tableLayout.scrollForward();
+							tableLayout.adjustAfterAppend();
 						}
 					} else {
-						tableLayout.scrollBackward();
+						tableLayout.adjustAfterPrepend();
 					}
 				}
 				lastStartRow = startRow;
@@ -731,14 +731,14 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 				reader.readShort();
 				reader.readByte();
 				reader.readByte();
-				AppConfig2.hour = reader.readByte();
-				AppConfig2.minute = reader.readByte();
-				AppConfig2.second = reader.readByte();
+				AppConfig2.serverHour = reader.readByte();
+				AppConfig2.serverMinute = reader.readByte();
+				AppConfig2.serverSecond = reader.readByte();
 
 				// stop the auto refresh outside 9:00 - 15:30
-				if (AppConfig2.hour < 9
-						|| AppConfig2.hour > 15
-						|| (AppConfig2.hour == 15 && AppConfig2.minute >= 30)) {
+				if (AppConfig2.serverHour < 9
+						|| AppConfig2.serverHour > 15
+						|| (AppConfig2.serverHour == 15 && AppConfig2.serverMinute >= 30)) {
 					// 15:29 keeps the request running. 15:30, any time from 16:00, and 8:59 cancel
 					// it.
 					cancelRequest(currentRequest);
@@ -749,7 +749,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 			// from what is shown. finishLoading is called here too, so a failed parse ends the
 			// load the same way a successful one does.
 			startRow = lastStartRow;
-			tableLayout.finishLoading();
+			tableLayout.finishRequest();
 			e.printStackTrace();
 		}
 	}
@@ -758,7 +758,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 	public final void onPauseScreen() {}
 
 	@Override
-	public final void onShowScreen() {}
+	public final void onStopScreen() {}
 
 	/**
 	 * Indexes 0 to 6 each open another market screen, most with a screenId extra. Index 4 opens
@@ -766,61 +766,60 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 	 * ignored.
 	 */
 	@Override
-	public final void onNavigate(int index) {
+	public final void onPopupIndex(int index) {
 		switch (index) {
 		case 0:
-			prepareNavigation();
+			finishAll();
 			Bundle ashareBundle = new Bundle();
 			ashareBundle.putInt("screenId", 1110);
-			openScreenWithExtras(StockListScreen.class, ashareBundle);
+			startScreen(StockListScreen.class, ashareBundle);
 			break;
 		case 1:
-			prepareNavigation();
+			finishAll();
 			Bundle wuDangBundle = new Bundle();
 			wuDangBundle.putInt("screenId", 4052);
-			openScreenWithExtras(FiveMinuteListScreen.class, wuDangBundle);
+			startScreen(FiveMinuteListScreen.class, wuDangBundle);
 			break;
 		case 2:
-			prepareNavigation();
+			finishAll();
 			Bundle futruesBundle = new Bundle();
 			futruesBundle.putInt("screenId", 4100);
-			openScreenWithExtras(FutruesScreen.class, futruesBundle);
+			startScreen(FutruesScreen.class, futruesBundle);
 			break;
 		case 3:
-			prepareNavigation();
+			finishAll();
 			Bundle fundBundle = new Bundle();
 			fundBundle.putInt("screenId", 2601);
 			fundBundle.putBoolean("isStock", true);
-			openScreenWithExtras(FundListScreen.class, fundBundle);
+			startScreen(FundListScreen.class, fundBundle);
 			break;
 		case 4:
-			if (AppUtil.checkAccess(1, this)) {
-				prepareNavigation();
+			if (AppUtil.checkPermission(1, this)) {
+				finishAll();
 				Bundle worldBundle = new Bundle();
 				worldBundle.putInt("screenId", 5002);
-				openScreenWithExtras(WorldMarketScreen.class, worldBundle);
+				startScreen(WorldMarketScreen.class, worldBundle);
 			}
 			break;
 		case 5:
-			prepareNavigation();
-			openScreen(HKMarketScreen.class);
+			finishAll();
+			startScreen(HKMarketScreen.class);
 			break;
 		case 6:
-			prepareNavigation();
+			finishAll();
 			Bundle bondBundle = new Bundle();
 			bondBundle.putInt("screenId", 20013);
-			openScreenWithExtras(BondScreen.class, bondBundle);
+			startScreen(BondScreen.class, bondBundle);
 			break;
 		}
 	}
 
 	@Override
-	public final void onDestroyScreen() {}
+	public final void onNetworkError() {}
 
-	@Override
 	public final void onMenuPressed() {
-		showMenu(AppConfig2.screenWidth, 158, menuAdapter);
-		super.onMenuPressed();
+		setPopup(AppConfig2.screenWidth, 158, menuAdapter);
+		showPopup();
 	}
 
 	/**
@@ -829,8 +828,8 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 	 * 1. Paging restarts at row 0.
 	 */
 	@Override
-	public final void onSeqChanged(int seqTableId) {
-		AppUtil.debugLog("seqtable id = " + seqTableId);
+	public final void sortByColumn(int seqTableId) {
+		AppUtil.log("seqtable id = " + seqTableId);
 		this.seqTableId = seqTableId;
 		int seqType = 0;
 		switch (seqTableId) {
@@ -855,43 +854,42 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 		lastSeqType = seqType;
 		startRow = 0;
 		lastStartRow = 0;
-		tableLayout.resetPosition();
-		tableLayout.clearData();
-		tableLayout.setSortDirection(sortDirection);
+		tableLayout.resetScrollY();
+		tableLayout.clearRows();
+		tableLayout.setSortOrder(sortDirection);
 		requestPage(true);
 	}
 
 	@Override
-	public final void updateLayoutMetrics() {
-		// The task bar height is computed only while it is still 0. With a height of 40 and
+	public final void onInitState() {
+		// The button bar height is computed only while it is still 0. With a height of 40 and
 		// density 1.5 it becomes 64.
-		if (AppConfig2.taskBarHeight == 0) {
-			AppConfig2.taskBarHeight = (int) (AppConfig2.taskBarRect.height * AppConfig2.density) + 4;
+		if (AppConfig2.buttonBarHeight == 0) {
+			AppConfig2.buttonBarHeight = (int) (AppConfig2.buttonRect.height * AppConfig2.screenScale) + 4;
 		}
 		// The bottom area is 30% of baseHeight, so 800 gives 240. Portrait also subtracts the
 		// bottom buttons and the task bar from the table height. The bottom rect starts right
 		// below the table.
-		if (orientationMode == 0) {
+		if (screenOrientation == 0) {
 			AppConfig2.tableRect = new LayoutRect(0, AppConfig2.titleHeight,
-					AppConfig2.screenWidth, AppConfig2.screenHeight
-							- (AppConfig2.baseHeight * 30) / 100 - AppConfig2.bottomButtonHeight
-							- AppConfig2.taskBarHeight - AppConfig2.titleHeight);
+					AppConfig2.screenWidth, AppConfig2.contentHeight
+							- (AppConfig2.layoutHeight * 30) / 100 - AppConfig2.taskBarHeight
+							- AppConfig2.buttonBarHeight - AppConfig2.titleHeight);
 		} else {
 			AppConfig2.tableRect = new LayoutRect(0, AppConfig2.titleHeight,
-					AppConfig2.screenWidth, AppConfig2.screenHeight
-							- (AppConfig2.baseHeight * 30) / 100
+					AppConfig2.screenWidth, AppConfig2.contentHeight
+							- (AppConfig2.layoutHeight * 30) / 100
 							- AppConfig2.titleHeight);
 		}
 		AppConfig2.bottomRect = new LayoutRect(0, AppConfig2.titleHeight + AppConfig2.tableRect.height,
-				AppConfig2.screenWidth, (AppConfig2.baseHeight * 30) / 100);
+				AppConfig2.screenWidth, (AppConfig2.layoutHeight * 30) / 100);
 	}
 
-	@Override
 	public final void onRefresh() {}
 
 	// action 2 loads the previous page, action 3 the next one
 	@Override
-	public final void onPageAction(int action) {
+	public final void requestMoreRows(int action) {
 		// The previous page starts 10 rows before the table's start index, clamped at 0: start 25
 		// gives 15, and start 5 gives 0. Nothing is requested when already at row 0.
 		if (action == 2) {
@@ -900,18 +898,19 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 			}
 			cancelRequest(currentRequest);
 			requestCount = 10;
-			startRow = (tableLayout.getStartIndex() - requestCount) > 0 ? tableLayout
-					.getStartIndex() - requestCount : 0;
+			startRow = (tableLayout.getFirstShowRow() - requestCount) > 0 ? tableLayout
+					.getFirstShowRow() - requestCount : 0;
+			requestCount = tableLayout.getFirstShowRow() - startRow;
 			requestPage(false);
 		} else if (action == 3) {
 			// The next page starts right after the last shown row. Nothing is requested when there
 			// is no row data or hasMore is false. Both directions fetch 10 rows instead of the
 			// page size.
-			if ((tableLayout.getRowData() == null) || !tableLayout.hasMore()) {
+			if ((tableLayout.getRows() == null) || !tableLayout.hasNextPage()) {
 				return;
 			}
 			cancelRequest(currentRequest);
-			startRow = tableLayout.getEndIndex() + 1;
+			startRow = tableLayout.getLastShowRow() + 1;
 			requestCount = 10;
 			requestPage(false);
 		}
@@ -923,11 +922,11 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 		// ORIENTATION_PORTRAIT is 1 and ORIENTATION_LANDSCAPE is 2, so portrait gives 0 and
 		// landscape 1. updateLayoutMetrics must run before the layout params below, which read the
 		// new tableRect.
-		orientationMode = newConfig.orientation - 1;
-		AppUtil.debugLog("orientation = " + orientationMode);
-		updateOrientation();
-		updateLayoutMetrics();
-		updateViewState();
+		screenOrientation = newConfig.orientation - 1;
+		AppUtil.log("orientation = " + screenOrientation);
+		adjustScreenMetrics();
+		onInitState();
+		onBeforeInit();
 
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			bottomButtons.setVisibility(View.VISIBLE);
@@ -939,7 +938,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 			stockInfoLayout.setVisibility(View.GONE);
 		}
 
-		if (orientationMode == 0) {
+		if (screenOrientation == 0) {
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConfig2.tableRect.width,
 					AppConfig2.tableRect.height - 60);
 			layoutParams.setMargins(AppConfig2.tableRect.x, AppConfig2.tableRect.y + 60, 0, 0);
@@ -962,10 +961,11 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 			bsLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			bottomBsLayout.setLayoutParams(bsLayoutParams2);
 		}
-		tableLayout.setLayoutBounds(AppConfig2.tableRect);
-		tableLayout.resetPosition();
-		tableLayout.computeLayout();
-		tableLayout.refreshTable();
+		tableLayout.preLayout(AppConfig2.tableRect);
+		tableLayout.resetScrollY();
+		tableLayout.resetScrollX();
+		tableLayout.updateScrollRange();
+		tableLayout.updateLoadFlags();
 	}
 
 	@Override
@@ -973,7 +973,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 		this.keyCode = keyCode;
 		switch (this.keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			if (AppConfig2.screenStack.size() <= 1) {
+			if (AppConfig2.windows.size() <= 1) {
 				showDialog(0);
 			} else {
 				finish();
@@ -983,7 +983,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 			onMenuPressed();
 			break;
 		case 84:
-			openScreen(SearchStockScreen.class);
+			startScreen(SearchStockScreen.class);
 			break;
 		}
 
@@ -1017,50 +1017,50 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 		windowTop = frame.top;
 	}
 	@Override
-	public final void openSelectedMinute() {
-		Vector tempHqId = tableLayout.getCodeList();
+	public final void onRowSelected() {
+		Vector tempHqId = tableLayout.getRowCodes();
 		if (tempHqId != null) {
-			int tempIndex = tableLayout.getSelectedIndex();
+			int tempIndex = tableLayout.getSelectedRow();
 			int tempCount = tempHqId.size();
 			// The selected index must lie within the code list. The whole list is copied into
 			// AppConfig2.codeList, with codeIndex pointing at the selection, before MinuteScreen
 			// opens.
 			if ((tempIndex >= 0) && (tempIndex < tempCount)) {
 				AppConfig2.currentCode = ((String) tempHqId.elementAt(tempIndex));
-				AppConfig2.currentName = ((String[]) tableLayout.getRowData()
+				AppConfig2.currentName = ((String[]) tableLayout.getRows()
 						.elementAt(tempIndex))[0];
 
-				AppConfig2.codeIndex = tempIndex;
+				AppConfig2.currentCodeIndex = tempIndex;
 				AppConfig2.codeList = new String[tempCount];
 				for (int i = 0; i < tempHqId.size(); i++) {
 					AppConfig2.codeList[i] = ((String) tempHqId.elementAt(i));
 				}
-				openScreen(MinuteScreen.class);
-				MinuteScreen.setSourceScreen(this);
+				startScreen(MinuteScreen.class);
+				MinuteScreen.setCaller(this);
 			}
 		}
 	}
 
 	@Override
-	public final void openFirstMinute() {
-		Vector tempHqId = tableLayout.getCodeList();
+	public final void onSummaryRowClicked() {
+		Vector tempHqId = tableLayout.getRowCodes();
 		if (tempHqId != null) {
 			// The pinned row is placed at index 0 ahead of the listed codes, so 4 listed codes
 			// give a list of 5 entries with codeIndex 0.
 			int tempCount = tempHqId.size() + 1;
 
-			AppConfig2.currentCode = tableLayout.getPinnedCode();
-			AppConfig2.currentName = tableLayout.getPinnedRow()[0];
+			AppConfig2.currentCode = tableLayout.getFooterCode();
+			AppConfig2.currentName = tableLayout.getFooterValues()[0];
 
-			AppConfig2.currentType = 0;
-			AppConfig2.codeIndex = 0;
+			AppConfig2.currentStockType = 0;
+			AppConfig2.currentCodeIndex = 0;
 			AppConfig2.codeList = new String[tempCount];
 			AppConfig2.codeList[0] = AppConfig2.currentCode;
 			for (int i = 1; i < tempHqId.size() + 1; i++) {
 				AppConfig2.codeList[i] = ((String) tempHqId.elementAt(i - 1));
 			}
-			openScreen(MinuteScreen.class);
-			MinuteScreen.setSourceScreen(this);
+			startScreen(MinuteScreen.class);
+			MinuteScreen.setCaller(this);
 		}
 	}
 }

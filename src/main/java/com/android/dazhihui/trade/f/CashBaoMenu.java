@@ -52,34 +52,34 @@ public class CashBaoMenu extends WindowsManager {
 	public final void initView() {
 		setContentView(R.layout.trade_menu);
 		titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
-		titleBar.setTitleText("元增利");
+		titleBar.setTitle("元增利");
 		ListView list = (ListView) findViewById(R.id.TradeMenu_ListView);
 		list.setAdapter(new StringListAdapter(this, menuItems));
 		list.setOnItemClickListener(new MenuItemClickListener(this));
 	}
 
 	@Override
-	public final void onMenuKey(int id) {
+	public final void onProgress(int id) {
 	}
 
 	@Override
-	public final void buildOptionsMenu(Menu menu) {
+	public final void onMenuCreated(Menu menu) {
 	}
 
 	@Override
-	public final void onDataReceived(Response result) {
-	}
-
-	@Override
-	public final void onShow() {
-	}
-
-	@Override
-	public final void onHide() {
+	public final void onResponse(Response result) {
 	}
 
 	@Override
 	public final void onPauseScreen() {
+	}
+
+	@Override
+	public final void onStopScreen() {
+	}
+
+	@Override
+	public final void onNetworkError() {
 	}
 
 }

@@ -27,9 +27,9 @@ import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.util.AppUtil;
 import com.android.dazhihui.view.SearchStockScreen;
 import com.android.dazhihui.widget.CustomTitle;
-import com.android.dazhihui.widget.TableLayoutTrade;
 import com.shanxizq.dzh.R;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -43,7 +43,7 @@ public class CashBaoQuirys extends WindowsManager {
 	String selectedCallArg;
 	private CustomTitle titleBar;
 
-	private TableLayoutTrade tradeTable;
+	private com.android.dazhihui.widget.TableLayout tradeTable;
 	
 	protected PacketReader tradeResult;
 	
@@ -53,8 +53,8 @@ public class CashBaoQuirys extends WindowsManager {
 
 	private byte pageType = 1;
 
-	private String[] columnTitles = TradeLogin.defaultTitles;
-	private String[] columnKeys = TradeLogin.defaultKeys;
+	private String[] columnTitles;
+	private String[] columnKeys;
 
 	protected boolean autoRefresh = true;
 
@@ -191,16 +191,27 @@ public class CashBaoQuirys extends WindowsManager {
 		}	
 		setContentView(R.layout.trade_cashbao_quiry);
 		titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
-		titleBar.setTitleText(markName);
+		titleBar.setTitle(markName);
 		selectTable = (TableLayout) findViewById(R.id.history_select);
 		startDateEdit = (EditText) findViewById(R.id.startdate_et);
 		endDateEdit = (EditText) findViewById(R.id.enddate_et);
 		queryButton = (Button) findViewById(R.id.query_btn);
-		tradeTable = (TableLayoutTrade) findViewById(R.id.entrustable_tableLayout);
-		tradeTable.setTitles(columnTitles);
-		tradeTable.initColumns();
-		tradeTable.setFixedTitle(columnTitles[0]);
-		tradeTable.refreshLayout();	
+		tradeTable = (com.android.dazhihui.widget.TableLayout) findViewById(R.id.entrustable_tableLayout);
+		tradeTable.setHeaders(columnTitles);
+		tradeTable.disableCodeConversion();
+		tradeTable.setTitleText(columnTitles[0]);
+		tradeTable.postInvalidate();	
+		Calendar today = Calendar.getInstance();
+		startYear = endYear = today.get(Calendar.YEAR);
+		startMonth = endMonth = today.get(Calendar.MONTH);
+		startDay = endDay = today.get(Calendar.DAY_OF_MONTH);
+		startDateEdit.setOnClickListener(v -> showDialog(0));
+		endDateEdit.setOnClickListener(v -> showDialog(1));
+		queryButton.setOnClickListener(v -> {
+			tradeTable.clearRows();
+			pageStart = lastPageStart = 0;
+			sendQueryRequest();
+		});
 		
 		newButton = (Button) findViewById(R.id.Button01);
 		// Only the reservation list (12314) gets the add button.
@@ -236,7 +247,7 @@ public class CashBaoQuirys extends WindowsManager {
 	 * Any other code shows the selected row as text, or nothing if no valid row is selected.
 	 */
 	@Override
-	public final void onActionClick() {
+	public final void onRowSelected() {
 		String[] row = null;
 		switch (markId) {
 			case 12300:
@@ -269,7 +280,7 @@ public class CashBaoQuirys extends WindowsManager {
 	}
 
 	@Override
-	public final boolean isBackBlocked() {
+	public final boolean isTouchEnabled() {
 		return false;
 	}
 
@@ -278,12 +289,12 @@ public class CashBaoQuirys extends WindowsManager {
 	 * is shown.
 	 */
 	@Override
-	public final void onMenuKey(int which) {
+	public final void onProgress(int which) {
 		if (markId == 12314) {
 			switch (which) {
 			case R.id.menu_modify:
 			{
-				Hashtable<String, String> select = tradeTable.getSelectedRecord();
+				Hashtable<String, String> select = tradeResult == null ? null : tradeResult.getRow(tradeTable.getSelectedRow());
 				if (select == null || select.isEmpty()) {
 					showMessage("-无记录-");
 					return;
@@ -307,7 +318,7 @@ public class CashBaoQuirys extends WindowsManager {
 			break;
 			case R.id.menu_cancel:
 			{
-				Hashtable<String, String> record3 = tradeTable.getSelectedRecord();
+				Hashtable<String, String> record3 = tradeResult == null ? null : tradeResult.getRow(tradeTable.getSelectedRow());
 				if (record3 == null || record3.isEmpty()) {
 					showMessage("-无记录-");
 					return;
@@ -320,7 +331,7 @@ public class CashBaoQuirys extends WindowsManager {
 	}
 
 	@Override
-	public final void buildOptionsMenu(Menu menu) {
+	public final void onMenuCreated(Menu menu) {
 		if (markId == 12314) {
 			super.inflateMenu(R.menu.trade_cashbao_reserve,
 					menu);
@@ -335,7 +346,7 @@ public class CashBaoQuirys extends WindowsManager {
 	private String[] getSelectedRow() {
 		if (recordCount == 0)
 			return null;
-		int row = tradeTable.getSelectedIndex();
+		int row = tradeTable.getSelectedRow();
 		if (row < 0 || row >= tradeTable.getRowCount())
 			return null;
 		Vector<String[]> displayRows = tradeTable.getRows();
@@ -390,7 +401,7 @@ public class CashBaoQuirys extends WindowsManager {
 		default:
 			buttonName = "解约";
 		}
-		Hashtable<String, String> record = tradeTable.getSelectedRecord();
+		Hashtable<String, String> record = tradeResult.getRow(tradeTable.getSelectedRow());
 		
 		String message = detail.toString();
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -429,8 +440,8 @@ public class CashBaoQuirys extends WindowsManager {
 			String fundCode = AppUtil.toSafeString((String) record.get("1090"));
 			String callArg = AppUtil.toSafeString(selectedCallArg);
 			String value1042 = AppUtil.toSafeString((String) record.get("1042"));
-			PacketReader packet = TradeUtils.createSession(function).add("1042", value1042)
-					.add("1090", fundCode).add("1800", callArg);
+			PacketReader packet = TradeUtils.createSession(function).put("1042", value1042)
+					.put("1090", fundCode).put("1800", callArg);
 			PacketRecord[] records = { new PacketRecord(packet.toBytes()) };
 			sendRequest(new Request(records, 21000, screenId), 1);
 			break;
@@ -443,8 +454,8 @@ public class CashBaoQuirys extends WindowsManager {
 			String callArg = AppUtil.toSafeString((String) record.get("1800"));
 			String date = AppUtil.toSafeString((String) record.get("1287"));
 			String value1186 = AppUtil.toSafeString((String) record.get("1186"));
-			PacketReader packet = TradeUtils.createSession(function).add("1026", "2").add("1287", date)
-					.add("1192", value1192).add("1090", fundCode).add("1186", value1186).add("1800", callArg);
+			PacketReader packet = TradeUtils.createSession(function).put("1026", "2").put("1287", date)
+					.put("1192", value1192).put("1090", fundCode).put("1186", value1186).put("1800", callArg);
 			PacketRecord[] records = { new PacketRecord(packet.toBytes()) };
 			sendRequest(new Request(records, 21000, screenId), 1);
 			break;
@@ -496,7 +507,8 @@ public class CashBaoQuirys extends WindowsManager {
 	 * branch.
 	 */
 	private void sendQueryRequest() {
-			PacketReader session = withMarkParams(TradeUtils.createSession(String.valueOf(markId)));
+			PacketReader session = withMarkParams(TradeUtils.createSession(String.valueOf(markId))).put("1206", pageStart)
+					.put("1277", pageSize).put("1022", startDateEdit.getText().toString()).put("1023", endDateEdit.getText().toString());
 			PacketRecord[] records = { new PacketRecord(session.toBytes()) };
 			sendRequest(new Request(records, 21000, screenId), 2);
 	}
@@ -507,23 +519,23 @@ public class CashBaoQuirys extends WindowsManager {
     protected PacketReader withMarkParams(PacketReader packet){
   	  switch (markId) {
       case 12376:
-    	packet.add("1026", "0");
+    	packet.put("1026", "0");
       	return packet;    	  
   	  default:
   		return packet;
       }
     }
 
-    @Override public final void onMotionEvent(MotionEvent event) {
+    @Override public final void onTap(MotionEvent event) {
     }
 
 	/**
 	 * Replies with request id -1369 are ignored completely, including the reset of requestPending.
 	 */
 	@Override
-	public final void onDataReceived(Response result) {
-		TableLayoutTrade tableLayoutTrade = this.tradeTable;
-		tableLayoutTrade.stopLoading();
+	public final void onResponse(Response result) {
+		com.android.dazhihui.widget.TableLayout tableLayoutTrade = this.tradeTable;
+		tableLayoutTrade.finishRequest();
 		PacketRecord[] records = result.getRecords();
 		if (result.getRequestId() != -1369) {
 			if (records == null) {
@@ -540,12 +552,12 @@ public class CashBaoQuirys extends WindowsManager {
 				PacketReader packet = PacketReader.parse(records[0].getData());
 				if (packet.isSuccess()) {
 					packet.getFunctionCode().equals(String.valueOf(12313));
-					showMessage(packet.getValue(0, "1208"));
-					this.tradeTable.clear();
+					showMessage(packet.getString(0, "1208"));
+					this.tradeTable.clearRows();
 					this.tradeTable.postInvalidate();
 					this.needsRequery = true;
 				} else {
-					showMessage(packet.getErrorMessage());
+					showMessage(packet.getMessage());
 				}
 			}
 			if (result.getRequestId() == 2) {
@@ -558,15 +570,15 @@ public class CashBaoQuirys extends WindowsManager {
 				Log.e("CashBaoQuirys", PacketDecoder.toDebugString(responsePacket.getData()));
 				PacketReader packet = PacketReader.parse(responsePacket.getData());
 				if (!packet.isSuccess()) {
-					String errorInfo = packet.getErrorMessage();
+					String errorInfo = packet.getMessage();
 					showMessage(errorInfo);
 					return;
 				}
 				// With no rows, the method returns before requestPending is cleared.
 				this.recordCount = packet.getRowCount();
 				if (this.recordCount == 0) {
-					TableLayoutTrade tradeTable = this.tradeTable;
-					tradeTable.resetData();
+					com.android.dazhihui.widget.TableLayout tradeTable = this.tradeTable;
+					tradeTable.clearRows();
 					tradeTable.setEmptyText("-无记录-");
 					tradeTable.postInvalidate();
 					return;
@@ -576,7 +588,7 @@ public class CashBaoQuirys extends WindowsManager {
 				this.cellStyles = new int[this.recordCount][this.columnTitles.length];
 				if (this.recordCount > 0) {
 					// "1289" carries the total count the table uses for paging.
-					this.totalRows = packet.getIntValue("1289");
+					this.totalRows = packet.getInt("1289");
 					this.callArgs = new String[this.recordCount];
 					this.cellValues = new String[this.recordCount][this.columnTitles.length];
 					for (int i = 0; i < this.recordCount; ++i) {
@@ -584,7 +596,7 @@ public class CashBaoQuirys extends WindowsManager {
 							// A missing field makes getValue(...).trim() throw, and the cell then
 							// shows "-".
 							try {
-								this.cellValues[i][j] = packet.getValue(i,
+								this.cellValues[i][j] = packet.getString(i,
 										this.columnKeys[j]).trim();
 							} catch (Exception e) {
 								this.cellValues[i][j] = "-";
@@ -592,7 +604,7 @@ public class CashBaoQuirys extends WindowsManager {
 							try {
 								// The "1800" value is stored per row so that callArgs[i] lines up
 								// with table row i for getSelectedRow.
-								this.callArgs[i] = packet.getValue(i, "1800").trim();
+								this.callArgs[i] = packet.getString(i, "1800").trim();
 							} catch (Exception e) {
 								this.callArgs[i] = "";
 							}
@@ -607,20 +619,19 @@ public class CashBaoQuirys extends WindowsManager {
 					}
 					tableLayoutTrade = this.tradeTable;
 					tableLayoutTrade.setTotalCount(totalRows);
-					tableLayoutTrade.setStartIndex(this.pageStart);
-					tableLayoutTrade.setKeys(this.columnKeys);
-					tableLayoutTrade.setData(this.cellValues,
+					tableLayoutTrade.setStartRow(this.pageStart);
+					tableLayoutTrade.setFieldIds(this.columnKeys);
+					tableLayoutTrade.setRows(1, this.cellValues,
 							this.cellStyles);
-					tableLayoutTrade.setPacket(packet);
-					tableLayoutTrade.notifyDataChanged();
+					tableLayoutTrade.postInvalidate();
 					// Moving forward scrolls the table only when it holds at least 50 rows. Moving
 					// back always scrolls.
 					if (this.pageStart != this.lastPageStart) {
 						if (this.pageStart > this.lastPageStart) {
 							if (this.tradeTable.getRowCount() >= 50)
-								this.tradeTable.moveToNextPage();
+								this.tradeTable.adjustAfterAppend();
 						} else {
-							this.tradeTable.moveToPreviousPage();
+							this.tradeTable.adjustAfterPrepend();
 						}
 					}
 					this.lastPageStart = this.pageStart;
@@ -634,7 +645,7 @@ public class CashBaoQuirys extends WindowsManager {
 	 * Runs the query left pending after a successful action, then clears the flag so it runs once.
 	 */
 	@Override
-	public final void onShow() {
+	public final void onPauseScreen() {
 		if (this.tradeTable != null)
 			this.tradeTable.postInvalidate();
 		if (this.needsRequery) {
@@ -644,11 +655,11 @@ public class CashBaoQuirys extends WindowsManager {
 	}
 
 	@Override
-	public final void onHide() {
+	public final void onStopScreen() {
 	}
 
 	@Override
-	public final void onPauseScreen() {
+	public final void onNetworkError() {
 		if (this.requestPending)
 			this.requestPending = false;
 		if (!this.hasLoaded)
@@ -662,21 +673,21 @@ public class CashBaoQuirys extends WindowsManager {
 	 * went out.
 	 */
 	@Override
-	public final void onPageAction(int which) {
+	public final void requestMoreRows(int which) {
 		if (which == 2) {
 			if (this.pageStart != 0) {
-				this.showProgress(progressDialogId);
+				this.cancelRequest(currentRequest);
 				this.pageSize = 10;
-				this.pageStart = this.tradeTable.getFirstIndex() - this.pageSize > 0 ? this.tradeTable.getFirstIndex()
+				this.pageStart = this.tradeTable.getFirstShowRow() - this.pageSize > 0 ? this.tradeTable.getFirstShowRow()
 						- this.pageSize
 						: 0;
 				sendQueryRequest();
 			}
 		} else if (which == 3) {
 			if (this.tradeTable.getRows() != null
-					&& this.tradeTable.hasMore()) {
-				this.showProgress(progressDialogId);
-				this.pageStart = this.tradeTable.getLastIndex() + 1;
+					&& this.tradeTable.hasNextPage()) {
+				this.cancelRequest(currentRequest);
+				this.pageStart = this.tradeTable.getLastShowRow() + 1;
 				this.pageSize = 10;
 				sendQueryRequest();
 			}
@@ -792,8 +803,8 @@ public class CashBaoQuirys extends WindowsManager {
 	public void onResume() {
 		super.onResume();
 		try {
-			tradeTable.clear();
-			tradeTable.reset();
+			tradeTable.clearRows();
+			tradeTable.resetScroll();
 			this.tradeTable.postInvalidate();
 		} catch (Exception e) {
 			Log.e("CashBaoQuirys", e.toString());

@@ -125,6 +125,12 @@ public class PacketReader
 		return row < 0 || row >= rows.size() ? null : rows.get(row).get(id);
 	}
 
+	/** All fields of this row, or null when the row is absent. */
+	public Hashtable<String, String> getRow(int row)
+	{
+		return row < 0 || row >= rows.size() ? null : rows.get(row);
+	}
+
 	/** The field of this row as a number, or -1. */
 	public int getInt(int row, String id)
 	{

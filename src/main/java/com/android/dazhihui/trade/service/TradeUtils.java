@@ -340,19 +340,19 @@ public final class TradeUtils{
 		if(AccountDbHelper.accounts[AppConfig2.selectedAccountIndex].length == AccountDbHelper.accountFieldCount && !AccountDbHelper.accounts[AppConfig2.selectedAccountIndex][1].equals("")){
 			manager.startScreen(RegionTable.class, new Bundle());
 		}else if(AccountDbHelper.accounts[AppConfig2.selectedAccountIndex][2]!=null){
-			if("1".equals(AccountDbHelper.accountStatus[AppConfig2.selectedAccountIndex][3])){
+			if("1".equals(AccountDbHelper.accounts[AppConfig2.selectedAccountIndex][3])){
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("hidden", false);
 				manager.startScreen(MobileLogin.class, bundle);
 			}
-			if("2".equals(AccountDbHelper.accountStatus[AppConfig2.selectedAccountIndex][3])){
+			else if("2".equals(AccountDbHelper.accounts[AppConfig2.selectedAccountIndex][3])){
 			}
-			if("3".equals(AccountDbHelper.accountStatus[AppConfig2.selectedAccountIndex][3])){
+			else if("3".equals(AccountDbHelper.accounts[AppConfig2.selectedAccountIndex][3])){
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("hidden", false);
 					manager.startScreen(MobileVerifed.class, bundle);
 			}
-			if("4".equals(AccountDbHelper.accountStatus[AppConfig2.selectedAccountIndex][3])){
+			else if("4".equals(AccountDbHelper.accounts[AppConfig2.selectedAccountIndex][3])){
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("hidden", false);
 			}
@@ -440,7 +440,7 @@ public final class TradeUtils{
 		accountDataBase = new AccountDbHelper(manager);
 		// Clearing column 1 in memory means the next navigateByState skips the RegionTable branch.
 		AccountDbHelper.accounts[AppConfig2.selectedAccountIndex][1] = "";
-		accountDataBase.saveAccountType(19);
+		accountDataBase.save(19);
 		accountDataBase.close();
 		if ((AccountDbHelper.accounts[AppConfig2.selectedAccountIndex][2] != null) && !AccountDbHelper.accounts[AppConfig2.selectedAccountIndex][2].equals("示例公司")) {
 			Bundle bundle = new Bundle();
@@ -472,7 +472,7 @@ public final class TradeUtils{
 	/**
 	 * 判断当前是否有会话
 	 */
-	public static boolean hasSession() {
+	public static boolean isLoggedIn() {
 		return session != null;
 	}
 	/**
@@ -600,7 +600,7 @@ public final class TradeUtils{
 	 * 清除各个静态变量的值
 	 */
 	public static void clearState() {
-		// After this, hasSession is false and setSessionValue does nothing.
+		// After this, isLoggedIn is false and setSessionValue does nothing.
 		PacketRecord.clearAll();
 		session = null;
 		stockTable = null;

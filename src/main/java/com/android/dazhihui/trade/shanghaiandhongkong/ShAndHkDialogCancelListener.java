@@ -12,10 +12,10 @@ final class ShAndHkDialogCancelListener implements DialogInterface.OnCancelListe
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		// Cancelling resets the same state as confirming, so both paths leave an empty table.
-		outer.tableView.clear();
+		outer.tableView.clearRows();
 		outer.clearRecords();
 		outer.resetPaging();
-		outer.tableView.reset();
+		outer.tableView.resetScroll();
 		outer.tableView.postInvalidate();
 		outer.resetState();
 		outer.closeDialog();

@@ -12,10 +12,10 @@ final class ShAndHkDialogConfirmListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface dialog, int i) {
 		// Data and paging are reset before the view reset and redraw, so the table repaints empty.
-		outer.tableView.clear();
+		outer.tableView.clearRows();
 		outer.clearRecords();
 		outer.resetPaging();
-		outer.tableView.reset();
+		outer.tableView.resetScroll();
 		outer.tableView.postInvalidate();
 		outer.resetState();
 		outer.closeDialog();

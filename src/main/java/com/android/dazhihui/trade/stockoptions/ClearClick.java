@@ -12,6 +12,6 @@ final class ClearClick implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         // Delegates wholly to the entrust screen; this listener keeps no state.
-        StockOptionsWithStocksEntrust.access$600(this.entrust);
+        StockOptionsWithStocksEntrust.confirmEntrust(this.entrust);
     }
 }

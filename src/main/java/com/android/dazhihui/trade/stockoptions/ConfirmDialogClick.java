@@ -11,8 +11,8 @@ final class ConfirmDialogClick implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        // Toast 4 is shown first, then access$700 runs on the same entrust screen.
+        // Toast 4 is shown first, then sendEntrust runs on the same entrust screen.
         this.entrust.showToast(4);
-        StockOptionsWithStocksEntrust.access$700(this.entrust);
+        StockOptionsWithStocksEntrust.sendEntrust(this.entrust);
     }
 }

@@ -24,18 +24,18 @@ final class ContractCodeWatcher implements TextWatcher {
         // Exactly 8 characters is a full contract code; a new code resets the option choice to the
         // first entry.
         if (s.length() == 8) {
-            this.entrust.stockCode = s.toString();
-            this.entrust.optionIndex = 0;
-            this.entrust.optionLabel.setText(this.entrust.optionNames[this.entrust.optionIndex]);
-            this.entrust.refreshPrice(true);
+            this.entrust.contractCode = s.toString();
+            this.entrust.priceMode = 0;
+            this.entrust.typeSelector.setText(this.entrust.priceModeNames[this.entrust.priceMode]);
+            this.entrust.requestOrderCheck(true);
             // Hides the keyboard once the code is complete.
             InputMethodManager imm = (InputMethodManager) this.entrust.getSystemService("input_method");
-            imm.hideSoftInputFromWindow(this.entrust.codeInput.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(this.entrust.codeEdit.getWindowToken(), 0);
             return;
         }
         // Any length other than 8, including longer input, takes this path.
-        StockOptionsEntrust.access$2200(this.entrust);
-        StockOptionsEntrust.access$2300(this.entrust);
-        this.entrust.refreshStockName();
+        StockOptionsEntrust.clearQuote(this.entrust);
+        StockOptionsEntrust.resetPriceFillCount(this.entrust);
+        this.entrust.requestPrice();
     }
 }

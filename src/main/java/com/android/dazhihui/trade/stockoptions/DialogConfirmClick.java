@@ -11,7 +11,7 @@ final class DialogConfirmClick implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        // Confirming this dialog only clears the inputs; no order is sent here.
-        this.entrust.clearInputs();
+        // Confirming sends the order; submitEntrust then clears the inputs.
+        this.entrust.submitEntrust();
     }
 }

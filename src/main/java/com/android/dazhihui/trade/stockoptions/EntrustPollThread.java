@@ -25,7 +25,7 @@ final class EntrustPollThread extends Thread
 	{
 		do
 		{
-			if(owner.stopped)
+			if(owner.leaving)
 			{
 				return;
 			}
@@ -46,7 +46,7 @@ final class EntrustPollThread extends Thread
 			}
 			catch (InterruptedException interrupted)
 			{
-				// An interrupt is only logged. Only owner.stopped ends the loop.
+				// An interrupt is only logged. Only owner.leaving ends the loop.
 				String str = interrupted.toString();
 				Log.e("EntrustNew", str);
 			}

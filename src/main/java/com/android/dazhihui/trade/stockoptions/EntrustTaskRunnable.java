@@ -11,7 +11,7 @@ final class EntrustTaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Runs submitOption with the code captured when this runnable was created.
-        this.entrust.submitOption(this.code);
+        // Shows the message captured when this runnable was created.
+        this.entrust.showMessage(this.code);
     }
 }

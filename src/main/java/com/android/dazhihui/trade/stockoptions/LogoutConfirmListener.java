@@ -17,9 +17,9 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
         // Trade state is cleared before the events are posted and the login screen starts.
         StockOptionsMenu.clearTradeState();
         StockOptionsMenu menuRef = this.menu;
-        StockOptionsMenu.postEvent(3050);
+        StockOptionsMenu.finishById(3050);
         StockOptionsMenu menuRef1 = this.menu;
-        StockOptionsMenu.postEvent(3002);
+        StockOptionsMenu.finishById(3002);
         Intent intent = new Intent();
         intent.setClass(this.menu, TradeLogin.class);
         // The menu finishes after starting TradeLogin, so it does not stay on the back stack.

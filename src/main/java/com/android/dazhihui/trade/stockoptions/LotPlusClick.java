@@ -14,14 +14,14 @@ final class LotPlusClick implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         // A resolved stock name is required before the count can change.
-        if (!this.entrust.nameInput.getText().toString().equals("")) {
-            if (!this.entrust.countInput.getText().toString().equals("")) {
+        if (!this.entrust.nameEdit.getText().toString().equals("")) {
+            if (!this.entrust.countEdit.getText().toString().equals("")) {
                 // Adds one lot of 100, so 300 becomes 400; an empty field starts at 100.
-                int count = CanvasDraw.toInt(this.entrust.countInput.getText().toString());
-                this.entrust.countInput.setText(new StringBuilder().append(count + 100).toString());
+                int count = CanvasDraw.toInt(this.entrust.countEdit.getText().toString());
+                this.entrust.countEdit.setText(new StringBuilder().append(count + 100).toString());
                 return;
             }
-            this.entrust.countInput.setText("100");
+            this.entrust.countEdit.setText("100");
         }
     }
 }

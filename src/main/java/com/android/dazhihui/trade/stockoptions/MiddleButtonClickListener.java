@@ -23,13 +23,13 @@ final class MiddleButtonClickListener implements View.OnClickListener {
          if(TradeLogin.findAccountByType(1) == null) {
             this.menu.showMessage("此账号不能登录普通交易");
          } else {
-            StockOptionsMenu.switchAccount(this.menu, TradeLogin.findAccountByType(1));
+            this.menu.requestLogin(TradeLogin.findAccountByType(1));
          }
       } else if(view.getId() == R.id.middle_button_middle) {
          if(TradeLogin.findAccountByType(2) == null) {
             this.menu.showMessage("此账号不能登录融资融券");
          } else {
-            StockOptionsMenu.switchAccount(this.menu, TradeLogin.findAccountByType(2));
+            this.menu.requestLogin(TradeLogin.findAccountByType(2));
          }
       }
 

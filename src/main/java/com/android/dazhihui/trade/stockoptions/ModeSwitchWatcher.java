@@ -24,28 +24,28 @@ final class ModeSwitchWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if (this.entrust.isMarketMode()) {
-            this.entrust.orderButtonOne.setEnabled(false);
-            this.entrust.orderButtonTwo.setEnabled(false);
+            this.entrust.priceMinusButton.setEnabled(false);
+            this.entrust.priceAddButton.setEnabled(false);
             this.entrust.priceInput.setEnabled(false);
             // In market mode the price field is disabled and shows fixed text instead of a number.
             this.entrust.priceInput.setText("市价委托");
             // Max lots depends on a price, so it is reset in both modes.
-            this.entrust.maxLotsView.setText("--");
-            if (this.entrust.codeInput.getText().length() == 8) {
-                this.entrust.requestStockName();
+            this.entrust.canNumValueText.setText("--");
+            if (this.entrust.codeEdit.getText().length() == 8) {
+                this.entrust.requestPrice();
                 return;
             }
             return;
         }
-        this.entrust.orderButtonOne.setEnabled(true);
-        this.entrust.orderButtonTwo.setEnabled(true);
+        this.entrust.priceMinusButton.setEnabled(true);
+        this.entrust.priceAddButton.setEnabled(true);
         this.entrust.priceInput.setEnabled(true);
-        this.entrust.maxLotsView.setText("--");
+        this.entrust.canNumValueText.setText("--");
         // With a full 8-character code, name and price are refreshed; otherwise the price is
         // blanked so the market text does not remain.
-        if (this.entrust.codeInput.getText().length() == 8) {
-            this.entrust.refreshStockName();
-            this.entrust.refreshPrice(true);
+        if (this.entrust.codeEdit.getText().length() == 8) {
+            StockOptionsEntrust.resetPriceFillCount(this.entrust);
+            this.entrust.requestOrderCheck(true);
             return;
         }
         this.entrust.priceInput.setText("");

@@ -22,14 +22,14 @@ final class OptionEntrustTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence c, int start, int before, int count) {
         // Both fields are read fresh, whichever field changed; the argument c is not used.
         if (entrust.priceInput.getText().toString().length() == 0) {
-            entrust.entrustState.mode = 0;
-            entrust.entrustState.codeComplete = false;
+            entrust.pollThread.ticks = 0;
+            entrust.pollThread.armed = false;
         }
         // This check runs after the price check, so when the price is empty and the code has 8
         // characters, codeComplete ends true.
-        if (entrust.codeInput.getText().toString().length() == 8) {
-            entrust.entrustState.mode = 0;
-            entrust.entrustState.codeComplete = true;
+        if (entrust.codeEdit.getText().toString().length() == 8) {
+            entrust.pollThread.ticks = 0;
+            entrust.pollThread.armed = true;
         }
     }
     @Override

@@ -11,10 +11,10 @@ final class OptionSelectDialogClick implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        // which must be a valid index into optionNames; index and label are set together so they
+        // which must be a valid index into priceModeNames; index and label are set together so they
         // stay in step.
-        this.entrust.optionIndex = which;
-        this.entrust.optionLabel.setText(this.entrust.optionNames[which]);
+        this.entrust.priceMode = which;
+        this.entrust.typeSelector.setText(this.entrust.priceModeNames[which]);
         dialog.dismiss();
     }
 }

@@ -13,21 +13,21 @@ final class OrderValidateClick implements View.OnClickListener {
     public final void onClick(View v) {
         // Market mode needs no price, so only the other mode checks the price field.
         if (!this.entrust.isMarketMode()) {
-            if (this.entrust.codeInput.getText().length() == 0 || this.entrust.priceInput.getText().length() == 0 || this.entrust.countInput.getText().length() == 0) {
+            if (this.entrust.codeEdit.getText().length() == 0 || this.entrust.priceInput.getText().length() == 0 || this.entrust.countInput.getText().length() == 0) {
                 this.entrust.showToast(0);
                 return;
-            } else if (this.entrust.codeInput.getText().length() != 8) {
+            } else if (this.entrust.codeEdit.getText().length() != 8) {
                 this.entrust.showToast(1);
                 return;
             }
-        } else if (this.entrust.codeInput.getText().length() == 0 || this.entrust.countInput.getText().length() == 0) {
+        } else if (this.entrust.codeEdit.getText().length() == 0 || this.entrust.countInput.getText().length() == 0) {
             this.entrust.showToast(0);
             return;
-        } else if (this.entrust.codeInput.getText().length() != 8) {
+        } else if (this.entrust.codeEdit.getText().length() != 8) {
             this.entrust.showToast(1);
             return;
         }
         // Reached only when all required fields are filled and the code has 8 characters.
-        StockOptionsEntrust.access$1300(this.entrust);
+        StockOptionsEntrust.showConfirmDialog(this.entrust);
     }
 }

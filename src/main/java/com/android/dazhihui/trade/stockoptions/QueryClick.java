@@ -11,7 +11,7 @@ final class QueryClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        // Runs the query through doQuery; this listener holds only the screen reference.
-        this.entrust.doQuery();
+        // Clears the inputs; this listener holds only the screen reference.
+        this.entrust.clearInputs();
     }
 }

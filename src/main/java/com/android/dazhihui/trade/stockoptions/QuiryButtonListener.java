@@ -23,6 +23,6 @@ final class QuiryButtonListener implements View.OnClickListener
 		bundle.putInt("screenId", 12568);
 		// The category is passed on so the query screen receives the same category.
 		bundle.putString("category", entrust.category);
-		entrust.changeTo(StockOptionsQuiry.class, bundle);
+		entrust.startScreen(StockOptionsQuiry.class, bundle);
 	}
 }

@@ -12,12 +12,12 @@ final class QuiryDialogCancelListener implements DialogInterface.OnCancelListene
     public final void onCancel(DialogInterface dialog) {
         // Cancelling the dialog runs the same steps as its OK button, so both leave the screen in
         // the same state.
-        this.quiry.tradeTable.clear();
-        StockOptionsQuiry.clearRows(this.quiry);
-        StockOptionsQuiry.fillRows(this.quiry);
-        this.quiry.tradeTable.reload();
+        this.quiry.tradeTable.clearRows();
+        StockOptionsQuiry.resetPosition(this.quiry);
+        StockOptionsQuiry.resetLastPosition(this.quiry);
+        this.quiry.tradeTable.resetScroll();
         this.quiry.tradeTable.postInvalidate();
         this.quiry.requestData();
-        StockOptionsQuiry.resetDialogState(this.quiry);
+        StockOptionsQuiry.clearEntrustNo(this.quiry);
     }
 }

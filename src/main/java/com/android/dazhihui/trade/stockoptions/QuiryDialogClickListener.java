@@ -10,7 +10,7 @@ final class QuiryDialogClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Hands the press to promptDetail.
-        StockOptionsQuiry.promptDetail(this.quiry);
+        // Hands the press to cancelEntrust.
+        StockOptionsQuiry.cancelEntrust(this.quiry);
     }
 }

@@ -12,13 +12,13 @@ final class QuiryDialogOkListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The table is cleared, rows rebuilt and the view redrawn before requestData, so stale
         // rows do not show while data loads.
-        this.quiry.tradeTable.clear();
-        StockOptionsQuiry.clearRows(this.quiry);
-        StockOptionsQuiry.fillRows(this.quiry);
-        this.quiry.tradeTable.reload();
+        this.quiry.tradeTable.clearRows();
+        StockOptionsQuiry.resetPosition(this.quiry);
+        StockOptionsQuiry.resetLastPosition(this.quiry);
+        this.quiry.tradeTable.resetScroll();
         // postInvalidate may be called from any thread.
         this.quiry.tradeTable.postInvalidate();
         this.quiry.requestData();
-        StockOptionsQuiry.resetDialogState(this.quiry);
+        StockOptionsQuiry.clearEntrustNo(this.quiry);
     }
 }

@@ -11,6 +11,6 @@ final class QuiryDialogRefreshListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Only the dialog state is reset; unlike the OK listener, nothing is reloaded.
-        StockOptionsQuiry.resetDialogState(this.quiry);
+        StockOptionsQuiry.clearEntrustNo(this.quiry);
     }
 }

@@ -14,6 +14,6 @@ final class QuiryEndDateSetListener implements DatePickerDialog.OnDateSetListene
         this.quiry.endYear = year;
         this.quiry.endMonth = month;
         this.quiry.endDay = day;
-        StockOptionsQuiry.updateEndDate(this.quiry);
+        StockOptionsQuiry.updateEndDateText(this.quiry);
     }
 }

@@ -14,6 +14,6 @@ final class QuiryStartDateSetListener implements DatePickerDialog.OnDateSetListe
         this.quiry.startYear = year;
         this.quiry.startMonth = month;
         this.quiry.startDay = day;
-        StockOptionsQuiry.updateStartDate(this.quiry);
+        StockOptionsQuiry.updateStartDateText(this.quiry);
     }
 }

@@ -13,7 +13,7 @@ final class QuotePrice10Click implements View.OnClickListener {
     public final void onClick(View v) {
         // Outside market mode only; the price field there is disabled with fixed text.
         if (!this.entrust.isMarketMode()) {
-            this.entrust.priceInput.setText(this.entrust.quotePrice10.getText().toString());
+            this.entrust.priceInput.setText(this.entrust.sell05PriceText.getText().toString());
         }
     }
 }

@@ -13,7 +13,7 @@ final class QuotePrice1Click implements View.OnClickListener {
     public final void onClick(View v) {
         // Outside market mode only: there the price field is disabled and holds fixed text.
         if (!this.entrust.isMarketMode()) {
-            this.entrust.priceInput.setText(this.entrust.quotePrice1.getText().toString());
+            this.entrust.priceInput.setText(this.entrust.buy01PriceText.getText().toString());
         }
     }
 }

@@ -13,7 +13,7 @@ final class QuotePrice2Click implements View.OnClickListener {
     public final void onClick(View v) {
         // Ignored in market mode, because the price field is disabled and holds fixed text.
         if (!this.entrust.isMarketMode()) {
-            this.entrust.priceInput.setText(this.entrust.quotePrice2.getText().toString());
+            this.entrust.priceInput.setText(this.entrust.buy02PriceText.getText().toString());
         }
     }
 }

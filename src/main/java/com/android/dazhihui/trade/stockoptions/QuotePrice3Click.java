@@ -13,7 +13,7 @@ final class QuotePrice3Click implements View.OnClickListener {
     public final void onClick(View v) {
         // Copies this quote into the order price, except in market mode, where price is fixed.
         if (!this.entrust.isMarketMode()) {
-            this.entrust.priceInput.setText(this.entrust.quotePrice3.getText().toString());
+            this.entrust.priceInput.setText(this.entrust.buy03PriceText.getText().toString());
         }
     }
 }

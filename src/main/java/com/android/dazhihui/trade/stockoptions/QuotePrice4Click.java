@@ -13,7 +13,7 @@ final class QuotePrice4Click implements View.OnClickListener {
     public final void onClick(View v) {
         // Outside market mode only: the disabled price field there must keep its fixed text.
         if (!this.entrust.isMarketMode()) {
-            this.entrust.priceInput.setText(this.entrust.quotePrice4.getText().toString());
+            this.entrust.priceInput.setText(this.entrust.buy04PriceText.getText().toString());
         }
     }
 }

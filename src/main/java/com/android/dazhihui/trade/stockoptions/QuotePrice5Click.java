@@ -13,7 +13,7 @@ final class QuotePrice5Click implements View.OnClickListener {
     public final void onClick(View v) {
         // Ignored in market mode, since the price field is disabled and shows fixed text.
         if (!this.entrust.isMarketMode()) {
-            this.entrust.priceInput.setText(this.entrust.quotePrice5.getText().toString());
+            this.entrust.priceInput.setText(this.entrust.buy05PriceText.getText().toString());
         }
     }
 }

@@ -13,7 +13,7 @@ final class QuotePrice6Click implements View.OnClickListener {
     public final void onClick(View v) {
         // Copies this quote to the order price, but not in market mode, where price is fixed.
         if (!this.entrust.isMarketMode()) {
-            this.entrust.priceInput.setText(this.entrust.quotePrice6.getText().toString());
+            this.entrust.priceInput.setText(this.entrust.sell01PriceText.getText().toString());
         }
     }
 }

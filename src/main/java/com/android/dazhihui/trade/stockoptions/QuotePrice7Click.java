@@ -13,7 +13,7 @@ final class QuotePrice7Click implements View.OnClickListener {
     public final void onClick(View v) {
         // Outside market mode only; in market mode the price field holds fixed text.
         if (!this.entrust.isMarketMode()) {
-            this.entrust.priceInput.setText(this.entrust.quotePrice7.getText().toString());
+            this.entrust.priceInput.setText(this.entrust.sell02PriceText.getText().toString());
         }
     }
 }

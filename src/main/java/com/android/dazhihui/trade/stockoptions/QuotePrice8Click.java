@@ -13,7 +13,7 @@ final class QuotePrice8Click implements View.OnClickListener {
     public final void onClick(View v) {
         // Ignored in market mode, as the price field is disabled and shows fixed text.
         if (!this.entrust.isMarketMode()) {
-            this.entrust.priceInput.setText(this.entrust.quotePrice8.getText().toString());
+            this.entrust.priceInput.setText(this.entrust.sell03PriceText.getText().toString());
         }
     }
 }

@@ -13,7 +13,7 @@ final class QuotePrice9Click implements View.OnClickListener {
     public final void onClick(View v) {
         // Copies this quote into the price field unless market mode is on, where price is fixed.
         if (!this.entrust.isMarketMode()) {
-            this.entrust.priceInput.setText(this.entrust.quotePrice9.getText().toString());
+            this.entrust.priceInput.setText(this.entrust.sell04PriceText.getText().toString());
         }
     }
 }

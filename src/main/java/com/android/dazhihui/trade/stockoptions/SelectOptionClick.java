@@ -11,7 +11,7 @@ final class SelectOptionClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        // Passes the current optionIndex, set by the option dialog or reset to 0 on a new code.
-        this.entrust.selectOption(this.entrust.optionIndex);
+        // Passes the current priceMode, set by the option dialog or reset to 0 on a new code.
+        this.entrust.showPriceModeDialog(this.entrust.priceMode);
     }
 }

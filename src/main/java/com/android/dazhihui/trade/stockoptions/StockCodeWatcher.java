@@ -31,10 +31,10 @@ final class StockCodeWatcher implements TextWatcher {
             this.entrust.requestStockName();
             // Hides the keyboard once a full code has been entered.
             InputMethodManager imm = (InputMethodManager) this.entrust.getSystemService("input_method");
-            imm.hideSoftInputFromWindow(this.entrust.codeInput.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(this.entrust.codeEdit.getWindowToken(), 0);
             return;
         }
         this.entrust.stockCode = null;
-        StockOptionsWithStocksEntrust.access$200(this.entrust);
+        StockOptionsWithStocksEntrust.clearCountFields(this.entrust);
     }
 }

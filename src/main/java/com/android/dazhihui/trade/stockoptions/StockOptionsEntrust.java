@@ -29,15 +29,15 @@ import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.view.SearchStockScreen;
 import com.android.dazhihui.widget.CustomTitle;
-import com.android.dazhihui.widget.TableLayoutTrade;
+import com.android.dazhihui.widget.TableLayout;
 import com.shanxizq.dzh.R;
 
 import java.lang.reflect.Array;
 
 public class StockOptionsEntrust extends WindowsManager {
    /**
-    * Static so another screen can hand over a contract code. It is read in onResume and cleared in
-    * onDestroy.
+    * Static so another screen can hand over a contract code. It is read and cleared in onResume,
+    * and cleared in onDestroy.
     */
    public static String pendingCode = null;
    private int pageSize = AppConfig2.tradePageSize;
@@ -48,12 +48,12 @@ public class StockOptionsEntrust extends WindowsManager {
    private int priceCompare = -1;
    /**
     * Holds 11102 (quote), 11110 (available quantity), 11116 (submission) or -1 when nothing is
-    * pending. handleResponse and onNetworkError reset it to -1.
+    * pending. onResponse and onNetworkError reset it to -1.
     */
    private int pendingRequest = -1;
-   int decimalDigits = 2;
+   int priceDecimals = 2;
    int priceFillCount = 0;
-   double limitValue = 0.0D;
+   double availableFunds = 0.0D;
    boolean leaving = false;
    private boolean dataLoaded = false;
    private boolean ready = false;
@@ -71,16 +71,16 @@ public class StockOptionsEntrust extends WindowsManager {
    private String unusedTextB = "";
    private CustomTitle titleBar;
    EditText codeEdit;
-   EditText priceEdit;
+   EditText priceInput;
    EditText nameEdit;
    ImageView priceMinusButton;
    ImageView priceAddButton;
    private ImageView stockSearchImage;
-   EditText amountEdit;
+   EditText countInput;
    private ImageView numMinusButton;
    private ImageView numAddButton;
    TextView canNumValueText;
-   private TextView canMoneyValueText;
+   TextView canMoneyValueText;
    TextView buy01PriceText;
    TextView sell01PriceText;
    TextView buy02PriceText;
@@ -111,13 +111,13 @@ public class StockOptionsEntrust extends WindowsManager {
    boolean priceFilled = false;
    EntrustPollThread pollThread;
    CustomTextView typeSelector;
-   private TableLayoutTrade tableLayout;
+   private TableLayout tableLayout;
    private String[] columnTitles = null;
    private String[] columnIds = null;
    private int[][] tableStyles = (int[][])null;
    private String[][] tableData = (String[][])null;
-   private String[] fallbackTitles = TradeLogin.entrustHeaders;
-   private String[] fallbackIds = TradeLogin.entrustHeaderIds;
+   private String[] fallbackTitles = StockOptionTables.entrustTitles;
+   private String[] fallbackIds = StockOptionTables.entrustIds;
 
    /**
     * Only the close categories and 备兑开仓 have a holding table; the other categories return without
@@ -139,14 +139,14 @@ public class StockOptionsEntrust extends WindowsManager {
       // 备兑开仓 lists stock holdings instead of option positions, so it uses a different request that
       // also carries the account from stockTable.
       if (this.category.equals("备兑开仓")) {
-         packet = TradeUtils.createSession("12586").add("1021", TradeUtils.stockTable[0][0]).add("1019", TradeUtils.stockTable[0][1]).add("2287", "").add("1026", "2").add("1206", this.startPos).add("1277", this.pageSize);
+         packet = TradeUtils.createSession("12586").put("1021", TradeUtils.stockTable[0][0]).put("1019", TradeUtils.stockTable[0][1]).put("2287", "").put("1026", "2").put("1206", this.startPos).put("1277", this.pageSize);
       } else {
-         packet = TradeUtils.createSession("12580").add("2285", "").add("2286", closeType).add("1206", this.startPos).add("1277", this.pageSize);
+         packet = TradeUtils.createSession("12580").put("2285", "").put("2286", closeType).put("1206", this.startPos).put("1277", this.pageSize);
       }
 
-      PacketRecord[] records = new PacketRecord[]{new PacketRecord(packet.encode())};
+      PacketRecord[] records = new PacketRecord[]{new PacketRecord(packet.toBytes())};
       Request request = new Request(records, 21000, this.screenId);
-      // Type 6 sends the reply to the holding-list branch of handleResponse.
+      // Type 6 sends the reply to the holding-list branch of onResponse.
       this.sendRequest(request, 6);
    }
 
@@ -164,8 +164,8 @@ public class StockOptionsEntrust extends WindowsManager {
    final void clearInputs() {
       this.codeEdit.setText("");
       this.nameEdit.setText("");
-      this.priceEdit.setText("");
-      this.amountEdit.setText("");
+      this.priceInput.setText("");
+      this.countInput.setText("");
       this.canNumValueText.setText("");
       this.buy01PriceText.setText("");
       this.sell01PriceText.setText("");
@@ -193,7 +193,7 @@ public class StockOptionsEntrust extends WindowsManager {
 
    /**
     * Needs tableStyles sized rowCount by columnTitles.length first, which the holding branch of
-    * handleResponse allocates.
+    * onResponse allocates.
     */
    private void fillColumnArrays() {
       for(int row = 0; row < this.rowCount; ++row) {
@@ -206,8 +206,8 @@ public class StockOptionsEntrust extends WindowsManager {
 
    }
 
-   private void showMessage(String message) {
-      this.runOnUiThread(new MessageRunnable(this, message));
+   private void postMessage(String message) {
+      this.runOnUiThread(new EntrustTaskRunnable(this, message));
    }
 
    /**
@@ -217,27 +217,27 @@ public class StockOptionsEntrust extends WindowsManager {
     */
    static void showConfirmDialog(StockOptionsEntrust entrust) {
       entrust.contractCode = entrust.codeEdit.getText().toString();
-      entrust.priceText = entrust.priceEdit.getText().toString();
-      entrust.quantityText = entrust.amountEdit.getText().toString();
+      entrust.priceText = entrust.priceInput.getText().toString();
+      entrust.quantityText = entrust.countInput.getText().toString();
       String message = "合约编号:" + entrust.contractCode + "\n";
       message = message + "合约名称:" + entrust.nameEdit.getText().toString() + "\n";
       if (!entrust.isMarketMode()) {
-         message = message + "委托价格:" + entrust.priceEdit.getText().toString() + "\n";
+         message = message + "委托价格:" + entrust.priceInput.getText().toString() + "\n";
       }
 
       message = message + "委托数量:" + entrust.quantityText + "\n";
       message = message + "报价方式:" + entrust.priceModeNames[entrust.priceMode] + "\n";
       if (!entrust.isMarketMode()) {
          StringBuffer warning = new StringBuffer("\t\t");
-         String price = entrust.priceEdit.getText().toString();
-         String amount = entrust.amountEdit.getText().toString();
+         String price = entrust.priceInput.getText().toString();
+         String amount = entrust.countInput.getText().toString();
          String available = entrust.canNumValueText.getText().toString();
          if (!price.equals("")) {
-            CanvasDraw.parseNumber(price);
+            CanvasDraw.toDouble(price);
          }
 
-         double amountValue = !amount.equals("") ? CanvasDraw.parseNumber(amount) : 0.0D;
-         double availableValue = !available.equals("") ? CanvasDraw.parseNumber(available) : 0.0D;
+         double amountValue = !amount.equals("") ? CanvasDraw.toDouble(amount) : 0.0D;
+         double availableValue = !available.equals("") ? CanvasDraw.toDouble(available) : 0.0D;
          // warn when the quantity exceeds what may be opened or closed
          if (amountValue > availableValue) {
             warning.append("委托数量超出上限，");
@@ -248,7 +248,7 @@ public class StockOptionsEntrust extends WindowsManager {
       }
 
       message = message + "\t\t是否交易?";
-      new AlertDialog.Builder(entrust).setTitle("交易确认").setMessage(message).setPositiveButton(R.string.confirm, new ConfirmClickListener(entrust)).setNegativeButton(R.string.cancel, new CancelClickListener(entrust)).show();
+      new AlertDialog.Builder(entrust).setTitle("交易确认").setMessage(message).setPositiveButton(R.string.confirm, new DialogConfirmClick(entrust)).setNegativeButton(R.string.cancel, new NoOpEntrustDialogClick(entrust)).show();
    }
 
    static void clearPriceFilled(StockOptionsEntrust entrust) {
@@ -261,8 +261,8 @@ public class StockOptionsEntrust extends WindowsManager {
     */
    static void clearQuote(StockOptionsEntrust entrust) {
       entrust.nameEdit.setText("");
-      entrust.priceEdit.setText("");
-      entrust.amountEdit.setText("");
+      entrust.priceInput.setText("");
+      entrust.countInput.setText("");
       entrust.canNumValueText.setText("");
       entrust.buy01PriceText.setText("");
       entrust.sell01PriceText.setText("");
@@ -298,8 +298,8 @@ public class StockOptionsEntrust extends WindowsManager {
    public final void requestPrice() {
       if (this.codeEdit.getText().toString().length() == 8 && this.businessType != null) {
          this.pendingRequest = 11110;
-         PacketReader packet = TradeUtils.createSession("12570").add("1026", this.businessType).add("1021", TradeUtils.stockTable[0][0]).add("1019", TradeUtils.stockTable[0][1]).add("2285", this.contractCode).add("1041", this.isMarketMode() ? "" : this.priceEdit.getText().toString()).add("1213", this.modeCodesB[this.priceMode]).add("2287", "");
-         PacketRecord[] records = new PacketRecord[]{new PacketRecord(packet.encode())};
+         PacketReader packet = TradeUtils.createSession("12570").put("1026", this.businessType).put("1021", TradeUtils.stockTable[0][0]).put("1019", TradeUtils.stockTable[0][1]).put("2285", this.contractCode).put("1041", this.isMarketMode() ? "" : this.priceInput.getText().toString()).put("1213", this.modeCodesB[this.priceMode]).put("2287", "");
+         PacketRecord[] records = new PacketRecord[]{new PacketRecord(packet.toBytes())};
          Request request = new Request(records, 21000, this.screenId);
          this.sendRequest(false, request, 3);
       }
@@ -317,14 +317,14 @@ public class StockOptionsEntrust extends WindowsManager {
       Request request;
       if (this.isMarketMode()) {
          if (this.contractCode != null && this.quantityText != null && this.businessType != null && TradeUtils.stockTable != null && this.isMarketMode()) {
-            packet = TradeUtils.createSession("12584").add("1026", this.businessType).add("1021", TradeUtils.stockTable[0][0]).add("1019", TradeUtils.stockTable[0][1]).add("2285", this.contractCode).add("1040", this.quantityText).add("1213", this.modeCodesA[this.priceMode]);
-            records = new PacketRecord[]{new PacketRecord(packet.encode())};
+            packet = TradeUtils.createSession("12584").put("1026", this.businessType).put("1021", TradeUtils.stockTable[0][0]).put("1019", TradeUtils.stockTable[0][1]).put("2285", this.contractCode).put("1040", this.quantityText).put("1213", this.modeCodesA[this.priceMode]);
+            records = new PacketRecord[]{new PacketRecord(packet.toBytes())};
             request = new Request(records, 21000, this.screenId);
             this.sendRequest(request, 4);
          }
       } else if (this.contractCode != null && this.quantityText != null && this.businessType != null && this.priceText != null && TradeUtils.stockTable != null && !this.isMarketMode()) {
-         packet = TradeUtils.createSession("12560").add("1026", this.businessType).add("1021", TradeUtils.stockTable[0][0]).add("1019", TradeUtils.stockTable[0][1]).add("2285", this.contractCode).add("1041", this.priceText).add("1040", this.quantityText).add("2314", this.modeCodesA[this.priceMode]);
-         records = new PacketRecord[]{new PacketRecord(packet.encode())};
+         packet = TradeUtils.createSession("12560").put("1026", this.businessType).put("1021", TradeUtils.stockTable[0][0]).put("1019", TradeUtils.stockTable[0][1]).put("2285", this.contractCode).put("1041", this.priceText).put("1040", this.quantityText).put("2314", this.modeCodesA[this.priceMode]);
+         records = new PacketRecord[]{new PacketRecord(packet.toBytes())};
          request = new Request(records, 21000, this.screenId);
          this.sendRequest(request, 4);
       }
@@ -335,11 +335,11 @@ public class StockOptionsEntrust extends WindowsManager {
    }
 
    @Override
-   public final void initScreen() {
-      // The poll thread starts before the views exist. onTimer checks it for null, and pollThread
-      // is cleared in onLeave.
+   public final void initView() {
+      // The poll thread starts before the views exist. onPauseScreen checks it for null, and pollThread
+      // is cleared in onStopScreen.
       this.pollThread = new EntrustPollThread(this);
-      if (!this.pollThread.running) {
+      if (!this.pollThread.armed) {
          this.pollThread.start();
       }
 
@@ -358,15 +358,15 @@ public class StockOptionsEntrust extends WindowsManager {
          this.stockSearchImage.setVisibility(8);
       }
 
-      this.stockSearchImage.setOnClickListener(new SearchClickListener(this));
+      this.stockSearchImage.setOnClickListener(new QuiryButtonListener(this));
       TextView canNumText = (TextView)this.findViewById(R.id.can_num_text);
       this.nameEdit = (EditText)this.findViewById(R.id.stock_name_et);
       StringBuilder labelBuilder = new StringBuilder();
       canNumText.setText(!this.category.equals("买入开仓") && !this.category.equals("卖出开仓") && !this.category.equals("备兑开仓") ? labelBuilder.append("可平仓量:").toString() : labelBuilder.append("可开仓量:").toString());
-      ((Button)this.findViewById(R.id.operate_btn)).setOnClickListener(new OperateClickListener(this));
+      ((Button)this.findViewById(R.id.operate_btn)).setOnClickListener(new OrderValidateClick(this));
       this.codeEdit = (EditText)this.findViewById(R.id.stock_code_et);
-      this.priceEdit = (EditText)this.findViewById(R.id.stock_price_et);
-      this.amountEdit = (EditText)this.findViewById(R.id.stock_operate_et);
+      this.priceInput = (EditText)this.findViewById(R.id.stock_price_et);
+      this.countInput = (EditText)this.findViewById(R.id.stock_operate_et);
       this.canNumValueText = (TextView)this.findViewById(R.id.can_num_value_text);
       this.buy01PriceText = (TextView)this.findViewById(R.id.buy01_price_text);
       this.sell01PriceText = (TextView)this.findViewById(R.id.sell01_price_text);
@@ -393,17 +393,17 @@ public class StockOptionsEntrust extends WindowsManager {
       this.numAddButton = (ImageView)this.findViewById(R.id.num_add_btn);
       this.priceMinusButton = (ImageView)this.findViewById(R.id.price_plus_btn);
       this.priceAddButton = (ImageView)this.findViewById(R.id.price_add_btn);
-      ((Button)this.findViewById(R.id.clear_btn)).setOnClickListener(new ClearClickListener(this));
-      this.numMinusButton.setOnClickListener(new NumMinusClickListener(this));
-      this.numAddButton.setOnClickListener(new NumAddClickListener(this));
-      this.priceMinusButton.setOnClickListener(new PriceMinusClickListener(this));
-      this.priceAddButton.setOnClickListener(new PriceAddClickListener(this));
-      this.priceEdit.setOnEditorActionListener(new PriceEditorActionListener(this));
-      // Limits input to 8 characters to match the length-8 checks in requestPrice, onTimer and
+      ((Button)this.findViewById(R.id.clear_btn)).setOnClickListener(new QueryClick(this));
+      this.numMinusButton.setOnClickListener(new CountDecrementClick(this));
+      this.numAddButton.setOnClickListener(new CountIncrementClick(this));
+      this.priceMinusButton.setOnClickListener(new PriceDecrementClick(this));
+      this.priceAddButton.setOnClickListener(new PriceIncrementClick(this));
+      this.priceInput.setOnEditorActionListener(new AmountEditorActionListener(this));
+      // Limits input to 8 characters to match the length-8 checks in requestPrice, onPauseScreen and
       // onResume.
       this.codeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
-      this.codeEdit.addTextChangedListener(new CodeTextWatcher(this));
-      this.priceEdit.addTextChangedListener(new PriceTextWatcher(this));
+      this.codeEdit.addTextChangedListener(new ContractCodeWatcher(this));
+      this.priceInput.addTextChangedListener(new OptionEntrustTextWatcher(this));
       LinearLayout buy1Layout = (LinearLayout)this.findViewById(R.id.buy_1);
       LinearLayout buy2Layout = (LinearLayout)this.findViewById(R.id.buy_2);
       LinearLayout buy3Layout = (LinearLayout)this.findViewById(R.id.buy_3);
@@ -414,44 +414,44 @@ public class StockOptionsEntrust extends WindowsManager {
       LinearLayout sell3Layout = (LinearLayout)this.findViewById(R.id.sall_3);
       LinearLayout sell4Layout = (LinearLayout)this.findViewById(R.id.sall_4);
       LinearLayout sell5Layout = (LinearLayout)this.findViewById(R.id.sall_5);
-      buy1Layout.setOnClickListener(new Buy1ClickListener(this));
-      buy2Layout.setOnClickListener(new Buy2ClickListener(this));
-      buy3Layout.setOnClickListener(new Buy3ClickListener(this));
-      buy4Layout.setOnClickListener(new Buy4ClickListener(this));
-      buy5Layout.setOnClickListener(new Buy5ClickListener(this));
-      sell1Layout.setOnClickListener(new Sell1ClickListener(this));
-      sell2Layout.setOnClickListener(new Sell2ClickListener(this));
-      sell3Layout.setOnClickListener(new Sell3ClickListener(this));
-      sell4Layout.setOnClickListener(new Sell4ClickListener(this));
-      sell5Layout.setOnClickListener(new Sell5ClickListener(this));
+      buy1Layout.setOnClickListener(new QuotePrice1Click(this));
+      buy2Layout.setOnClickListener(new QuotePrice2Click(this));
+      buy3Layout.setOnClickListener(new QuotePrice3Click(this));
+      buy4Layout.setOnClickListener(new QuotePrice4Click(this));
+      buy5Layout.setOnClickListener(new QuotePrice5Click(this));
+      sell1Layout.setOnClickListener(new QuotePrice6Click(this));
+      sell2Layout.setOnClickListener(new QuotePrice7Click(this));
+      sell3Layout.setOnClickListener(new QuotePrice8Click(this));
+      sell4Layout.setOnClickListener(new QuotePrice9Click(this));
+      sell5Layout.setOnClickListener(new QuotePrice10Click(this));
       this.typeSelector = (CustomTextView)this.findViewById(R.id.ctv_type);
       this.tableRow = (LinearLayout)this.findViewById(R.id.tableRow1);
-      this.typeSelector.addTextChangedListener(new TypeTextWatcher(this));
-      this.typeSelector.setOnClickListener(new TypeClickListener(this));
+      this.typeSelector.addTextChangedListener(new ModeSwitchWatcher(this));
+      this.typeSelector.setOnClickListener(new SelectOptionClick(this));
       View tradeBuyLayout01 = this.findViewById(R.id.tradebuy_layout01);
       // The block gets 6.8/11 of the screen width; a 1100-pixel screen gives 680. A height of -2
       // is WRAP_CONTENT.
       RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)((double)AppConfig2.screenWidth / 11.0D * 6.8D), -2);
       tradeBuyLayout01.setLayoutParams(layoutParams);
-      this.tableLayout = (TableLayoutTrade)this.findViewById(R.id.funkstock_tableLayout);
+      this.tableLayout = (TableLayout)this.findViewById(R.id.funkstock_tableLayout);
       // Close categories show positions and 备兑开仓 shows stock info. Plain opening hides the table
       // entirely, and its empty request is skipped in requestHoldingList.
       if (this.category.equals("买入平仓") || this.category.equals("卖出平仓") || this.category.equals("备兑平仓")) {
          this.columnTitles = StockOptionTables.positionTitles;
          this.columnIds = StockOptionTables.positionIds;
          StockOptionTables.reorderContractColumns(this.columnTitles, this.columnIds);
-         this.tableLayout.reset();
+         this.tableLayout.clearRows();
          this.tableLayout.setHeaders(this.columnTitles);
-         this.tableLayout.layoutColumns();
-         this.tableLayout.setFirstColumn(this.columnTitles[0]);
+         this.tableLayout.disableCodeConversion();
+         this.tableLayout.setTitleText(this.columnTitles[0]);
       } else if (this.category.equals("备兑开仓")) {
          this.columnTitles = StockOptionTables.stockInfoTitles;
          this.columnIds = StockOptionTables.stockInfoIds;
          StockOptionTables.reorderContractColumns(this.columnTitles, this.columnIds);
-         this.tableLayout.reset();
+         this.tableLayout.clearRows();
          this.tableLayout.setHeaders(this.columnTitles);
-         this.tableLayout.layoutColumns();
-         this.tableLayout.setFirstColumn(this.columnTitles[0]);
+         this.tableLayout.disableCodeConversion();
+         this.tableLayout.setTitleText(this.columnTitles[0]);
       } else {
          this.tableLayout.setVisibility(8);
       }
@@ -476,15 +476,15 @@ public class StockOptionsEntrust extends WindowsManager {
    }
 
    @Override
-   public final void handleCommand(int command) {
+   public final void onProgress(int command) {
    }
 
    @Override
-   public final void prepareMenu(Menu menu) {
+   public final void onMenuCreated(Menu menu) {
    }
 
    @Override
-   public final void handleResponse(Response response) {
+   public final void onResponse(Response response) {
       // Cleared before parsing so that a late network error does not show a message for a request
       // that has already been answered.
       this.pendingRequest = -1;
@@ -492,53 +492,53 @@ public class StockOptionsEntrust extends WindowsManager {
       // A submission with no reply records may still have been accepted, so the user is told to
       // check today's entrusts rather than retry.
       if (records == null) {
-         if (response.getType() == 4) {
-            this.showPrompt("  网络连接异常，请查询今日委托，检查本次委托是否成功提交。");
+         if (response.getRequestId() == 4) {
+            this.showMessage("  网络连接异常，请查询今日委托，检查本次委托是否成功提交。");
          }
 
       } else {
          PacketDecoder.decode(records[0].getData());
          PacketReader reader = PacketReader.parse(records[0].getData());
          if (reader.getHead() != null) {
-            if (response.getType() == 3) {
+            if (response.getRequestId() == 3) {
                // available amount to open or close
-               if (reader.isOk()) {
+               if (reader.isSuccess()) {
                   if (reader.getRowCount() == 0) {
                      this.canNumValueText.setText("0");
                   } else {
                      this.canNumValueText.setText(reader.getString(0, "1462"));
                   }
                }
-            } else if (response.getType() == 4) {
+            } else if (response.getRequestId() == 4) {
                // entrust submission result
                this.clearInputs();
-               if (reader.isOk()) {
-                  this.showPrompt("  委托请求提交成功，委托号为：" + reader.getString(0, "1042"));
+               if (reader.isSuccess()) {
+                  this.showMessage("  委托请求提交成功，委托号为：" + reader.getString(0, "1042"));
                   // Only these categories show a holding table. After a successful order it is
                   // reloaded from the first page so the quantities stay current.
                   if (this.category.equals("卖出平仓") || this.category.equals("买入平仓") || this.category.equals("备兑平仓") || this.category.equals("备兑开仓")) {
                      this.startPos = 0;
                      this.lastStartPos = 0;
-                     this.tableLayout.clearData();
+                     this.tableLayout.clearRows();
                      this.tableLayout.resetScroll();
                      this.tableLayout.postInvalidate();
                      this.requestHoldingList();
                   }
                } else {
-                  this.showPrompt(reader.getMessage());
+                  this.showMessage(reader.getMessage());
                }
-            } else if (response.getType() == 6) {
+            } else if (response.getRequestId() == 6) {
                // holding list
                if (records == null) {
-                  this.showPrompt("  连接失败，请重试。");
-               } else if (!reader.isOk()) {
-                  this.showPrompt(reader.getMessage());
+                  this.showMessage("  连接失败，请重试。");
+               } else if (!reader.isSuccess()) {
+                  this.showMessage(reader.getMessage());
                } else {
                   this.rowCount = reader.getRowCount();
                   // With no rows, the table shows its empty text and nothing else changes, so
                   // rowCount must be checked before the arrays are sized.
                   if (this.rowCount == 0) {
-                     TableLayoutTrade.clearRows();
+                     this.tableLayout.clearRows();
                      this.tableLayout.setEmptyText("-无记录-");
                      this.tableLayout.postInvalidate();
                      return;
@@ -563,7 +563,7 @@ public class StockOptionsEntrust extends WindowsManager {
 
                            String value = this.tableData[row][column];
                            if (this.columnIds[column].equals("1021")) {
-                              TradeUtils.getAccountTypeName(value);
+                              this.tableData[row][column] = TradeUtils.getAccountTypeName(value);
                            }
 
                            details.append(this.columnTitles[column]).append(":\t").append(this.tableData[row][column]).append("\n");
@@ -572,10 +572,10 @@ public class StockOptionsEntrust extends WindowsManager {
 
                      this.fillColumnArrays();
                      this.tableLayout.setTotalCount(this.totalCount);
-                     this.tableLayout.setStartPosition(this.startPos);
-                     this.tableLayout.setColumnIds(this.columnIds);
-                     this.tableLayout.setData(this.tableData, this.tableStyles);
-                     this.tableLayout.updateLayout();
+                     this.tableLayout.setStartRow(this.startPos);
+                     this.tableLayout.setFieldIds(this.columnIds);
+                     this.tableLayout.setRows(1, this.tableData, this.tableStyles);
+                     this.tableLayout.finishRequest();
                      this.tableLayout.postInvalidate();
                      // Tells the table which way the window moved so it can keep its scroll
                      // position. A forward move only counts once the table already holds 50 or
@@ -583,10 +583,10 @@ public class StockOptionsEntrust extends WindowsManager {
                      if (this.startPos != this.lastStartPos) {
                         if (this.startPos > this.lastStartPos) {
                            if (this.tableLayout.getRowCount() >= 50) {
-                              this.tableLayout.onNextPageLoaded();
+                              this.tableLayout.adjustAfterAppend();
                            }
                         } else {
-                           this.tableLayout.onPreviousPageLoaded();
+                           this.tableLayout.adjustAfterPrepend();
                         }
                      }
 
@@ -596,9 +596,9 @@ public class StockOptionsEntrust extends WindowsManager {
                      return;
                   }
                }
-            } else if (response.getType() == 2) {
+            } else if (response.getRequestId() == 2) {
                // contract quote
-               if (!reader.isOk()) {
+               if (!reader.isSuccess()) {
                   this.dataLoaded = false;
                   return;
                }
@@ -612,7 +612,7 @@ public class StockOptionsEntrust extends WindowsManager {
                String closePriceRaw = reader.getString(0, "1178");
                // Taken from the raw last price before spaces are removed, so the count reflects
                // the server's own formatting.
-               this.decimalDigits = StockOptionTables.countDecimalDigits(lastPriceRaw);
+               this.priceDecimals = StockOptionTables.countDecimalDigits(lastPriceRaw);
                String lastPrice = TradeUtils.removeSpaces(lastPriceRaw);
                String closePrice = TradeUtils.removeSpaces(closePriceRaw);
                // Kept in priceCompare so the last price can be colored against the previous close.
@@ -637,13 +637,13 @@ public class StockOptionsEntrust extends WindowsManager {
                price = reader.getString(0, "1169");
                this.sell03PriceText.setText(price);
                this.sell03PriceText.setTextColor(NumberFormatter.getPriceColor(price, closePrice));
-               price = reader.getString(0, "1160");
+               price = reader.getString(0, "1159");
                this.buy04PriceText.setText(price);
                this.buy04PriceText.setTextColor(NumberFormatter.getPriceColor(price, closePrice));
                price = reader.getString(0, "1170");
                this.sell04PriceText.setText(price);
                this.sell04PriceText.setTextColor(NumberFormatter.getPriceColor(price, closePrice));
-               price = reader.getString(0, "1161");
+               price = reader.getString(0, "1160");
                this.buy05PriceText.setText(price);
                this.buy05PriceText.setTextColor(NumberFormatter.getPriceColor(price, closePrice));
                price = reader.getString(0, "1171");
@@ -701,7 +701,7 @@ public class StockOptionsEntrust extends WindowsManager {
                         }
                      }
 
-                     this.priceEdit.setText(fillPrice);
+                     this.priceInput.setText(fillPrice);
                      // Asks again for the available quantity, because that request includes the
                      // price just filled in.
                      this.requestPrice();
@@ -721,37 +721,37 @@ public class StockOptionsEntrust extends WindowsManager {
    public final void requestOrderCheck(boolean showProgress) {
       if (this.contractCode != null && TradeUtils.stockTable != null) {
          this.pendingRequest = 11102;
-         PacketReader packet = TradeUtils.createSession("12566").add("2285", this.contractCode).add("1021", TradeUtils.stockTable[0][0]);
-         PacketRecord[] records = new PacketRecord[]{new PacketRecord(packet.encode())};
+         PacketReader packet = TradeUtils.createSession("12566").put("2285", this.contractCode).put("1021", TradeUtils.stockTable[0][0]);
+         PacketRecord[] records = new PacketRecord[]{new PacketRecord(packet.toBytes())};
          Request request = new Request(records, 21000, this.screenId);
          this.sendRequest(showProgress, request, 2);
       }
    }
 
    @Override
-   public final void onTimer() {
-      // The poll thread raises priceDue; handling it resets the counter and clears running.
-      // Setting pollThread to null in onLeave stops both polls.
-      if (this.pollThread != null && this.pollThread.priceDue) {
+   public final void onPauseScreen() {
+      // The poll thread raises timedOut; handling it resets the counter and clears armed.
+      // Setting pollThread to null in onStopScreen stops both polls.
+      if (this.pollThread != null && this.pollThread.timedOut) {
          this.requestPrice();
-         this.pollThread.priceCounter = 0;
-         this.pollThread.running = false;
-         this.pollThread.priceDue = false;
+         this.pollThread.ticks = 0;
+         this.pollThread.armed = false;
+         this.pollThread.timedOut = false;
       }
 
       // Quote polling waits for a full 8-character code and a quote that has already loaded once.
       // dataLoaded becomes false after any failed quote, which pauses this poll.
-      if (this.pollThread != null && this.pollThread.quoteDue && this.codeEdit.getText().toString().length() == 8 && this.dataLoaded) {
+      if (this.pollThread != null && this.pollThread.refreshDue && this.codeEdit.getText().toString().length() == 8 && this.dataLoaded) {
          this.requestOrderCheck(false);
-         this.pollThread.quoteCounter = 0;
-         this.pollThread.quoteDue = false;
+         this.pollThread.loopCount = 0;
+         this.pollThread.refreshDue = false;
       }
 
    }
 
    @Override
-   public final void onLeave() {
-      // Dropping the poll thread makes onTimer skip both polls from here on.
+   public final void onStopScreen() {
+      // Dropping the poll thread makes onPauseScreen skip both polls from here on.
       this.leaving = true;
       this.pollThread = null;
       System.gc();
@@ -764,34 +764,34 @@ public class StockOptionsEntrust extends WindowsManager {
       switch(this.pendingRequest) {
       case 11102:
       case 11110:
-         this.showMessage("网络中断，请设置网络连接。");
+         this.postMessage("网络中断，请设置网络连接。");
          break;
       case 11116:
-         this.showMessage("请求超时，请查询当日委托，确认是否成功提交。");
+         this.postMessage("请求超时，请查询当日委托，确认是否成功提交。");
       }
 
       this.pendingRequest = -1;
    }
 
    @Override
-   public final void onPageTurn(int direction) {
+   public final void requestMoreRows(int direction) {
       if (direction == 2) {
          if (this.startPos != 0) {
-            this.removeRequest(this.autoRequest);
+            this.cancelRequest(this.currentRequest);
             this.pageSize = 10;
             // For example, a first visible position of 25 gives startPos 15, while 8 clamps to 0.
-            if (this.tableLayout.getFirstPosition() - this.pageSize > 0) {
-               this.startPos = this.tableLayout.getFirstPosition() - this.pageSize;
+            if (this.tableLayout.getFirstShowRow() - this.pageSize > 0) {
+               this.startPos = this.tableLayout.getFirstShowRow() - this.pageSize;
             } else {
                this.startPos = 0;
             }
 
             this.requestHoldingList();
          }
-      } else if (direction == 3 && this.tableLayout.getRows() != null && this.tableLayout.hasMore()) {
-         this.removeRequest(this.autoRequest);
+      } else if (direction == 3 && this.tableLayout.getRows() != null && this.tableLayout.hasNextPage()) {
+         this.cancelRequest(this.currentRequest);
          // Continues right after the last row shown, e.g. last position 19 requests from 20.
-         this.startPos = this.tableLayout.getLastPosition() + 1;
+         this.startPos = this.tableLayout.getLastShowRow() + 1;
          this.pageSize = 10;
          this.requestHoldingList();
       }
@@ -801,7 +801,7 @@ public class StockOptionsEntrust extends WindowsManager {
    @Override
    public final void onRowSelected() {
       // Does nothing unless the index lies within the loaded rows.
-      int selected = this.tableLayout.getSelectedIndex();
+      int selected = this.tableLayout.getSelectedRow();
       int count = this.tableLayout.getRowCount();
       if (selected >= 0 && selected < count) {
          String[] row = (String[])this.tableLayout.getRows().get(selected);
@@ -830,7 +830,7 @@ public class StockOptionsEntrust extends WindowsManager {
     * Types 0, 1 and 3 have their own text; any other value shows the submitting message. A
     * duration of 0 is a short toast and gravity 17 centers it.
     */
-   public final void showHint(int type) {
+   public final void showToast(int type) {
       if (type == 0) {
          Toast toast = Toast.makeText(this, "  合约代码、价格、数量必须填写。", 0);
          toast.setGravity(17, 0, 0);
@@ -862,7 +862,7 @@ public class StockOptionsEntrust extends WindowsManager {
          this.singleChoiceDialog.setAdapter(adapter, null);
       }
 
-      this.singleChoiceDialog.setSingleChoiceItems(this.priceModeNames, checkedItem, new PriceModeChoiceListener(this));
+      this.singleChoiceDialog.setSingleChoiceItems(this.priceModeNames, checkedItem, new OptionSelectDialogClick(this));
       this.singleChoiceDialog.show();
    }
 
@@ -877,12 +877,12 @@ public class StockOptionsEntrust extends WindowsManager {
       // Key 84 is the search key, which opens stock search. Key 4 is back: while a submission is
       // pending, the back key is not passed to super, so the screen stays and an alert is shown.
       if (keyCode == 84) {
-         this.changeTo(SearchStockScreen.class);
+         this.startScreen(SearchStockScreen.class);
       }
 
       boolean handled;
       if (keyCode == 4 && this.pendingRequest == 11116) {
-         this.showAlert("委托请求已发送，请查询当日委托，确认是否成功提交。");
+         this.showMessage("委托请求已发送，请查询当日委托，确认是否成功提交。");
          handled = false;
       } else {
          handled = super.onKeyDown(keyCode, event);
@@ -894,10 +894,10 @@ public class StockOptionsEntrust extends WindowsManager {
    @Override
    public void onResume() {
       super.onResume();
-      // Only a full 8-character code is applied. The static value lasts across screens until
-      // onDestroy clears it.
+      // Only a full 8-character code is applied, once: it is cleared after use.
       if (pendingCode != null && pendingCode.length() == 8) {
          this.codeEdit.setText(pendingCode);
+         pendingCode = null;
       }
 
    }

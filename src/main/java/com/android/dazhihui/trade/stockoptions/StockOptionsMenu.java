@@ -13,8 +13,8 @@ import com.android.dazhihui.AppConfig2;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.adapter.ExpandableMenuAdapter;
 import com.android.dazhihui.adapter.WindowCallback;
-import com.android.dazhihui.model.MenuGroup;
-import com.android.dazhihui.model.MenuItem2;
+import com.android.dazhihui.menu.MenuGroup;
+import com.android.dazhihui.menu.MenuItem2;
 import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.AccountDbHelper;
@@ -70,10 +70,11 @@ public class StockOptionsMenu extends WindowsManager implements
 	}
 
 	public static void clearTradeState() {
-		TradeLogin.savedLoginState = -1;
+		TradeLogin.lastLoginState = -1;
 		TradeUtils.isReady = false;
 		TradeMonitor.getInstance().reset();
 		TradeUtils.clearState();
+		StockOptionTables.defaultsEnabled = true;
 	}
 
 	public static void showQuitDialog(final Activity activity) {
@@ -81,21 +82,21 @@ public class StockOptionsMenu extends WindowsManager implements
 				.setIcon(R.drawable.alert_dialog_icon)
 				.setTitle(R.string.ifwantmgquit)
 				.setPositiveButton(R.string.confirm,
-						new QuitConfirmListener(activity))
+						new ActivityFinishClickListener(activity))
 				.setNegativeButton(R.string.cancel,
-						new QuitCancelListener()).show();
+						new NoOpDialogClickListener()).show();
 	}
 
 	// Sends the login request for the given account to switch the trade type
 	void requestLogin(String[] account) {
 		try {
 			PacketReader request = new PacketReader("11100").put("1205", "13")
-					.put("1203", AccountDbHelper.channelCodes[0]).put("1016", account[0]).put("1019", account[0])
+					.put("1203", AccountDbHelper.clientInfo[0]).put("1016", account[0]).put("1019", account[0])
 					.put("1005", TradeLogin.departCode == null ? "" : TradeLogin.departCode)
 					.put("1030", TradeLogin.loginPassword).put("1325", "0,")
-					.put("1329", AccountDbHelper.configVersion).put("1330", "1").put("1021", account[1])
+					.put("1329", AccountDbHelper.dictVersion).put("1330", "1").put("1021", account[1])
 					.put("1202", "6.41").put("1332", "6").put("1324", "").put("2316", "1").put("1750", "4");
-			PacketRecord[] packetRecords = { new PacketRecord(request.build()) };
+			PacketRecord[] packetRecords = { new PacketRecord(request.toBytes()) };
 			sendRequest(new Request(packetRecords, 21000, 3002), 0);
 		} catch (Exception e) {
 			Log.e("TradeMenu", e.toString());
@@ -107,27 +108,27 @@ public class StockOptionsMenu extends WindowsManager implements
 	void requestHolderAccounts() {
 		String account;
 		String market;
-		if (StockOptionTables.field1021 != null && !StockOptionTables.field1021.equals("")) {
-			account = StockOptionTables.account;
-			market = StockOptionTables.field1021;
+		if (StockOptionTables.defaultStockName != null && !StockOptionTables.defaultStockName.equals("")) {
+			account = StockOptionTables.defaultExchangeName;
+			market = StockOptionTables.defaultStockName;
 		} else {
-			if (TradeLogin.getHolderInfo(1) != null) {
-				account = TradeLogin.getHolderInfo(1)[0];
+			if (TradeLogin.findAccountByType(1) != null) {
+				account = TradeLogin.findAccountByType(1)[0];
 			} else {
 				account = "";
 			}
-			if (TradeLogin.getHolderInfo(1) != null) {
-				market = TradeLogin.getHolderInfo(1)[1];
+			if (TradeLogin.findAccountByType(1) != null) {
+				market = TradeLogin.findAccountByType(1)[1];
 			} else {
 				market = "";
 			}
 		}
 		PacketReader request = new PacketReader("12234").put("1205", "13").put("1207", "0")
-				.put("21010", TradeLogin.sessionId).put("1203", AccountDbHelper.channelCodes[0]).put("1005", "18")
-				.put("1016", StockOptionTables.account != null ? StockOptionTables.account : "")
+				.put("21010", TradeLogin.sessionToken).put("1203", AccountDbHelper.clientInfo[0]).put("1005", "18")
+				.put("1016", StockOptionTables.defaultExchangeName != null ? StockOptionTables.defaultExchangeName : "")
 				.put("1030", TradeLogin.loginPassword).put("1021", market).put("1019", account).put("1330", "1")
 				.put("1202", "6.41").put("1750", "2");
-		PacketRecord[] packetRecords = { new PacketRecord(request.build()) };
+		PacketRecord[] packetRecords = { new PacketRecord(request.toBytes()) };
 		sendRequest(new Request(packetRecords, 21000, 3002), 1);
 	}
 
@@ -136,9 +137,17 @@ public class StockOptionsMenu extends WindowsManager implements
 				.setIcon(R.drawable.alert_dialog_icon)
 				.setTitle("你确定更换账号？")
 				.setPositiveButton(R.string.confirm,
-						new SwitchAccountConfirmListener(this))
+						new LogoutConfirmListener(this))
 				.setNegativeButton(R.string.cancel,
-						new SwitchAccountCancelListener(this)).show();
+						new StockOptionsMenuNoOpClickListener(this)).show();
+	}
+
+	/** AccountPass changed the trade password (4097): the session ends and the login returns. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 3086 && resultCode == 4097)
+			new LogoutConfirmListener(this).onClick(null, 0);
 	}
 
 	@Override
@@ -148,7 +157,7 @@ public class StockOptionsMenu extends WindowsManager implements
 		final CustomTitle myCustomTitle;
 		(myCustomTitle = (CustomTitle) findViewById(R.id.mainmenu_upbar))
 				.setTitle("个股期权");
-		myCustomTitle.setMiddleButtons(new StockOptionsTitleClickListener(this));
+		myCustomTitle.setMiddleButtons(new MiddleButtonClickListener(this));
 
 		StockOptionsMenu.selectedGroups = new HashSet();
 		// 自定义Header
@@ -161,10 +170,10 @@ public class StockOptionsMenu extends WindowsManager implements
 				groups);
 		listView.setAdapter(adapter);
 		listView.setGroupIndicator(null);
-		listView.setOnGroupClickHandler(new StockOptionsGroupClickListener(this));
+		listView.setOnHeaderClickListener(new CollapseFirstGroupListener(this));
 		listView.setOnGroupCollapseListener(new StockOptionsGroupCollapseListener(this));
 		listView.setOnGroupExpandListener(new StockOptionsGroupExpandListener(this));
-		listView.setOnChildClickListener(new StockOptionsChildClickListener(this));
+		listView.setOnChildClickListener(new StockOptionsMenuChildClickListener(this));
 		for (int i = 0; i < menuGroupNames.length; i++) {
 			MenuGroup menuGroup = new MenuGroup(menuGroupNames[i], i);
 			groups.add(menuGroup);
@@ -185,7 +194,7 @@ public class StockOptionsMenu extends WindowsManager implements
 	}
 
 	@Override
-	public final void onRequestResult(Response paramResponse) {
+	public final void onResponse(Response paramResponse) {
 		PacketRecord[] packetRecords = paramResponse.getRecords();
 		if (packetRecords != null) {
 			PacketRecord packetRecord = packetRecords[0];
@@ -197,13 +206,13 @@ public class StockOptionsMenu extends WindowsManager implements
 				if (!packetReader.isSuccess()) {
 					showMessage(packetReader.getMessage());
 				} else {
-					AppConfig2.lastRequestTime = System.currentTimeMillis();
-					AppConfig2.lastTradeTime = System.currentTimeMillis();
-					TradeLogin.sessionId = packetReader.getString(0, "21010");
+					AppConfig2.loginTime = System.currentTimeMillis();
+					AppConfig2.lastActiveTime = System.currentTimeMillis();
+					TradeLogin.sessionToken = packetReader.getString(0, "21010");
 					TradeUtils.setSession(new PacketReader(null)
-							.put("21010", TradeLogin.sessionId).put("1205", "13")
+							.put("21010", TradeLogin.sessionToken).put("1205", "13")
 							.put("1207", packetReader.getString(0, "1207"))
-							.put("1203", AccountDbHelper.channelCodes[0])
+							.put("1203", AccountDbHelper.clientInfo[0])
 							.put("1005", packetReader.getString(0, "1005"))
 							.put("1016", packetReader.getString(0, "1016"))
 							.put("1030", TradeLogin.loginPassword)
@@ -231,22 +240,22 @@ public class StockOptionsMenu extends WindowsManager implements
 					switch (transferPermission) {
 					case -1:
 					case 0: {
-						TransferMenu.transferEnabled = false;
+						TransferMenu.flag1563 = false;
 						break;
 					}
 					case 1: {
-						TransferMenu.transferEnabled = true;
+						TransferMenu.flag1563 = true;
 					}
 					}
 
 					int loginType = packetReader.getInt(0, "1562");
 					switch (loginType) {
 					case 0: {
-						TransferMenu.transferMode = 0;
+						TransferMenu.field1562 = 0;
 						break;
 					}
 					default: {
-						TransferMenu.transferMode = 1;
+						TransferMenu.field1562 = 1;
 					}
 					}
 
@@ -259,11 +268,11 @@ public class StockOptionsMenu extends WindowsManager implements
 						HistoryQuiry.queryMode = "1";
 					String configVersion = packetReader.getString(0, "1329");
 					if ((configVersion != null)
-							&& (!AccountDbHelper.configVersion.equals(configVersion))) {
+							&& (!AccountDbHelper.dictVersion.equals(configVersion))) {
 						AccountDbHelper localDBUtil = new AccountDbHelper(
 								getApplication());
 						localDBUtil.close();
-						AccountDbHelper.configVersion = configVersion;
+						AccountDbHelper.dictVersion = configVersion;
 						localDBUtil.save(29);
 						localDBUtil.close();
 					}
@@ -277,7 +286,7 @@ public class StockOptionsMenu extends WindowsManager implements
 							int valueStart = packetText.indexOf("\u000121000=", startPointer) + 7;
 							int endPointer = packetText.indexOf("\u0001", valueStart);
 							if (endPointer != -1 && endPointer > valueStart) {
-								recordSize = CanvasDraw.parseInt(
+								recordSize = CanvasDraw.toInt(
 										packetText.substring(valueStart,
 												endPointer).trim());
 							} else {
@@ -306,23 +315,23 @@ public class StockOptionsMenu extends WindowsManager implements
 						TradeLogin.registerMode = false;
 						TradeUtils.isReady = true;
 						TradeCounter.count = 0;
-						refreshTradeStatus();
+						finishAll();
 						if (tradeType == 1) {
 							TradeLogin.loginState = 0;
-							TradeLogin.savedLoginState = 0;
+							TradeLogin.lastLoginState = 0;
 							startScreen(TradeMenu.class);
 							Toast.makeText(this, "您已经成功切换到普通交易",
 									Toast.LENGTH_SHORT).show();
 						} else if (tradeType == 2) {
 							TradeLogin.loginState = 1;
-							TradeLogin.savedLoginState = 1;
+							TradeLogin.lastLoginState = 1;
 							startScreen(MarginMenu.class);
 							Toast.makeText(this, "您已经成功切换到融资融券交易",
 									Toast.LENGTH_SHORT).show();
 						}
 						finish();
 						if ((tradeType == 1)
-								&& (MarginData.holdings != null)) {
+								&& (MarginData.positions != null)) {
 							ArrayList<MarginPosition> holdings = new ArrayList<MarginPosition>();
 							for (int count1 = 0; count1 < recordSize; count1++) {
 								MarginPosition position = new MarginPosition();
@@ -340,8 +349,8 @@ public class StockOptionsMenu extends WindowsManager implements
 								position.password = TradeLogin.loginPassword;
 								holdings.add(position);
 							}
-							MarginData.holdings = holdings;
-							MarColVerify.holdingsUpdated = true;
+							MarginData.positions = holdings;
+							MarColVerify.positionsReady = true;
 						}
 					}
 				}
@@ -375,11 +384,11 @@ public class StockOptionsMenu extends WindowsManager implements
 						holding.password = TradeLogin.loginPassword;
 						holdings.add(holding);
 					}
-					MarginData.holdings = holdings;
-					MarColVerify.holdingsUpdated = true;
+					MarginData.positions = holdings;
+					MarColVerify.positionsReady = true;
 					Bundle bundle = new Bundle();
 					bundle.putString("category", category);
-					startScreenWithBundle(StockOptionsWithStocksEntrust.class, bundle);
+					startScreen(StockOptionsWithStocksEntrust.class, bundle);
 				} else {
 					showMessage("网络连接超时请重试......");
 				}
@@ -388,27 +397,27 @@ public class StockOptionsMenu extends WindowsManager implements
 	}
 
 	@Override
-	public final void onTabChanged(int paramInt) {
+	public final void onProgress(int paramInt) {
 	}
 
 	@Override
-	public final void onMenuReady(Menu paramMenu) {
+	public final void onMenuCreated(Menu paramMenu) {
 	}
 
 	@Override
-	public final void onScreenResume() {
+	public final void onPauseScreen() {
 	}
 
 	@Override
-	public final void onScreenPause() {
+	public final void onStopScreen() {
 	}
 
 	@Override
-	public final void onScreenDestroy() {
+	public final void onNetworkError() {
 	}
 
 	@Override
-	public final boolean onKeyDown(int paramInt) {
-		return false;
+	public final boolean isChecked(int paramInt) {
+		return selectedGroups.contains(paramInt);
 	}
 }

@@ -61,20 +61,20 @@ final class StockOptionsMenuChildClickListener implements ExpandableListView.OnC
             } else if (itemTitle.equals("证券锁定")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("category", "证券锁定");
-                // While MarColVerify.verified is false, the title is kept in menu.category and the
+                // While MarColVerify.positionsReady is false, the title is kept in menu.category and the
                 // verify screen opens in place of the entrust screen.
-                if (StockOptionTables.defaultsEnabled && !MarColVerify.verified) {
+                if (StockOptionTables.defaultsEnabled && !MarColVerify.positionsReady) {
                     menu.category = "证券锁定";
-                    StockOptionsMenu.openSecondVerify(menu);
+                    menu.startScreen(StockOptionsSecondVerify.class, bundle);
                 } else {
                     menu.startScreen(StockOptionsWithStocksEntrust.class, bundle);
                 }
             } else if (itemTitle.equals("证券解锁")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("category", "证券解锁");
-                if (StockOptionTables.defaultsEnabled && !MarColVerify.verified) {
+                if (StockOptionTables.defaultsEnabled && !MarColVerify.positionsReady) {
                     menu.category = "证券解锁";
-                    StockOptionsMenu.openSecondVerify(menu);
+                    menu.startScreen(StockOptionsSecondVerify.class, bundle);
                 } else {
                     menu.startScreen(StockOptionsWithStocksEntrust.class, bundle);
                 }

@@ -24,7 +24,6 @@ import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.view.SearchStockScreen;
 import com.android.dazhihui.widget.CustomTitle;
-import com.android.dazhihui.widget.TableLayoutTrade;
 import com.shanxizq.dzh.R;
 
 public class StockOptionsPropertyHolding extends WindowsManager {
@@ -41,7 +40,7 @@ public class StockOptionsPropertyHolding extends WindowsManager {
   private RelativeLayout leftTitleLayout;
 
   /**
-   * The first request uses the configured page size. onPageScroll switches it to 10.
+   * The first request uses the configured page size. requestMoreRows switches it to 10.
    */
   private int pageSize = AppConfig2.tradePageSize;
   /**
@@ -71,7 +70,7 @@ public class StockOptionsPropertyHolding extends WindowsManager {
 
   protected boolean active = true;
 
-  private TableLayoutTrade tableLayout;
+  private com.android.dazhihui.widget.TableLayout tableLayout;
 
   private CustomTitle titleBar;
   private boolean requesting;
@@ -104,12 +103,12 @@ public class StockOptionsPropertyHolding extends WindowsManager {
   private boolean requestPending = false;
 
   @Override
-  public final void initScreen() {
+  public final void initView() {
     screenId = 3059;
     setContentView(R.layout.trade_fundstock);
     requesting = false;
     titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
-    titleBar.setTitleText("期权财产持仓");
+    titleBar.setTitle("期权财产持仓");
     leftTitleLayout = (RelativeLayout) findViewById(R.id.funkstock_left_title);
     leftTitleLayout.setVisibility(View.GONE);
     rmbButton = (Button) findViewById(R.id.funkstock_rmb_button);
@@ -120,15 +119,15 @@ public class StockOptionsPropertyHolding extends WindowsManager {
     dollarButton.setOnClickListener(new HoldingFilterTab1ClickListener(this));
     hkButton.setOnClickListener(new HoldingFilterTab2ClickListener(this));
 
-    tableLayout = (TableLayoutTrade) findViewById(R.id.funkstock_tableLayout);
-    tableLayout.resetLayout();
+    tableLayout = (com.android.dazhihui.widget.TableLayout) findViewById(R.id.funkstock_tableLayout);
+    tableLayout.clearRows();
 
     // Runs before the headers are set, so that column titles and field keys are in the same order
     // that rowData is filled in.
     StockOptionTables.reorderContractColumns(columnNames, fieldKeys);
     tableLayout.setHeaders(columnNames);
-    tableLayout.initColumns();
-    tableLayout.setFixedColumnTitle(columnNames[0]);
+    tableLayout.disableCodeConversion();
+    tableLayout.setTitleText(columnNames[0]);
     // Red marks the selected filter button. The first button starts selected.
     rmbButton.setTextColor(Color.RED);
     dollarButton.setTextColor(Color.WHITE);
@@ -174,7 +173,7 @@ public class StockOptionsPropertyHolding extends WindowsManager {
     for (int i = 0; i < numInfos; i++) {
       autoTable.addView(autoRows[i]);
     }
-    // Starts the load chain: funds first, then holdings once updateScreen sees the fund reply.
+    // Starts the load chain: funds first, then holdings once onPauseScreen sees the fund reply.
     requestFunds();
   }
 
@@ -210,13 +209,13 @@ public class StockOptionsPropertyHolding extends WindowsManager {
   }
 
   @Override
-  public final void handleCommand(int requestID) {}
+  public final void onProgress(int requestID) {}
 
   @Override
-  public final void handleTouch(MotionEvent aEvent) {}
+  public final void onTap(MotionEvent aEvent) {}
 
   @Override
-  public final void handleResponse(Response aResponse) {
+  public final void onResponse(Response aResponse) {
     // 处理返回的数据
     PacketRecord[] result = aResponse.getRecords();
     // Replies carrying this code are ignored entirely.
@@ -234,7 +233,7 @@ public class StockOptionsPropertyHolding extends WindowsManager {
           return;
         }
         PacketReader reader = PacketReader.parse(result[0].getData());
-        if (!reader.isOk()) {
+        if (!reader.isSuccess()) {
           showMessage(reader.getMessage());
           for (TextView view : valueViews) {
             view.setText("--");
@@ -268,7 +267,7 @@ public class StockOptionsPropertyHolding extends WindowsManager {
               textView.setText("--");
             }
           }
-          // Tells updateScreen that the first holdings request may now be sent. This flag is set
+          // Tells onPauseScreen that the first holdings request may now be sent. This flag is set
           // whether or not any fund rows came back.
           needsRefresh = true;
         }
@@ -280,7 +279,7 @@ public class StockOptionsPropertyHolding extends WindowsManager {
           return;
         }
         PacketReader reader = PacketReader.parse(result[0].getData());
-        if (!reader.isOk()) {
+        if (!reader.isSuccess()) {
           showMessage(reader.getMessage());
           return;
         } else {
@@ -349,19 +348,19 @@ public class StockOptionsPropertyHolding extends WindowsManager {
             }
             lastResponse = reader;
             tableLayout.setTotalCount(rowTotal);
-            tableLayout.setStartIndex(startPos);
+            tableLayout.setStartRow(startPos);
             tableLayout.setFieldIds(fieldKeys);
-            tableLayout.setData(rowData, rowColors);
-            tableLayout.refreshTable();
+            tableLayout.setRows(1, rowData, rowColors);
+            tableLayout.finishRequest();
             // Keeps the table to a sliding window of loaded pages. Paging forward drops the first
             // page only once 50 or more rows are held. Paging back always drops the last page.
             if (startPos != lastStartPos) {
               if (startPos > lastStartPos) {
                 if (tableLayout.getRowCount() >= 50) {
-                  tableLayout.removeFirstPage();
+                  tableLayout.adjustAfterAppend();
                 }
               } else {
-                tableLayout.removeLastPage();
+                tableLayout.adjustAfterPrepend();
               }
             }
             lastStartPos = startPos;
@@ -382,29 +381,29 @@ public class StockOptionsPropertyHolding extends WindowsManager {
   }
 
   @Override
-  public final void onPageScroll(int aAction) {
+  public final void requestMoreRows(int aAction) {
     if (aAction == 2) { // 向上翻页
       if (startPos != 0) { // 不是第一页
-        cancelRequest(currentRequestId);
+        cancelRequest(currentRequest);
         // Only the first holdings request uses AppConfig2.tradePageSize. Every scrolled page asks
         // for 10 rows.
         pageSize = 10;
         // Loads the page before the first visible row, clamped at zero. For example, a first index
         // of 25 gives 15, and a first index of 5 gives 0.
         startPos =
-            tableLayout.getFirstIndex() - pageSize > 0
-                ? (tableLayout.getFirstIndex() - pageSize)
+            tableLayout.getFirstShowRow() - pageSize > 0
+                ? (tableLayout.getFirstShowRow() - pageSize)
                 : 0;
         requestHoldings();
       }
     } else if (aAction == 3) { // 向下翻页
       if (tableLayout.getRows() != null) { // 有数据
-        if (tableLayout.hasMore()) {
+        if (tableLayout.hasNextPage()) {
           // 不是最后一页
-          cancelRequest(currentRequestId);
+          cancelRequest(currentRequest);
           // Continues just after the last loaded row. For example, a last index of 19 gives a
           // start of 20.
-          startPos = tableLayout.getLastIndex() + 1; // 下一页起始
+          startPos = tableLayout.getLastShowRow() + 1; // 下一页起始
           pageSize = 10;
           requestHoldings();
         }
@@ -427,12 +426,12 @@ public class StockOptionsPropertyHolding extends WindowsManager {
   }
 
   @Override
-  public final boolean isMenuEnabled() {
+  public final boolean isTouchEnabled() {
     return false;
   }
 
   @Override
-  public final void updateScreen() {
+  public final void onPauseScreen() {
     if (timedOut) {
       Toast toast = Toast.makeText(this, "  网络连接超时请重试......", Toast.LENGTH_SHORT);
       toast.setGravity(Gravity.CENTER, 0, 0);
@@ -449,15 +448,15 @@ public class StockOptionsPropertyHolding extends WindowsManager {
   }
 
   @Override
-  public final void fillMenu(Menu aMenu) {}
+  public final void onMenuCreated(Menu aMenu) {}
 
   @Override
-  public final void clearScreen() {}
+  public final void onStopScreen() {}
 
   @Override
-  public final void onRequestTimeout() {
+  public final void onNetworkError() {
     // A timeout counts only while a request is outstanding. The toast itself is shown later, by
-    // updateScreen.
+    // onPauseScreen.
     if (requestPending) {
       timedOut = true;
       requestPending = false;
@@ -465,16 +464,16 @@ public class StockOptionsPropertyHolding extends WindowsManager {
   }
 
   @Override
-  public final void showSelectedRow() {
+  public final void onRowSelected() {
     if (recordCount != 0) { // 有数据
-      int selectrow = tableLayout.getSelectedIndex();
+      int selectrow = tableLayout.getSelectedRow();
       int nLen = tableLayout.getRowCount();
       // Ignores selections outside the rows the table currently holds.
       if (selectrow < 0 || selectrow >= nLen) {
         return;
       }
       if (recordCount != 0) { // 有数据
-        int selectRow = tableLayout.getSelectedIndex();
+        int selectRow = tableLayout.getSelectedRow();
         nLen = tableLayout.getRowCount();
         if ((selectRow < 0) || (selectRow >= nLen)) {
           return;

@@ -31,7 +31,6 @@ import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.view.SearchStockScreen;
 import com.android.dazhihui.widget.CustomTitle;
-import com.android.dazhihui.widget.TableLayoutTrade;
 import com.shanxizq.dzh.R;
 
 import java.util.Calendar;
@@ -62,7 +61,7 @@ public class StockOptionsQuiry extends WindowsManager {
     Button rguButton;
     String stockCode;
     private CustomTitle titleBar;
-    TableLayoutTrade tradeTable;
+    com.android.dazhihui.widget.TableLayout tradeTable;
     LinearLayout searchLayout;
     private byte mode = 1;
     protected boolean autoRefresh = true;
@@ -92,7 +91,7 @@ public class StockOptionsQuiry extends WindowsManager {
      * and columnTitles[0] below then throws.
      */
     @Override
-    public final void init() {
+    public final void initView() {
         Bundle extras = getIntent().getExtras();
         screenId = extras.getInt("screenId");
         category = extras.getString("category");     
@@ -134,22 +133,22 @@ public class StockOptionsQuiry extends WindowsManager {
         titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
         titleBar.setTitle(titleText);
         searchLayout = (LinearLayout) findViewById(R.id.historysearch_layout01);
-        tradeTable = (TableLayoutTrade) findViewById(R.id.entrustable_tableLayout_h);
+        tradeTable = (com.android.dazhihui.widget.TableLayout) findViewById(R.id.entrustable_tableLayout_h);
         currencyRow = (TableRow) findViewById(R.id.selectCurrency);
         currencySpinner = (Spinner) findViewById(R.id.currencySpinner);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, CURRENCY_NAMES);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         currencySpinner.setAdapter(adapter);
-        currencySpinner.setOnItemSelectedListener(new CurrencySelectedListener(this));
+        currencySpinner.setOnItemSelectedListener(new NoOpItemSelectedListener(this));
        
-        tradeTable.clearData();        
+        tradeTable.clearRows();        
         // Runs before the headers are set, so whatever order it leaves in both arrays is used for
         // the headers and for filling cell j from columnKeys[j].
         StockOptionTables.reorderContractColumns(columnTitles, columnKeys);      
-        tradeTable.resetColumns();        
+        tradeTable.clearRows();        
         tradeTable.setHeaders(columnTitles);        
-        tradeTable.layoutHeaders();        
-        tradeTable.setFirstColumnTitle(columnTitles[0]);
+        tradeTable.disableCodeConversion();        
+        tradeTable.setTitleText(columnTitles[0]);
         codeSearchLayout = (LinearLayout) findViewById(R.id.ll_stockoption_search);
         codeSearchEdit = (EditText) findViewById(R.id.et_code_search);
         codeClearImage = (ImageView) findViewById(R.id.img_code_search_clear);
@@ -224,7 +223,7 @@ public class StockOptionsQuiry extends WindowsManager {
     }
 
     @Override
-    public final void handleTouch(MotionEvent arg0) {
+    public final void onTap(MotionEvent arg0) {
 
     }
 
@@ -233,10 +232,10 @@ public class StockOptionsQuiry extends WindowsManager {
      * -1369 is dropped after the loading indicator is hidden.
      */
     @Override
-    public final void handleResponse(Response response) {
-        TableLayoutTrade.hideLoading();
+    public final void onResponse(Response response) {
+        tradeTable.finishRequest();
         PacketRecord[] packets = response.getRecords();
-        if (response.getTag() == -1369) {
+        if (response.getRequestId() == -1369) {
             return;
         }
         if (packets == null) {
@@ -244,7 +243,7 @@ public class StockOptionsQuiry extends WindowsManager {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
-            if (response.getTag() == 2) {
+            if (response.getRequestId() == 2) {
                 // Any list reply, even a failed or empty one, lets the next refresh() reload.
                 needsRefresh = true;
                 if (packets == null) {
@@ -256,7 +255,7 @@ public class StockOptionsQuiry extends WindowsManager {
                 // Only the first record is read.
                 PacketReader result = PacketReader.parse(packets[0].getData());
                 if (!result.isSuccess()) {
-                    showMessage(result.getErrorMessage());
+                    showMessage(result.getMessage());
                     return;
                 }
                 resultCount = result.getRowCount();
@@ -291,26 +290,26 @@ public class StockOptionsQuiry extends WindowsManager {
                         }
                     }
                     tradeTable.setTotalCount(totalCount);
-                    tradeTable.setStartPosition(position);
-                    tradeTable.setColumnKeys(columnKeys);
-                    tradeTable.setData(cells, cellStyles);
-                    tradeTable.updateRows();
+                    tradeTable.setStartRow(position);
+                    tradeTable.setFieldIds(columnKeys);
+                    tradeTable.setRows(1, cells, cellStyles);
+                    tradeTable.finishRequest();
                     // After a page request, moving forward scrolls the table ahead only once it
                     // holds 50 or more rows, while moving back always scrolls back. lastPosition
                     // then records the page shown.
                     if (position != lastPosition) {
                         if (position > lastPosition) {
                             if (tradeTable.getRowCount() >= 50) {
-                                tradeTable.onPageForward();
+                                tradeTable.adjustAfterAppend();
                             }
                         } else {
-                            tradeTable.onPageBack();
+                            tradeTable.adjustAfterPrepend();
                         }
                     }
                     lastPosition = position;
                 }
             }
-            if (response.getTag() == 3) {
+            if (response.getRequestId() == 3) {
                 if (packets == null) {
                     Toast toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -324,20 +323,20 @@ public class StockOptionsQuiry extends WindowsManager {
                     new AlertDialog.Builder(this).setMessage(result.getString(0, "1208")).setPositiveButton(R.string.confirm,
                             new QuiryDialogOkListener(this)).setOnCancelListener(new QuiryDialogCancelListener(this)).show();
                 } else {
-                    showMessage(result.getErrorMessage());
+                    showMessage(result.getMessage());
                 }
             }
-            // Any non-null reply clears the wait, so handleTimeout will not report a timeout for
+            // Any non-null reply clears the wait, so onNetworkError will not report a timeout for
             // it.
             waitingFlag = false;
         }
     }
 
     @Override
-    public final void handleMenuItem(int a) {
+    public final void onProgress(int a) {
         switch (a) {
         case R.id.bargaintableh_menuitem1:
-            showDetail();
+            onRowSelected();
             break;
         default:
             break;
@@ -345,12 +344,12 @@ public class StockOptionsQuiry extends WindowsManager {
     }
 
     @Override
-    public final void setupMenu(Menu menu) {
+    public final void onMenuCreated(Menu menu) {
 
     }
 
     @Override
-    public final boolean handleBack() {
+    public final boolean isTouchEnabled() {
         return false;
     }
 
@@ -360,18 +359,18 @@ public class StockOptionsQuiry extends WindowsManager {
      * last row at 39 asks from 40.
      */
     @Override
-    public final void turnPage(int id) {
+    public final void requestMoreRows(int id) {
         if (id == 2) {
             // On the first page (position 0), a back request sends nothing.
             if (position != 0) {
-                closeDialog(dialogId);
+                cancelRequest(currentRequest);
                 pageSize = 10;
-                position = tradeTable.getFirstRowPosition() - pageSize > 0 ? tradeTable.getFirstRowPosition() - pageSize : 0;
+                position = tradeTable.getFirstShowRow() - pageSize > 0 ? tradeTable.getFirstShowRow() - pageSize : 0;
                 requestData();
             }
         } else if (id == 3 && tradeTable.getRows() != null && tradeTable.hasNextPage()) {
-            closeDialog(dialogId);
-            position = tradeTable.getLastRowPosition() + 1;
+            cancelRequest(currentRequest);
+            position = tradeTable.getLastShowRow() + 1;
             pageSize = 10;
             requestData();
         }
@@ -379,7 +378,7 @@ public class StockOptionsQuiry extends WindowsManager {
     }
 
     @Override
-    public final void updateScreen() {
+    public final void onPauseScreen() {
         if (timeoutFlag) {
             Toast toast = Toast.makeText(this, "  网络连接超时请重试......", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -391,12 +390,12 @@ public class StockOptionsQuiry extends WindowsManager {
     }
 
     @Override
-    public final void release() {
+    public final void onStopScreen() {
 
     }
 
     @Override
-    public final void handleTimeout() {
+    public final void onNetworkError() {
         // A timeout is reported only while a reply is awaited. Either way, the next refresh()
         // reloads.
         if (waitingFlag) {
@@ -414,7 +413,7 @@ public class StockOptionsQuiry extends WindowsManager {
      * closing. Other ids need a loaded list and a valid selection.
      */
     @Override
-    public final void showDetail() {
+    public final void onRowSelected() {
         int selectRow;
         if (screenId == 12568) {
             if (resultCount != 0) {
@@ -426,7 +425,7 @@ public class StockOptionsQuiry extends WindowsManager {
                 String[] datas = (String[]) tradeTable.getRows().get(selectRow);
                 for (int i = 0; i < columnKeys.length; i++) {
                     if (columnKeys[i].equals("2285")) {
-                        StockOptionsEntrust.contractCode = datas[i];
+                        StockOptionsEntrust.pendingCode = datas[i];
                         break;
                     }
                 }
@@ -516,34 +515,34 @@ public class StockOptionsQuiry extends WindowsManager {
         case 12568:
             session = TradeUtils.createSession(String.valueOf(screenId));
             // stockCode is sent as "" until the code box sets it.
-            session.putString("2285", "").putString("2287", stockCode == null ? "" : stockCode).putInt("2288", pageNo).putInt("1206", position).putInt("1277", pageSize);
+            session.put("2285", "").put("2287", stockCode == null ? "" : stockCode).put("2288", pageNo).put("1206", position).put("1277", pageSize);
             break;
         case 12572:
             session = TradeUtils.createSession(String.valueOf(screenId));
-            session.putString("1214", "0").putString("2285", "").putString("2287", "").putString("1026", "").putString("1042", "").putInt("1206", position).putInt("1277", pageSize);
+            session.put("1214", "0").put("2285", "").put("2287", "").put("1026", "").put("1042", "").put("1206", position).put("1277", pageSize);
             break;
         case 12574:
             session = TradeUtils.createSession(String.valueOf(screenId));
-            session.putString("2285", "").putString("2287", "").putString("1026", "").putString("1042", "").putInt("1206", position).putInt("1277", pageSize);
+            session.put("2285", "").put("2287", "").put("1026", "").put("1042", "").put("1206", position).put("1277", pageSize);
             break;
         case 12576:
             session = TradeUtils.createSession(String.valueOf(screenId));
-            session.putString("2285", "").putString("2287", "").putString("1026", "").putString("1042", "").putInt("1206", position).putInt("1277", pageSize);
+            session.put("2285", "").put("2287", "").put("1026", "").put("1042", "").put("1206", position).put("1277", pageSize);
             break;
         case 12588:
             session = TradeUtils.createSession(String.valueOf(screenId));
             // Date screens send the range held in startDate and endDate, which init and refresh()
             // take from the edits.
-            session.putString("1022", startDate).putString("1023", endDate).putInt("1206", position).putInt("1277", pageSize);
+            session.put("1022", startDate).put("1023", endDate).put("1206", position).put("1277", pageSize);
             break;
         case 12590:
             session = TradeUtils.createSession(String.valueOf(screenId));
-            session.putString("1022", startDate).putString("1023", endDate).putInt("1206", position).putInt("1277", pageSize);
+            session.put("1022", startDate).put("1023", endDate).put("1206", position).put("1277", pageSize);
             break;
         default:
             break;
         }
-        PacketRecord[] records = { new PacketRecord(session.encode()), };
+        PacketRecord[] records = { new PacketRecord(session.toBytes()), };
         sendRequest(new Request(records, 21000, screenId), 2);
     }
     
@@ -597,8 +596,8 @@ public class StockOptionsQuiry extends WindowsManager {
         // under this screen's id.
         if (quiry.entrustNo != null) {
             PacketReader session = TradeUtils.createSession("12564");
-            session.putString("1800", quiry.entrustNo);
-            PacketRecord[] records = { new PacketRecord(session.encode()) };
+            session.put("1800", quiry.entrustNo);
+            PacketRecord[] records = { new PacketRecord(session.toBytes()) };
             quiry.sendRequest(new Request(records, 21000, quiry.screenId), 3);
         }
     }
@@ -613,7 +612,7 @@ public class StockOptionsQuiry extends WindowsManager {
         if (needsRefresh) {
             position = 0;
             lastPosition = 0;
-            tradeTable.clearData();
+            tradeTable.clearRows();
             tradeTable.resetScroll();
             tradeTable.postInvalidate(); // 刷新表数据
             startDate = startDateEdit.getText().toString();

@@ -10,7 +10,9 @@ import android.widget.Toast;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.TradeAccountInfo;
+import com.android.dazhihui.trade.AccountDbHelper;
+import com.android.dazhihui.trade.f.MarginData;
+import com.android.dazhihui.trade.f.MarginPosition;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.service.PacketDecoder;
 import com.android.dazhihui.trade.service.PacketReader;
@@ -22,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Second verification step for stock options. On success, the returned rows and the entered
- * password are cached in StockOptionTables, and the entrust screen opens in place of this one.
+ * password are kept in MarginData.positions (the holder accounts the lock screen chooses from), and the entrust screen opens in place of this one.
  */
 public class StockOptionsSecondVerify extends WindowsManager {    
     EditText accountEdit;
@@ -34,18 +36,18 @@ public class StockOptionsSecondVerify extends WindowsManager {
     /**
      * Both fields must be non-empty. The account field is disabled and prefilled in init, so only
      * the password comes from the user. Null static values are sent as "".
-     * TradeAccountInfo.accountIds must hold at least one entry. The reply arrives with tag 0.
+     * AccountDbHelper.clientInfo must hold at least one entry. The reply arrives with tag 0.
      */
     static void submitVerify(StockOptionsSecondVerify verify) {
         if (!verify.accountEdit.getText().toString().equals("") && !verify.passwordEdit.getText().toString().equals("")) {
-            PacketReader session = new PacketReader("12234").putString("1205", "13")
-                    .putString("1207", "0").putString("21010", TradeLogin.tradeToken).putString("1203", TradeAccountInfo.accountIds[0])
-                    .putString("1005", "18").putString("1016", StockOptionTables.defaultExchangeName != null ? StockOptionTables.defaultExchangeName : "")
-                    .putString("1030", verify.passwordEdit.getText().toString())
-                    .putString("1021", StockOptionTables.accountType != null ? StockOptionTables.accountType : "")
-                    .putString("1019", verify.accountEdit.getText().toString()).putString("1330", "1")
-                    .putString("1202", "6.41").putString("1750", "2");
-            PacketRecord[] records = { new PacketRecord(session.encode()) };
+            PacketReader session = new PacketReader("12234").put("1205", "13")
+                    .put("1207", "0").put("21010", TradeLogin.sessionToken).put("1203", AccountDbHelper.clientInfo[0])
+                    .put("1005", "18").put("1016", StockOptionTables.defaultExchangeName != null ? StockOptionTables.defaultExchangeName : "")
+                    .put("1030", verify.passwordEdit.getText().toString())
+                    .put("1021", StockOptionTables.defaultStockName != null ? StockOptionTables.defaultStockName : "")
+                    .put("1019", verify.accountEdit.getText().toString()).put("1330", "1")
+                    .put("1202", "6.41").put("1750", "2");
+            PacketRecord[] records = { new PacketRecord(session.toBytes()) };
             verify.sendRequest(new Request(records, 21000, 3002), 0);
         } else {
             Toast toast = Toast.makeText(verify, "  账号跟密码必须填写。", Toast.LENGTH_SHORT);
@@ -55,7 +57,7 @@ public class StockOptionsSecondVerify extends WindowsManager {
     }
 
     @Override
-    public final void init() {
+    public final void initView() {
         setContentView(R.layout.stockoptions_second_verify_layout);
         titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
         accountEdit = (EditText) findViewById(R.id.et_account);
@@ -73,52 +75,52 @@ public class StockOptionsSecondVerify extends WindowsManager {
     }
 
     @Override
-    public final void handleMenuItem(int arg0) {
+    public final void onProgress(int arg0) {
 
     }
 
     @Override
-    public final void setupMenu(Menu arg0) {
+    public final void onMenuCreated(Menu arg0) {
 
     }
 
     @Override
-    public final void handleResponse(Response response) {
+    public final void onResponse(Response response) {
         PacketRecord[] packets = response.getRecords();
         // A missing reply is reported only for tag 0; other tags are ignored.
         if (packets == null) {
-            if (response.getTag() == 0) {
+            if (response.getRequestId() == 0) {
                 showMessage("　　网络连接异常..");
             }
             return;
-        } else if (response.getTag() == 0) {
+        } else if (response.getRequestId() == 0) {
             PacketDecoder.decode(packets[0].getData());
             PacketReader result = PacketReader.parse(packets[0].getData());
             if (!result.isSuccess()) {
-                showMessage(result.getErrorMessage());
+                showMessage(result.getMessage());
             } else {
                 int length = result.getRowCount();
                 // A successful reply with no rows is reported with the timeout message.
                 if (length == 0) {
                     showMessage("网络连接超时请重试......");
                 } else {
-                    ArrayList<EntrustItem> list = new ArrayList<EntrustItem>();
+                    ArrayList<MarginPosition> list = new ArrayList<MarginPosition>();
                     for (int i = 0; i < length; i++) {
-                        EntrustItem item = new EntrustItem();
-                        item.value1020 = result.getString(i, "1020");
-                        item.value1016 = result.getString(i, "1016");
-                        item.value1021 = result.getString(i, "1021");
-                        item.value1019 = result.getString(i, "1019");
-                        item.value1394 = result.getString(i, "1394");
-                        item.value1005 = result.getString(i, "1005");
-                        item.value1059 = result.getString(i, "1059");
+                        MarginPosition item = new MarginPosition();
+                        item.field1020 = result.getString(i, "1020");
+                        item.account = result.getString(i, "1016");
+                        item.field1021 = result.getString(i, "1021");
+                        item.field1019 = result.getString(i, "1019");
+                        item.field1394 = result.getString(i, "1394");
+                        item.departCode = result.getString(i, "1005");
+                        item.field1059 = result.getString(i, "1059");
                         // Each cached row carries the password just entered.
                         item.password = passwordEdit.getText().toString();
                         list.add(item);
                     }
                     // Replaces any earlier cached rows. finish() closes this screen so Back does
                     // not return to it.
-                    StockOptionTables.cachedRows = list;
+                    MarginData.positions = list;
                     StockOptionTables.defaultsEnabled = false;
                     Bundle bundle = new Bundle();
                     bundle.putString("category", category);
@@ -130,17 +132,17 @@ public class StockOptionsSecondVerify extends WindowsManager {
     }
 
     @Override
-    public final void updateScreen() {
+    public final void onPauseScreen() {
 
     }
 
     @Override
-    public final void release() {
+    public final void onStopScreen() {
 
     }
 
     @Override
-    public final void handleTimeout() {
+    public final void onNetworkError() {
 
     }
 

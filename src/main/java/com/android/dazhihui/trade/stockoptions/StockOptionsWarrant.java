@@ -18,7 +18,7 @@ import com.android.dazhihui.trade.service.PacketReader;
 import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.widget.CustomTitle;
-import com.android.dazhihui.widget.TableLayoutTrade;
+import com.android.dazhihui.widget.TableLayout;
 import com.shanxizq.dzh.R;
 
 import java.lang.reflect.Array;
@@ -40,7 +40,7 @@ public class StockOptionsWarrant extends WindowsManager
 	private CustomTitle title;
 	private Button clearButton;
 	private Button confirmButton;
-	private TableLayoutTrade tableLayout;
+	private TableLayout tableLayout;
 	private String[][] cellData = null;
 	private int[][] cellTypes = null;
 	EditText codeInput;
@@ -51,12 +51,12 @@ public class StockOptionsWarrant extends WindowsManager
 	private ImageView subtractImage;
 	private ImageView addImage;
 	EntrustTimeoutThread pollThread;
-	boolean refreshing = false, rowSelected;
+	boolean finished = false, rowSelected;
 
 	/** / @NO{初始化控件
-	 * @see com.android.dazhihui.WindowsManager#initViews() */
+	 * @see com.android.dazhihui.WindowsManager#initView() */
 	@Override
-	public final void initViews()
+	public final void initView()
 	{
 		setContentView(R.layout.stockoptions_warrant);
 
@@ -71,12 +71,12 @@ public class StockOptionsWarrant extends WindowsManager
 		this.addImage = ((ImageView) findViewById(R.id.count_add_img));
 		this.clearButton = ((Button) findViewById(R.id.btn_clear));
 		this.confirmButton = ((Button) findViewById(R.id.btn_confirm));
-		this.tableLayout = ((TableLayoutTrade) findViewById(R.id.tableLayout_warrant));
+		this.tableLayout = ((TableLayout) findViewById(R.id.tableLayout_warrant));
 
 		title.setTitle("行权");
 		codeInput.setFilters(new InputFilter[]
 		{ new InputFilter.LengthFilter(8) });
-		// The watchdog thread is started only while it is not armed. When it times out, onResume4
+		// The watchdog thread is started only while it is not armed. When it times out, onPauseScreen
 		// re-queries the maximum count and resets it.
 		this.pollThread = new EntrustTimeoutThread(this);
 		if (this.pollThread.armed != true)
@@ -88,10 +88,10 @@ public class StockOptionsWarrant extends WindowsManager
 		// Columns are reordered before the headers are built, so the fixed column below is the
 		// first column after reordering.
 		StockOptionTables.reorderContractColumns(this.columnNames, this.columnKeys);
-		this.tableLayout.resetTable();
+		this.tableLayout.clearRows();
 		this.tableLayout.setHeaders(this.columnNames);
-		this.tableLayout.buildHeaders();
-		this.tableLayout.setFixedColumn(this.columnNames[0]);
+		this.tableLayout.disableCodeConversion();
+		this.tableLayout.setTitleText(this.columnNames[0]);
 		this.codeInput.addTextChangedListener(new WarrantCodeTextWatcher(this));
 		this.priceInput.addTextChangedListener(new WarrantQuantityTextWatcher(this));
 		this.subtractImage.setOnClickListener(new WarrantDecrementClickListener(this));
@@ -102,9 +102,9 @@ public class StockOptionsWarrant extends WindowsManager
 	}
 
 	/** / @NO{用于菜单列表初始化
-	 * @see com.android.dazhihui.WindowsManager#onPrepareMenu(android.view.Menu) */
+	 * @see com.android.dazhihui.WindowsManager#onMenuCreated(android.view.Menu) */
 	@Override
-	public final void onPrepareMenu(Menu paramMenu)
+	public final void onMenuCreated(Menu paramMenu)
 	{
 
 	}
@@ -129,7 +129,7 @@ public class StockOptionsWarrant extends WindowsManager
 			// Each reply is decoded in place before it is parsed.
 			PacketDecoder.decode(packets[0].getData());
 			reader = PacketReader.parse(packets[0].getData());
-			if (reader.getData() != null)
+			if (reader.getHead() != null)
 			{
 				if (response.getRequestId() == 2)
 				{
@@ -150,10 +150,10 @@ public class StockOptionsWarrant extends WindowsManager
 					{
 						if (reader.getRowCount() == 0)
 						{
-							countInput.setText("0");
+							availableCountView.setText("0");
 						} else
 						{
-							countInput.setText(reader.getString(0, "1462"));
+							availableCountView.setText(reader.getString(0, "1462"));
 						}
 						// Selecting a row sets this flag; a successful count reply clears it
 						// again.
@@ -183,7 +183,7 @@ public class StockOptionsWarrant extends WindowsManager
 						{
 							// An empty page clears the table and shows the no-record text instead
 							// of keeping old rows.
-							TableLayoutTrade.clearRows();
+							tableLayout.clearRows();
 							tableLayout.setEmptyText("-无记录-");
 							tableLayout.postInvalidate();
 						} else
@@ -215,17 +215,17 @@ public class StockOptionsWarrant extends WindowsManager
 										}
 										String str1 = cellData[i][j];
 										if (columnKeys[j].equals("1021"))
-											str1 = TradeUtils.getAccountTypeName(str1);
+											cellData[i][j] = TradeUtils.getAccountTypeName(str1);
 										localStringBuilder.append(columnNames[j]).append(":\t")
 												.append(cellData[i][j]).append(
 														"\n");
 									}
 								fillCellTypes();
 								tableLayout.setTotalCount(totalCount);
-								tableLayout.setStartIndex(startPosition);
-								tableLayout.setColumnKeys(columnKeys);
-								tableLayout.setData(cellData, cellTypes);
-								tableLayout.refreshRows();
+								tableLayout.setStartRow(startPosition);
+								tableLayout.setFieldIds(columnKeys);
+								tableLayout.setRows(1, cellData, cellTypes);
+								tableLayout.finishRequest();
 								tableLayout.postInvalidate();
 								// Rows are trimmed only when the start moved. Paging forward drops
 								// head rows once 50 or more are held; paging back always drops
@@ -234,10 +234,10 @@ public class StockOptionsWarrant extends WindowsManager
 									if (startPosition > lastStartPosition)
 									{
 										if (tableLayout.getRowCount() >= 50)
-											tableLayout.trimHead();
+											tableLayout.adjustAfterAppend();
 									} else
 									{
-										tableLayout.trimTail();
+										tableLayout.adjustAfterPrepend();
 									}
 								// This records the page just shown so the next reply can tell
 								// which way the user moved.
@@ -251,17 +251,17 @@ public class StockOptionsWarrant extends WindowsManager
 	}
 
 	/** / @NO{空闲
-	 * @see com.android.dazhihui.WindowsManager#onIdle(int) */
+	 * @see com.android.dazhihui.WindowsManager#onProgress(int) */
 	@Override
-	public final void onIdle(int paramInt)
+	public final void onProgress(int paramInt)
 	{
 
 	}
 
 	/** / @NO{超时后重新查询最大可用数量
-	 * @see com.android.dazhihui.WindowsManager#onResume4() */
+	 * @see com.android.dazhihui.WindowsManager#onPauseScreen() */
 	@Override
-	public final void onResume4()
+	public final void onPauseScreen()
 	{
 		// This runs only after the watchdog has flagged a timeout. The counters are reset
 		// afterwards so the re-query fires once per timeout.
@@ -274,11 +274,11 @@ public class StockOptionsWarrant extends WindowsManager
 		}
 	}
 
-	/** @see com.android.dazhihui.WindowsManager#onPause12() */
+	/** @see com.android.dazhihui.WindowsManager#onStopScreen() */
 	@Override
-	public final void onPause12()
+	public final void onStopScreen()
 	{
-
+		finished = true;
 	}
 
 	/** / @NO{网络连接异常
@@ -290,9 +290,9 @@ public class StockOptionsWarrant extends WindowsManager
 	}
 
 	/** / @NO{表格翻页
-	 * @see com.android.dazhihui.WindowsManager#onPageScroll(int) */
+	 * @see com.android.dazhihui.WindowsManager#requestMoreRows(int) */
 	@Override
-	public final void onPageScroll(int direction)
+	public final void requestMoreRows(int direction)
 	{
 		// Direction 2 pages back and direction 3 pages forward. Any request still pending is
 		// cancelled so a stale page cannot arrive after the new one.
@@ -300,21 +300,21 @@ public class StockOptionsWarrant extends WindowsManager
 		{
 			if (startPosition != 0)
 			{
-				cancelRequest(pendingRequest);
+				cancelRequest(currentRequest);
 				pageSize = 10;
 				// Steps back one page from the first visible row and clamps at 0. With the first
 				// row at 25 and pageSize 10 the start is 15; with the first row at 5 it is 0.
-				startPosition = tableLayout.getFirstPosition() - pageSize > 0 ? tableLayout.getFirstPosition() - pageSize
+				startPosition = tableLayout.getFirstShowRow() - pageSize > 0 ? tableLayout.getFirstShowRow() - pageSize
 						: 0;
 				queryWarrantList();
 			}
 		} else if (direction == 3)
 		{
-			if (tableLayout.getRows() != null && tableLayout.hasMore())
+			if (tableLayout.getRows() != null && tableLayout.hasNextPage())
 			{
-				cancelRequest(pendingRequest);
+				cancelRequest(currentRequest);
 				// The next page starts right after the last row held, for example 40 after row 39.
-				startPosition = tableLayout.getLastPosition() + 1;
+				startPosition = tableLayout.getLastShowRow() + 1;
 				pageSize = 10;
 				queryWarrantList();
 			}
@@ -327,7 +327,7 @@ public class StockOptionsWarrant extends WindowsManager
 		// The start position and page size go out as the paging fields; id 6 routes the reply to
 		// the table branch.
 		PacketReader reader = TradeUtils.createSession("12580").put("2285", "").put(
-				"2286", "0").putInt("1206", startPosition).putInt("1277", pageSize);
+				"2286", "0").put("1206", startPosition).put("1277", pageSize);
 		PacketRecord[] records =
 		{ new PacketRecord(reader.toBytes()) };
 		Request request = new Request(records, 21000, screenId);
@@ -346,7 +346,7 @@ public class StockOptionsWarrant extends WindowsManager
 			PacketRecord[] records =
 			{ new PacketRecord(reader.toBytes()) };
 			Request request = new Request(records, 21000, screenId);
-			submitRequest(false, request, 2);
+			sendRequest(false, request, 2);
 		}
 	}
 
@@ -365,7 +365,7 @@ public class StockOptionsWarrant extends WindowsManager
 			PacketRecord[] records =
 			{ new PacketRecord(reader.toBytes()) };
 			Request request = new Request(records, 21000, screenId);
-			submitRequest(false, request, 3);
+			sendRequest(false, request, 3);
 		}
 	}
 
@@ -444,8 +444,8 @@ public class StockOptionsWarrant extends WindowsManager
 		}
 		message = message + "\t\t是否交易?";
 		new AlertDialog.Builder(warrant).setTitle("交易确认").setMessage(message)
-				.setPositiveButton(R.string.confirm, new WarrantConfirmDialogListener(warrant))
-				.setNegativeButton(R.string.cancel, new WarrantCancelDialogListener(warrant)).show();
+				.setPositiveButton(R.string.confirm, new WarrantDialogOkListener(warrant))
+				.setNegativeButton(R.string.cancel, new WarrantDialogNoOpListener(warrant)).show();
 	}
 
 	/** / @NO{提交行权委托} */
@@ -462,7 +462,7 @@ public class StockOptionsWarrant extends WindowsManager
 			PacketRecord[] records =
 			{ new PacketRecord(reader.toBytes()) };
 			Request request = new Request(records, 21000, warrant.screenId);
-			warrant.submitRequest(false, request, 4);
+			warrant.sendRequest(false, request, 4);
 		}
 	}
 

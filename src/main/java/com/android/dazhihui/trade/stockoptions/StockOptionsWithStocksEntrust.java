@@ -21,7 +21,7 @@ import com.android.dazhihui.trade.service.PacketReader;
 import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.widget.CustomTitle;
-import com.android.dazhihui.widget.TableLayoutTrade;
+import com.android.dazhihui.widget.TableLayout;
 import com.shanxizq.dzh.R;
 
 import java.lang.reflect.Array;
@@ -50,7 +50,7 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 	private ImageView				addImage;
 	private Button					clearButton;
 	private Button					confirmButton;
-	private TableLayoutTrade		table;
+	private TableLayout		table;
 	String							stockCode;
 	String							actionType;
 	String							accountCode;
@@ -95,7 +95,7 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 			packet.put("1277", pageSize);
 			// Account and seat are chosen only in accountMode "1" with a positions list. Otherwise
 			// they stay null, and later requests leave them out.
-			if ((OptionsConfig.accountMode.equals("1")) && (MarginData.positions != null))
+			if ((StockOptionTables.defaultAccountName.equals("1")) && (MarginData.positions != null))
 			{
 				String market = TradeUtils.stockTable[0][0];
 				int found = 0;
@@ -110,9 +110,9 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 						break;
 					}
 					MarginPosition position = (MarginPosition)MarginData.positions.get(found);
-					if (!market.equals(position.marketId))
+					if (!market.equals(position.field1021))
 						continue;
-					if ((position.mainFlag != null) && (position.mainFlag.equals("1")))
+					if ((position.field1394 != null) && (position.field1394.equals("1")))
 						break;
 					if (firstMatch == -1)
 						firstMatch = found;
@@ -125,9 +125,9 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 						firstMatch = 0;
 					found = firstMatch;
 				}
-				accountCode = ((MarginPosition)MarginData.positions.get(found)).accountCode;
+				accountCode = ((MarginPosition)MarginData.positions.get(found)).field1019;
 				// The seat always comes from entry 0, whichever entry supplied the account.
-				seatCode = ((MarginPosition)MarginData.positions.get(0)).seatCode;
+				seatCode = ((MarginPosition)MarginData.positions.get(0)).field1059;
 				packet.put("1755", accountCode);
 				packet.put("2321", seatCode);
 			}
@@ -193,8 +193,8 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 			message = message + "\t\t委托数量大于最大委托，交易可能不成功。";
 		message = message + "\t\t是否交易?";
 		new AlertDialog.Builder(entrust).setTitle("交易确认").setMessage(message)
-				.setPositiveButton(R.string.confirm, new EntrustConfirmListener(entrust))
-				.setNegativeButton(R.string.cancel, new EntrustCancelListener(entrust)).show();
+				.setPositiveButton(R.string.confirm, new ConfirmDialogClick(entrust))
+				.setNegativeButton(R.string.cancel, new NoOpWarrantDialogClick(entrust)).show();
 	}
 
 	/**
@@ -254,7 +254,7 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 		addImage = ((ImageView)findViewById(R.id.count_add_img));
 		clearButton = ((Button)findViewById(R.id.btn_clear));
 		confirmButton = ((Button)findViewById(R.id.btn_confirm));
-		table = ((TableLayoutTrade)findViewById(R.id.tableLayout));
+		table = ((TableLayout)findViewById(R.id.tableLayout));
 		// category sets actionType: "1" for lock, "2" for unlock.
 		Bundle extras = getIntent().getExtras();
 		category = extras.getString("category");
@@ -277,27 +277,27 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 			finish();
 		}
 		codeEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(8) });
-		headers = OptionsConfig.holdingHeaders;
-		fieldIds = OptionsConfig.holdingFields;
-		OptionsConfig.initColumns(headers, fieldIds);
-		table.resetTable();
+		headers = StockOptionTables.stockInfoTitles;
+		fieldIds = StockOptionTables.stockInfoIds;
+		StockOptionTables.reorderContractColumns(headers, fieldIds);
+		table.clearRows();
 		table.setHeaders(headers);
-		table.buildHeaders();
-		table.setKeyHeader(headers[0]);
+		table.disableCodeConversion();
+		table.setTitleText(headers[0]);
 		// setFilters replaces the whole filter list, so this 6-character limit is the one in
 		// effect.
 		codeEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
 		codeEdit.addTextChangedListener(new StockCodeWatcher(this));
 		subtractImage.setOnClickListener(new LotMinusClick(this));
 		addImage.setOnClickListener(new LotPlusClick(this));
-		clearButton.setOnClickListener(new ClearClick(this));
-		confirmButton.setOnClickListener(new ConfirmDialogClick(this));
+		clearButton.setOnClickListener(new SubmitClick(this));
+		confirmButton.setOnClickListener(new ClearClick(this));
 		// The first holdings page is requested at startIndex 0.
 		queryPosition();
 	}
 
 	@Override
-	public final void onMenuItemSelected(int id)
+	public final void onProgress(int id)
 	{
 	}
 
@@ -314,17 +314,17 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 		// have reached the server. Other tags with no records are dropped silently.
 		if (records == null)
 		{
-			if (response.getTag() == 4)
+			if (response.getRequestId() == 4)
 				showMessage("  网络连接异常，请查询今日委托，检查本次委托是否成功提交。");
 		}
 		else
 		{
-			byte[] body = records[0].getBody();
+			byte[] body = records[0].getData();
 			PacketDecoder.decode(body);
-			PacketReader packet = PacketReader.parse(records[0].getBody());
-			if (packet.getData() == null)
+			PacketReader packet = PacketReader.parse(records[0].getData());
+			if (packet.getHead() == null)
 				return;
-			if (response.getTag() == 2)
+			if (response.getRequestId() == 2)
 			{
 				if (!packet.isSuccess())
 				{
@@ -336,7 +336,7 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 				nameEdit.setText(packet.getString(0, "1037"));
 				return;
 			}
-			if (response.getTag() == 3)
+			if (response.getRequestId() == 3)
 			{
 				if (!packet.isSuccess())
 				{
@@ -353,7 +353,7 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 				availableEdit.setText(packet.getString(0, "1462"));
 				return;
 			}
-			if (response.getTag() == 4)
+			if (response.getRequestId() == 4)
 			{
 				// Inputs are cleared whether or not the submit succeeded.
 				clearInputs();
@@ -365,7 +365,7 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 				showMessage(packet.getMessage());
 				return;
 			}
-			if (response.getTag() == 5)
+			if (response.getRequestId() == 5)
 			{
 				if (!packet.isSuccess())
 				{
@@ -398,7 +398,7 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 				sendRequest(false, new Request(queryRecords, 21000, screenId), 3);
 				return;
 			}
-			if (response.getTag() == 6)
+			if (response.getRequestId() == 6)
 			{
 				if (records == null)
 					showMessage("  连接失败，请重试。");
@@ -409,7 +409,7 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 					rowCount = packet.getRowCount();
 					if (rowCount == 0)
 					{
-						TableLayoutTrade.clearRows();
+						table.clearRows();
 						table.setEmptyText("-无记录-");
 						table.postInvalidate();
 						return;
@@ -439,16 +439,16 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 								}
 								String value = tableData[k][j];
 								if (fieldIds[j].equals("1021"))
-									TradeUtils.getAccountTypeName(value);
+									tableData[k][j] = TradeUtils.getAccountTypeName(value);
 								builder.append(headers[j]).append(":\t").append(tableData[k][j]).append("\n");
 							}
 						}
 						fillRowData();
 						table.setTotalCount(totalCount);
-						table.setStartIndex(startIndex);
+						table.setStartRow(startIndex);
 						table.setFieldIds(fieldIds);
-						table.setData(tableData, tableColors);
-						table.layoutRows();
+						table.setRows(1, tableData, tableColors);
+						table.finishRequest();
 						table.postInvalidate();
 						// Scrolls the view after a page change. Scrolling forward happens only
 						// when the table already holds 50 or more rows.
@@ -457,11 +457,11 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 							if (startIndex > lastStartIndex)
 							{
 								if (table.getRowCount() >= 50)
-									table.onPageDown();
+									table.adjustAfterAppend();
 							}
 							else
 							{
-								table.onPageUp();
+								table.adjustAfterPrepend();
 							}
 						}
 						// Remembered so the next response can tell which way the page moved.
@@ -474,12 +474,12 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 	}
 
 	@Override
-	public final void onPauseEvent()
+	public final void onPauseScreen()
 	{
 	}
 
 	@Override
-	public final void onResumeEvent()
+	public final void onStopScreen()
 	{
 	}
 
@@ -490,7 +490,7 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 	}
 
 	@Override
-	public final void onPageScroll(int direction)
+	public final void requestMoreRows(int direction)
 	{
 		// Direction 2 pages back: startIndex = max(first visible - 10, 0). For example, first 25
 		// gives 15 and first 6 gives 0. Nothing happens when startIndex is already 0.
@@ -498,9 +498,9 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 		{
 			if (startIndex != 0)
 			{
-				showWaitDialog(loadingDialogId);
+				cancelRequest(currentRequest);
 				pageSize = 10;
-				startIndex = table.getFirstIndex() - pageSize > 0 ? table.getFirstIndex() - pageSize : 0;
+				startIndex = table.getFirstShowRow() - pageSize > 0 ? table.getFirstShowRow() - pageSize : 0;
 				queryPosition();
 			}
 			return;
@@ -509,10 +509,10 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 		{
 			// Direction 3 pages forward from lastIndex + 1, and only while the table reports more
 			// rows.
-			if ((table.getRows() == null) || (!table.hasMoreRows()))
+			if ((table.getRows() == null) || (!table.hasNextPage()))
 				return;
-			showWaitDialog(loadingDialogId);
-			startIndex = (table.getLastIndex() + 1);
+			cancelRequest(currentRequest);
+			startIndex = (table.getLastShowRow() + 1);
 			pageSize = 10;
 			queryPosition();
 			return;
@@ -523,7 +523,7 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 	public final void onRowSelected()
 	{
 		// Ignores a selection outside the loaded rows.
-		int selected = table.getSelectedIndex();
+		int selected = table.getSelectedRow();
 		int count = table.getRowCount();
 		if ((selected < 0) || (selected >= count))
 			return;

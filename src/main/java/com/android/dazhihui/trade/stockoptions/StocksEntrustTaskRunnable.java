@@ -11,7 +11,7 @@ final class StocksEntrustTaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Runs submitStock with the code fixed when this runnable was created.
-        this.entrust.submitStock(this.code);
+        // Shows the message fixed when this runnable was created.
+        this.entrust.showMessage(this.code);
     }
 }

@@ -32,8 +32,8 @@ final class WarrantCodeTextWatcher implements TextWatcher {
                     warrant.codeInput.getWindowToken(), 0);
         } else {
             warrant.contractCode = null;
-            StockOptionsWarrant.resetQuote(warrant);
-            StockOptionsWarrant.refreshButtons(warrant);
+            StockOptionsWarrant.clearDetailInputs(warrant);
+            StockOptionsWarrant.markRowSelected(warrant);
         }
     }
 

@@ -15,7 +15,7 @@ final class WarrantDecrementClickListener implements View.OnClickListener {
         // Changes the count only when both a name and a count are present.
         if (!warrant.nameInput.getText().toString().equals("")
                 && !warrant.countInput.getText().toString().equals("")) {
-            int n = CanvasDraw.parseCount(warrant.countInput.getText().toString());
+            int n = CanvasDraw.toInt(warrant.countInput.getText().toString());
             // The count never drops below 0: "1" becomes "0" and "0" stays "0".
             if (n > 0) {
                 int n2 = n - 1;

@@ -11,8 +11,8 @@ final class WarrantDialogOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dlg, int which) {
-        // showHint(4) runs before submitWarrant.
+        // showHint(4) runs before submitEntrust.
         warrant.showHint(4);
-        StockOptionsWarrant.submitWarrant(warrant);
+        StockOptionsWarrant.submitEntrust(warrant);
     }
 }

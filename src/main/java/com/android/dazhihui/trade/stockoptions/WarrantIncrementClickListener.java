@@ -15,7 +15,7 @@ final class WarrantIncrementClickListener implements View.OnClickListener {
         // Changes the count only when a name is present; an empty count becomes "1".
         if (!warrant.nameInput.getText().toString().equals("")) {
             if (!warrant.countInput.getText().toString().equals("")) {
-                int n = CanvasDraw.parseCount(warrant.countInput.getText().toString());
+                int n = CanvasDraw.toInt(warrant.countInput.getText().toString());
                 warrant.countInput.setText(
                         new StringBuilder(String.valueOf(n + 1)).toString());
             } else {

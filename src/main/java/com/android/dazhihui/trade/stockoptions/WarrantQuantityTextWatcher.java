@@ -24,8 +24,8 @@ final class WarrantQuantityTextWatcher implements TextWatcher {
         // Both checks run on every change, and the code check can re-enable polling that the price
         // check just disabled.
         if (warrant.priceInput.getText().toString().length() == 0) {
-            warrant.pollThread.pollCount = 0;
-            warrant.pollThread.enabled = false;
+            warrant.pollThread.elapsedSeconds = 0;
+            warrant.pollThread.armed = false;
         }
         if (warrant.codeInput.getText().toString().length() == 8) {
             // With a row selected, queryMaxCount runs in place of polling, and the poll state is
@@ -33,8 +33,8 @@ final class WarrantQuantityTextWatcher implements TextWatcher {
             if (warrant.rowSelected) {
                 warrant.queryMaxCount();
             } else {
-                warrant.pollThread.pollCount = 0;
-                warrant.pollThread.enabled = true;
+                warrant.pollThread.elapsedSeconds = 0;
+                warrant.pollThread.armed = true;
             }
         }
     }

@@ -2,7 +2,7 @@ package com.android.dazhihui.trade.stockoptions;
 
 import android.view.View;
 
-/** Refresh press: reloads the warrant list. */
+/** Confirm press: checks the inputs and asks for confirmation. */
 final class WarrantRefreshClickListener implements View.OnClickListener {
     final StockOptionsWarrant warrant;
 
@@ -12,7 +12,7 @@ final class WarrantRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Delegates to refreshWarrantList.
-        StockOptionsWarrant.refreshWarrantList(warrant);
+        // Delegates to showConfirmDialog.
+        StockOptionsWarrant.showConfirmDialog(warrant);
     }
 }

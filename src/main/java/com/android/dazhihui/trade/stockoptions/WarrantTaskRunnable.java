@@ -1,7 +1,7 @@
 package com.android.dazhihui.trade.stockoptions;
 
 /**
- * Runs submitWarrant for the code captured at construction, whenever this runnable is executed.
+ * Shows the message captured at construction, whenever this runnable is executed.
  */
 final class WarrantTaskRunnable implements Runnable {
     private final String code;
@@ -14,6 +14,6 @@ final class WarrantTaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.warrant.submitWarrant(this.code);
+        this.warrant.showMessage(this.code);
     }
 }

@@ -1,0 +1,20 @@
+package com.android.dazhihui.trade;
+
+import android.view.View;
+
+import com.android.dazhihui.trade.f.RegionTable;
+
+/**
+ * The service screen's branch (营业部) button: the broker's branches, to log in at one.
+ */
+final class YingyeClickListener implements View.OnClickListener {
+	final ServiceForYourScreen screen;
+
+	YingyeClickListener(ServiceForYourScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void onClick(View v) {
+		screen.startScreen(RegionTable.class);
+	}
+}

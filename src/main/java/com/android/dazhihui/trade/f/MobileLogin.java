@@ -1,0 +1,103 @@
+package com.android.dazhihui.trade.f;
+
+import android.view.Menu;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.android.dazhihui.AppConfig2;
+import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.net.Request;
+import com.android.dazhihui.net.Response;
+import com.android.dazhihui.trade.AccountDbHelper;
+import com.android.dazhihui.trade.service.PacketReader;
+import com.android.dazhihui.trade.service.PacketRecord;
+import com.android.dazhihui.trade.service.TradeUtils;
+import com.shanxizq.dzh.R;
+
+/**
+ * Registers this device for trading by mobile phone: the server texts a code to the phone
+ * (13002, 2001 the phone); the phone is saved waiting for its code, and MobileVerifed asks for it.
+ */
+public class MobileLogin extends WindowsManager implements View.OnClickListener
+{
+	private EditText phoneEdit;
+
+	@Override
+	public void initView()
+	{
+		setContentView(R.layout.mobilelogin_layout);
+		phoneEdit = (EditText) findViewById(R.id.mobile_phone);
+		((Button) findViewById(R.id.mobile_submit)).setOnClickListener(this);
+	}
+
+	public void onClick(View v)
+	{
+		String phone = phoneEdit.getText().toString().trim();
+		if (phone.length() != 11)
+		{
+			showMessage("请输入11位手机号码");
+			return;
+		}
+		PacketReader request = new PacketReader("13002").put("2001", phone);
+		sendRequest(new Request(new PacketRecord[] { new PacketRecord(request.toBytes()) }, 21000, screenId), 1);
+	}
+
+	@Override
+	public void onResponse(Response response)
+	{
+		if (response.getRequestId() != 1)
+			return;
+		if (response.getRecords() == null)
+		{
+			showMessage("连接失败，请重试!");
+			return;
+		}
+		PacketReader reply = PacketReader.parse(response.getRecords()[0].getData());
+		if (!reply.isSuccess())
+		{
+			showMessage(reply.getMessage());
+			return;
+		}
+		String phone = phoneEdit.getText().toString().trim();
+		AccountDbHelper db = new AccountDbHelper(this);
+		String[][] old = AccountDbHelper.accounts == null ? new String[0][] : AccountDbHelper.accounts;
+		int index = old.length;
+		for (int i = 0; i < old.length; i++)
+			if (phone.equals(old[i][0]))
+				index = i;
+		String[][] accounts = java.util.Arrays.copyOf(old, Math.max(old.length, index + 1));
+		accounts[index] = new String[] { phone, "", "示例金融", "3" };
+		AccountDbHelper.accounts = accounts;
+		AppConfig2.selectedAccountIndex = index;
+		db.save(19);
+		db.close();
+		TradeUtils.navigateByState(this);
+		finish();
+	}
+
+	@Override
+	public void onProgress(int menuId)
+	{
+	}
+
+	@Override
+	public void onMenuCreated(Menu menu)
+	{
+	}
+
+	@Override
+	public void onPauseScreen()
+	{
+	}
+
+	@Override
+	public void onStopScreen()
+	{
+	}
+
+	@Override
+	public void onNetworkError()
+	{
+	}
+}

@@ -1,0 +1,26 @@
+package com.android.dazhihui.trade;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.android.dazhihui.trade.f.EntrustNew;
+import com.shanxizq.dzh.R;
+
+/** The title bar's refresh button (mode 3) on a trade screen: the order entry asks its quote again. */
+public class TitleRefreshTest extends TradeSessionTest
+{
+	@Test
+	public void theTitleRefreshAsksTheOrderEntryAgain() throws Exception
+	{
+		EntrustNew e = open(EntrustNew.class, new Intent(RuntimeEnvironment.getApplication(), EntrustNew.class).putExtra("type", 0));
+		TextView max = (TextView) e.findViewById(R.id.entrust_max);
+		((TextView) e.findViewById(R.id.entrust_code)).setText("600036");
+		waitFor(() -> max.length() > 0);
+		max.setText("");
+		e.findViewById(R.id.denglu_button).performClick();
+		waitFor(() -> max.length() > 0);
+	}
+}
