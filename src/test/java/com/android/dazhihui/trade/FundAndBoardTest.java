@@ -105,6 +105,18 @@ public class FundAndBoardTest extends TradeTest
 		EntrustNew order = follow(confirm, EntrustNew.class);
 		assertEquals(85, order.getIntent().getIntExtra("type", 0));
 		assertEquals("430002", ((EditText) order.findViewById(R.id.entrust_code)).getText().toString());
+		order.findViewById(R.id.entrust_ok).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(message().startsWith("　　委托请求提交成功"));
+
+		click(menu(board), 1);
+		EntrustNew sell = follow(board, EntrustNew.class);
+		type(sell, R.id.entrust_code, "430002");
+		type(sell, R.id.entrust_price, "7.00");
+		type(sell, R.id.entrust_count, "100");
+		sell.findViewById(R.id.entrust_ok).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(message().startsWith("　　委托请求提交成功"));
 
 		ThreeTradeMenu quoted = start(ThreeTradeMenu.class, null).get();
 		click(menu(quoted), 6);
