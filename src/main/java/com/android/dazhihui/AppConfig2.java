@@ -21,7 +21,7 @@ public class AppConfig2
 	public static int refreshNormal = 15, refreshIndex = 10, refreshStockList = 10, refreshTrade = 30, refreshMarket = 10;
 
 	public static float scaleX = 1f, scaleY = 1f, scaleXB = 1f, scaleYB = 1f;
-	public static int screenWidth = 320, screenHeight = 480, contentHeight = 480, statusBarHeight;
+	public static int screenWidth = 320, contentHeight = 480, statusBarHeight;
 	public static int widthUnit = 100, widthUnitB = 100, heightUnitA = 100, heightUnitB = 100, gridSize = 48;
 	public static int popupY;
 

@@ -206,8 +206,9 @@ public class ConnectionManager
 	}
 
 	/**
-	 * Hands a reply to its screen on the UI thread. A failed quote request runs onNetworkError; a
-	 * failed tagged request reaches the screen with no records.
+	 * Hands a reply to its screen on the UI thread, unless the connection has stopped since. A
+	 * failed quote request runs onNetworkError; a failed tagged request reaches the screen with no
+	 * records.
 	 */
 	private void deliver(final WindowsManager w, final Response response)
 	{
@@ -217,6 +218,8 @@ public class ConnectionManager
 		{
 			public void run()
 			{
+				if (!running)
+					return;
 				if (w.progress != null)
 					w.progress.dismiss();
 				if (response.getRecords() == null && response.getSequence() == 0)

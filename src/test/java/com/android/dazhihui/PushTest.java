@@ -29,7 +29,9 @@ public class PushTest extends StandInTest
 	private MainMenuScreen menu() throws Exception
 	{
 		MainMenuScreen menu = Robolectric.buildActivity(MainMenuScreen.class).setup().get();
-		waitFor(() -> AppConfig2.connection.socket != null);
+		// A reply means the server holds this client, so its pushes reach it.
+		menu.sendHeartbeat();
+		waitFor(() -> !menu.flashIndex.getText().isEmpty());
 		return menu;
 	}
 
@@ -60,7 +62,7 @@ public class PushTest extends StandInTest
 	@Test
 	public void heartbeatBringsTheFlashIndex() throws Exception
 	{
-		MainMenuScreen menu = menu();
+		MainMenuScreen menu = Robolectric.buildActivity(MainMenuScreen.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(menu.refreshSeconds + 1));
 		waitFor(() -> menu.flashIndex.getText().startsWith("上证指数"));
 	}

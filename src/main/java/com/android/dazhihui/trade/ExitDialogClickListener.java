@@ -2,6 +2,7 @@ package com.android.dazhihui.trade;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.android.dazhihui.trade.f.MarginData;
 
@@ -14,10 +15,11 @@ final class ExitDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Clears MarginData and ends the trade session, then finishes the activity that was given
-        // at construction.
+        // Clears MarginData and ends the trade session, then returns to the login screen in place
+        // of the activity that was given at construction.
         MarginData.clear();
         TradeMenu.clearTradeSession();
+        activity.startActivity(new Intent(activity, TradeLogin.class));
         activity.finish();
     }
 }

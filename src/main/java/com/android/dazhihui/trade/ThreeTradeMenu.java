@@ -32,7 +32,7 @@ public class ThreeTradeMenu extends WindowsManager {
 			menuItems[i] = (i+1)+"."+menuItems[i];
 		}
 		listView.setAdapter(new StringListAdapter(this, this.menuItems));
-		listView.setOnItemClickListener(new ThreeTradeMenuItemListener(this));
+		listView.setOnItemClickListener(new ThreeTradeMenuItemListener(this, 64, "64,65"));
 	}
 
 	@Override

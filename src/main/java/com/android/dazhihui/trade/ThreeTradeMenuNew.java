@@ -11,7 +11,7 @@ import com.android.dazhihui.widget.CustomTitle;
 import com.shanxizq.dzh.R;
 
 /**
- * Numbered menu for the 新三板 board. Item clicks go to ThreeTradeMenuNewItemListener.
+ * Numbered menu for the 新三板 board. Item clicks go to ThreeTradeMenuItemListener.
  */
 public class ThreeTradeMenuNew extends WindowsManager {
 	private String[] menuItems = { "限价买入", "限价卖出", "定价买入", "定价卖出", "成交确认买入","成交确认卖出", "互报成交确认买入","互报成交确认卖出","定价申报行情"};
@@ -32,7 +32,7 @@ public class ThreeTradeMenuNew extends WindowsManager {
 			menuItems[i] = (i+1)+"."+menuItems[i];
 		}
 		listView.setAdapter(new StringListAdapter(this, this.menuItems));
-		listView.setOnItemClickListener(new ThreeTradeMenuNewItemListener(this));
+		listView.setOnItemClickListener(new ThreeTradeMenuItemListener(this, 81, "83,84"));
 	}
 
 	@Override

@@ -206,7 +206,7 @@ public class TradeLogin extends WindowsManager
     boolean skipVerify;
     
     public TradeLogin() {
-        this.departTable = new String[][] { { "0", "资金帐户" }, { "1", "客户号" }, { "3", "上海A股" }, { "5", "上海B股" }, { "2", "深圳A股" }, { "4", "深圳B股" }, { "9", "A股特别转让" }, { "10", "B股特别转让" } };
+        this.departTable = new String[][] { { "0", "资金帐户" }, { "1", "客户号" }, { "3", "上海A股" }, { "5", "上海B股" }, { "2", "深圳A股" }, { "4", "深圳B股" }, { "9", "A股特别转让" }, { "10", "B股特别转让" }, { "6", "深圳国债" }, { "7", "上海国债" }, { "8", "深圳创业" }, { "50", "其他类别账号" }, { "17", "港股通" } };
         this.defaultTypeNames = new String[] { "资金帐户", "客户号", "上海A股", "上海B股", "深圳A股", "深圳B股", "A股特别转让", "B股特别转让" };
         this.defaultTypeCodes = new String[] { "0", "1", "3", "5", "2", "4", "9", "10" };
         this.pendingQuery = false;

@@ -196,9 +196,9 @@ public class TaskBar extends LinearLayout {
     }
 
     /**
-     * Rebuilds the whole inflated layout, so the right button is redrawn from rightIcon, and
-     * attaches the listener to both buttons again. A negative code only hides the left button
-     * without rebuilding.
+     * Rebuilds the whole inflated layout, so the right button is redrawn from rightIcon.
+     * Afterwards only the left button has the listener attached again. A negative code only hides
+     * the left button without rebuilding.
      */
     public final void resetLeftIcon(int icon) {
         leftIcon = icon;
@@ -209,7 +209,6 @@ public class TaskBar extends LinearLayout {
             initViews();
             leftImageView.setClickable(true);
             leftImageView.setOnClickListener(clickListener);
-            setRightIcon(rightIcon);
         }
     }
 

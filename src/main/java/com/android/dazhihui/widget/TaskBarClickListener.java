@@ -45,8 +45,8 @@ final class TaskBarClickListener implements View.OnClickListener {
         // -1 is View.NO_ID, so views without a code are skipped. Math.abs maps a negative id to
         // the same case as its positive code.
         if (currentView.getId() != -1) {
-            // Cases match the icon codes in TaskBar.setButtonImage. Code 1 has no case, so clicks
-            // on it do nothing.
+            // Cases match the icon codes in TaskBar.setButtonImage. Codes 1 and 2 have no case, so
+            // clicks on them do nothing.
             switch (Math.abs(currentView.getId())) {
                 case 0:
 
@@ -54,7 +54,6 @@ final class TaskBarClickListener implements View.OnClickListener {
                     // Here finishAll runs after startScreen.
                     WindowsManager.finishAll();
                     break;
-                case 2:
                 case 3:
                     if (bar.context instanceof WindowsManager) {
                         ((WindowsManager) bar.context).addToMineList();

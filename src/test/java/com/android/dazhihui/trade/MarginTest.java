@@ -296,6 +296,7 @@ public class MarginTest extends StandInTest
 		confirm();
 		assertTrue(menu.isFinishing());
 		assertFalse(TradeUtils.isLoggedIn());
+		assertEquals(TradeLogin.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

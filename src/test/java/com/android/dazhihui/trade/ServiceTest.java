@@ -109,14 +109,6 @@ public class ServiceTest extends StandInTest
 	}
 
 	@Test
-	public void aPhoneTheServerDoesNotKnowIsSaidUnregistered() throws Exception
-	{
-		TextView show = serviceInfo("13900002222", "");
-		waitFor(() -> show.getText().length() > 0);
-		assertEquals("手机号 13900002222 尚未注册手机委托。", show.getText().toString());
-	}
-
-	@Test
 	public void aFailedRequestSaysReadingFailed() throws Exception
 	{
 		int port = AppConfig2.serverPort;

@@ -1,5 +1,7 @@
 package com.android.dazhihui.trade;
 
+import static org.junit.Assert.assertEquals;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -7,9 +9,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.android.dazhihui.trade.f.EntrustNew;
+import com.android.dazhihui.trade.f.HoldQuiry;
+import com.android.dazhihui.widget.TableLayout;
 import com.shanxizq.dzh.R;
 
-/** The title bar's refresh button (mode 3) on a trade screen: the order entry asks its quote again. */
+/** The title bar's refresh button (mode 3) on the trade screens: the order entry and the holdings ask again. */
 public class TitleRefreshTest extends TradeSessionTest
 {
 	@Test
@@ -22,5 +26,16 @@ public class TitleRefreshTest extends TradeSessionTest
 		max.setText("");
 		e.findViewById(R.id.denglu_button).performClick();
 		waitFor(() -> max.length() > 0);
+	}
+
+	@Test
+	public void theTitleRefreshAsksTheHoldingsAgain() throws Exception
+	{
+		HoldQuiry hold = open(HoldQuiry.class, null);
+		TableLayout table = (TableLayout) hold.findViewById(R.id.query_table);
+		waitFor(() -> table.getRowCount() > 0);
+		hold.findViewById(R.id.denglu_button).performClick();
+		assertEquals(0, table.getRowCount());
+		waitFor(() -> table.getRowCount() > 0);
 	}
 }

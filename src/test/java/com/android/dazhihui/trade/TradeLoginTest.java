@@ -254,11 +254,10 @@ public class TradeLoginTest extends StandInTest
 		TradeLogin login = login(null);
 		type(login, "10001", "111111");
 		login.findViewById(R.id.login).performClick();
-		nextScreen(login);
-		assertTrue(TradeLoginInfo.hasLoginInfo());
-
-		TradeLoginInfo info = open(TradeLoginInfo.class, null);
+		TradeMenu menu = open(TradeMenu.class, nextScreen(login));
+		TradeLoginInfo info = open(TradeLoginInfo.class, nextScreen(menu));
 		ListView list = (ListView) info.findViewById(R.id.list_view);
+		assertEquals("[交易提示]", java.util.Arrays.toString((String[]) list.getAdapter().getItem(0)));
 		list.getAdapter().getView(0, null, list).performClick();
 		assertEquals("今日起新股申购额度按持仓市值计算，请留意。", message());
 		info.findViewById(R.id.btn1).performClick();

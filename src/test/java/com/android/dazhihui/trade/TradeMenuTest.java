@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -17,6 +18,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +29,7 @@ import android.widget.TextView;
 import com.android.dazhihui.menu.MenuGroup;
 import com.android.dazhihui.trade.f.CancelEntrust;
 import com.android.dazhihui.trade.f.EntrustNew;
+import com.android.dazhihui.trade.f.HistoryQuiry;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.widget.TableLayout;
 import com.shanxizq.dzh.R;
@@ -138,8 +141,11 @@ public class TradeMenuTest extends TradeTest
 				if (screens[g][c] != null)
 				{
 					entry(g, c);
-					String started = shadowOf(menu).getNextStartedActivity().getComponent().getClassName();
-					assertTrue(((MenuGroup) menu.groups.get(g)).getItem(c).getTitle(), started.endsWith("." + screens[g][c]));
+					Intent next = shadowOf(menu).getNextStartedActivity();
+					String entry = ((MenuGroup) menu.groups.get(g)).getItem(c).getTitle();
+					assertTrue(entry, next.getComponent().getClassName().endsWith("." + screens[g][c]));
+					if (screens[g][c].equals("HistoryQuiry"))
+						assertEquals(entry, title(Robolectric.buildActivity(HistoryQuiry.class, next).setup().get()));
 				}
 		entry(4, 0);
 		assertEquals("暂不支持开放基金", message());
@@ -218,6 +224,7 @@ public class TradeMenuTest extends TradeTest
 		confirm();
 		assertTrue(menu.isFinishing());
 		assertNull(TradeUtils.session);
+		assertEquals(TradeLogin.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 		openMenu();
 		TradeMenu again = menu;
 		entry(6, 2);

@@ -75,6 +75,15 @@ public class MarketListsTest extends StandInTest
 	}
 
 	@Test
+	public void theFundsScreenSwitchesToTheClosedEndFundsByItsTaskBar() throws Exception
+	{
+		TableLayout t = table(Robolectric.buildActivity(FundTabHost.class).setup().get());
+		waitFor(() -> t.getRowCodes().contains("OF000001"));
+		t.getRootView().findViewById(10).performClick();
+		waitFor(() -> t.getRowCodes().contains("SH500001") && !t.getRowCodes().contains("OF000001"));
+	}
+
+	@Test
 	public void aRowOpensTheMinuteChartOfItsCode() throws Exception
 	{
 		MarketListScreen bonds = Robolectric.buildActivity(BondScreen.class, new Intent().putExtra("screenId", 20023)).setup().get();

@@ -44,11 +44,14 @@ import com.android.dazhihui.view.BrowserScreen;
 import com.android.dazhihui.view.CashRankingScreen;
 import com.android.dazhihui.view.FundTabHost;
 import com.android.dazhihui.view.HotKeySettingScreen;
+import com.android.dazhihui.view.KlineScreen;
 import com.android.dazhihui.view.MainMenuScreen;
+import com.android.dazhihui.view.MinuteScreen;
 import com.android.dazhihui.view.RegisterScreen;
 import com.android.dazhihui.view.SearchStockScreen;
 import com.android.dazhihui.view.StockListScreen;
 import com.android.dazhihui.view.StockMineListScreen;
+import com.android.dazhihui.view.WorldMarketScreen;
 import com.shanxizq.dzh.R;
 
 /** The bottom bar, the task bar and the title bar, on the screens that carry them. */
@@ -135,8 +138,9 @@ public class BarsTest extends StandInTest
 		assertNotEquals(first, s.flashIndex.getText());
 
 		TaskBar bar = (TaskBar) s.findViewById(R.id.service_btnbar);
-		int[][] codes = { { 6, 4013 }, { 8, 1200 }, { 11, 20013 }, { 12, 20023 } };
-		Class<?>[] screens = { CashRankingScreen.class, StockListScreen.class, BondScreen.class, BondScreen.class };
+		AppConfig2.userId = "1001";
+		int[][] codes = { { 6, 4013 }, { 7, 5001 }, { 8, 1200 }, { 11, 20013 }, { 12, 20023 } };
+		Class<?>[] screens = { CashRankingScreen.class, WorldMarketScreen.class, StockListScreen.class, BondScreen.class, BondScreen.class };
 		for (int i = 0; i < codes.length; i++)
 		{
 			bar.setLeftIcon(codes[i][0]);
@@ -149,6 +153,19 @@ public class BarsTest extends StandInTest
 		bar.setLeftIcon(14);
 		bar.findViewById(14).performClick();
 		assertEquals(34, started(s, WarnActivity.class, -1).getIntExtra("type", -1));
+	}
+
+	@Test
+	public void theChartsMoreButtonSwitchesBetweenMinuteAndKline()
+	{
+		AppConfig2.codeList = new String[] { "SH600000" };
+		AppConfig2.currentCodeIndex = 0;
+		MinuteScreen minute = Robolectric.buildActivity(MinuteScreen.class).setup().get();
+		minute.findViewById(R.id.btnele_btn5).performClick();
+		assertTrue(minute.isFinishing());
+		KlineScreen kline = Robolectric.buildActivity(KlineScreen.class, started(minute, KlineScreen.class, -1)).setup().get();
+		kline.findViewById(R.id.btnele_btn5).performClick();
+		started(kline, MinuteScreen.class, -1);
 	}
 
 	@Test

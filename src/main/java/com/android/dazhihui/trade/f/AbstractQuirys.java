@@ -29,6 +29,8 @@ import com.shanxizq.dzh.R;
 public abstract class AbstractQuirys extends WindowsManager
 {
 	protected int markId;
+	/** trade_hold_query where the title's refresh asks again (mode 3). */
+	protected int layout = R.layout.trade_query;
 	protected boolean history;
 	protected TableLayout table;
 	protected TextView hintView;
@@ -44,7 +46,7 @@ public abstract class AbstractQuirys extends WindowsManager
 		markId = intent.getIntExtra("mark_id", intent.getIntExtra("screenId", markId));
 		history = intent.getBooleanExtra("mark_history", history);
 		screenId = markId;
-		setContentView(R.layout.trade_query);
+		setContentView(layout);
 		String title = getTitleText();
 		((CustomTitle) findViewById(R.id.mainmenu_upbar)).setTitle(title != null ? title : intent.getStringExtra("mark_name"));
 		hintView = (TextView) findViewById(R.id.query_hint);

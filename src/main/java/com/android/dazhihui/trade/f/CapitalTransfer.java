@@ -6,11 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.Request;
-import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.service.PacketReader;
-import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.util.CanvasDraw;
 import com.android.dazhihui.widget.CustomTitle;
@@ -21,7 +17,7 @@ import com.shanxizq.dzh.R;
  * rows of 1016 fund account, 1077 balance); the move is 11162 (1253 from, 1254 to, 1192 amount)
  * and its reply's text (1208) is shown.
  */
-public class CapitalTransfer extends WindowsManager
+public class CapitalTransfer extends TradeScreen
 {
 	static final String ACCOUNTS = "11164";
 	String[] accounts = {};
@@ -69,27 +65,10 @@ public class CapitalTransfer extends WindowsManager
 		return accounts.length == 0 ? "" : accounts[spinner.getSelectedItemPosition()];
 	}
 
-	void send(PacketReader request, int tag)
-	{
-		sendRequest(new Request(new PacketRecord[] { new PacketRecord(request.toBytes()) }, 21000, screenId), tag);
-	}
-
 	@Override
-	public void onResponse(Response response)
+	void onReply(int tag, PacketReader reply)
 	{
-		PacketRecord[] records = response.getRecords();
-		if (records == null)
-		{
-			showToast("　　连接失败，请重试!");
-			return;
-		}
-		PacketReader reply = PacketReader.parse(records[0].getData());
-		if (!reply.isSuccess())
-		{
-			showMessage(reply.getMessage());
-			return;
-		}
-		if (response.getRequestId() == 1)
+		if (tag == 1)
 		{
 			int n = reply.getRowCount();
 			String[] names = new String[n];

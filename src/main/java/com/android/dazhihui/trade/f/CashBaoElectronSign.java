@@ -6,11 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.Request;
-import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.service.PacketReader;
-import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.widget.CustomTitle;
 import com.shanxizq.dzh.R;
@@ -20,12 +16,13 @@ import com.shanxizq.dzh.R;
  * prompt, and 签署 sends 12380 with the row's product, company, agreement, sign type, account type
  * and serial. On success the reply's text is shown and the list comes back.
  */
-public class CashBaoElectronSign extends WindowsManager {
+public class CashBaoElectronSign extends TradeScreen {
 	private Bundle extras;
 
 	@Override
 	public final void initView() {
 		extras = getIntent().getExtras();
+		failMessage = "　　连接失败，请重试!";
 		setContentView(R.layout.trade_form);
 		((CustomTitle) findViewById(R.id.mainmenu_upbar)).setTitle(extras.getString("id_protocol"));
 		((TextView) findViewById(R.id.form_text)).setText(extras.getString("id_fundcode") + " "
@@ -44,20 +41,11 @@ public class CashBaoElectronSign extends WindowsManager {
 				.put("1115", extras.getString("id_fundcompany")).put("1864", extras.getString("id_protocol"))
 				.put("1819", extras.getString("id_signtype")).put("1021", extras.getString("id_accounttype"))
 				.put("1800", extras.getString("id_callARG"));
-		sendRequest(new Request(new PacketRecord[] { new PacketRecord(packet.toBytes()) }, 21000, screenId), 1);
+		send(packet, 1);
 	}
 
 	@Override
-	public final void onResponse(Response response) {
-		if (response.getRecords() == null) {
-			showMessage("　　连接失败，请重试!");
-			return;
-		}
-		PacketReader reply = PacketReader.parse(response.getRecords()[0].getData());
-		if (!reply.isSuccess()) {
-			showMessage(reply.getMessage());
-			return;
-		}
+	final void onReply(int tag, PacketReader reply) {
 		showToast(reply.getString(0, "1208"));
 		finish();
 	}

@@ -5,11 +5,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
-import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.Request;
-import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.service.PacketReader;
-import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.widget.CustomTitle;
 import com.shanxizq.dzh.R;
@@ -19,7 +15,7 @@ import com.shanxizq.dzh.R;
  * for the one listed ("id_Mark" 1, with its id_callARG, id_fundcode and id_DATE). Sent as 12312
  * with 1026 = id_Mark; on success the reply's text is shown and the list comes back.
  */
-public class CashBaoReserve extends WindowsManager {
+public class CashBaoReserve extends TradeScreen {
 	private int mark;
 	private String callArg;
 	private EditText codeEdit;
@@ -29,6 +25,7 @@ public class CashBaoReserve extends WindowsManager {
 	@Override
 	public final void initView() {
 		Bundle extras = getIntent().getExtras();
+		failMessage = "　　连接失败，请重试!";
 		mark = extras.getInt("id_Mark");
 		callArg = extras.getString("id_callARG", "");
 		setContentView(R.layout.trade_form);
@@ -58,20 +55,11 @@ public class CashBaoReserve extends WindowsManager {
 		PacketReader packet = TradeUtils.createSession("12312").put("1026", mark)
 				.put("1287", dateEdit.getText().toString().trim()).put("1090", codeEdit.getText().toString().trim())
 				.put("1192", amountEdit.getText().toString().trim()).put("1800", callArg);
-		sendRequest(new Request(new PacketRecord[] { new PacketRecord(packet.toBytes()) }, 21000, screenId), 1);
+		send(packet, 1);
 	}
 
 	@Override
-	public final void onResponse(Response response) {
-		if (response.getRecords() == null) {
-			showMessage("　　连接失败，请重试!");
-			return;
-		}
-		PacketReader reply = PacketReader.parse(response.getRecords()[0].getData());
-		if (!reply.isSuccess()) {
-			showMessage(reply.getMessage());
-			return;
-		}
+	final void onReply(int tag, PacketReader reply) {
 		showToast(reply.getString(0, "1208"));
 		finish();
 	}

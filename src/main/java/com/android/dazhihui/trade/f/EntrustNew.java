@@ -9,11 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.Request;
-import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.service.PacketReader;
-import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.util.CanvasDraw;
 import com.android.dazhihui.widget.CustomTitle;
@@ -27,7 +23,7 @@ import com.shanxizq.dzh.R;
  * entered and confirmed, and the order (11110: 1036, 1026, 1041 price, 1040 quantity) answers its
  * number (1042).
  */
-public class EntrustNew extends WindowsManager
+public class EntrustNew extends TradeScreen
 {
 	static final String INFO = "11102";
 	static final String ORDER = "11110";
@@ -123,27 +119,10 @@ public class EntrustNew extends WindowsManager
 				}).setNegativeButton(R.string.cancel, null).show();
 	}
 
-	void send(PacketReader request, int tag)
-	{
-		sendRequest(new Request(new PacketRecord[] { new PacketRecord(request.toBytes()) }, 21000, screenId), tag);
-	}
-
 	@Override
-	public void onResponse(Response response)
+	void onReply(int tag, PacketReader reply)
 	{
-		PacketRecord[] records = response.getRecords();
-		if (records == null)
-		{
-			showToast("　　连接失败，请重试!");
-			return;
-		}
-		PacketReader reply = PacketReader.parse(records[0].getData());
-		if (!reply.isSuccess())
-		{
-			showMessage(reply.getMessage());
-			return;
-		}
-		if (response.getRequestId() == 1)
+		if (tag == 1)
 		{
 			nameText.setText(reply.getString(0, "1037"));
 			quoteText.setText(reply.getString(0, "1181") + " / " + reply.getString(0, "1178"));

@@ -5,6 +5,7 @@ import com.android.dazhihui.trade.screens.QueryFields;
 import com.android.dazhihui.trade.service.PacketReader;
 import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
+import com.shanxizq.dzh.R;
 
 /**
  * Funds and holdings: the account's funds (11104) above the table of what it holds (11146).
@@ -14,6 +15,7 @@ public class HoldQuiry extends AbstractQuirys
 	public HoldQuiry()
 	{
 		markId = 11146;
+		layout = R.layout.trade_hold_query;
 	}
 
 	@Override

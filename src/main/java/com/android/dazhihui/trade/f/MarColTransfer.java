@@ -7,11 +7,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
-import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.Request;
-import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.service.PacketReader;
-import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.widget.CustomTitle;
 import com.shanxizq.dzh.R;
@@ -21,7 +17,7 @@ import com.shanxizq.dzh.R;
  * credit account (1026 "1") or back (1026 "2"), as 12112. The holder accounts are the verified
  * ones in MarginData.positions, each sent with its account, branch and password.
  */
-public class MarColTransfer extends WindowsManager
+public class MarColTransfer extends TradeScreen
 {
 	static final String TRANSFER = "12112";
 	private Spinner accountSpinner;
@@ -31,6 +27,7 @@ public class MarColTransfer extends WindowsManager
 	@Override
 	public void initView()
 	{
+		failMessage = getString(R.string.margin_net_error);
 		setContentView(R.layout.margin_transfer);
 		((CustomTitle) findViewById(R.id.mainmenu_upbar)).setTitle(getString(R.string.margin_verify));
 		codeEdit = (EditText) findViewById(R.id.margin_code);
@@ -63,24 +60,12 @@ public class MarColTransfer extends WindowsManager
 		boolean in = ((RadioGroup) findViewById(R.id.margin_direction)).getCheckedRadioButtonId() == R.id.margin_in;
 		PacketReader packet = TradeUtils.createSession(TRANSFER).put("1026", in ? "1" : "2").put("1036", codeEdit.getText().toString()).put("1040", countEdit.getText().toString())
 				.put("1016", p.account).put("1021", p.field1021).put("1019", p.field1019).put("1394", p.field1394).put("1005", p.departCode).put("1030", p.password);
-		sendRequest(new Request(new PacketRecord[] { new PacketRecord(packet.toBytes()) }, 21000, screenId), 1);
+		send(packet, 1);
 	}
 
 	@Override
-	public void onResponse(Response response)
+	void onReply(int tag, PacketReader reply)
 	{
-		PacketRecord[] records = response.getRecords();
-		if (records == null)
-		{
-			showMessage(getString(R.string.margin_net_error));
-			return;
-		}
-		PacketReader reply = PacketReader.parse(records[0].getData());
-		if (!reply.isSuccess())
-		{
-			showMessage(reply.getMessage());
-			return;
-		}
 		showMessage(getString(R.string.margin_sent, reply.getString(0, "1042")));
 		countEdit.setText("");
 	}

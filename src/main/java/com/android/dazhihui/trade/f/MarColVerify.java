@@ -1,8 +1,9 @@
 package com.android.dazhihui.trade.f;
 
 /**
- * The collateral screen of another issue; here only the flag the trade login sets: the margin
- * positions (MarginData.positions) are loaded.
+ * The collateral transfer's verify state: positionsReady once the holder accounts of the ordinary
+ * account (MarginData.positions) are loaded, by the login, an account switch or the verify step
+ * (12234); until then 担保品划转 asks to verify first.
  */
 public class MarColVerify
 {

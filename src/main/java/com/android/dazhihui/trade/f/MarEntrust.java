@@ -9,11 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.Request;
-import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.service.PacketReader;
-import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.widget.CustomTitle;
 import com.shanxizq.dzh.R;
@@ -23,7 +19,7 @@ import com.shanxizq.dzh.R;
  * 301 financed buy, 302 sell to repay, 304 short sell, 305 buy to return. A code brings its name,
  * price and the most this kind allows (12102); the order is 12104 with the mark as its kind (1026).
  */
-public class MarEntrust extends WindowsManager
+public class MarEntrust extends TradeScreen
 {
 	/** The marks, in the order of R.array.margin_titles. */
 	static final int[] MARKS = { 101, 102, 301, 302, 304, 305, 303, 306 };
@@ -41,6 +37,7 @@ public class MarEntrust extends WindowsManager
 	public void initView()
 	{
 		mark = getIntent().getIntExtra("margin_trading_mark", 101);
+		failMessage = getString(R.string.margin_net_error);
 		setContentView(R.layout.margin_entrust);
 		String[] titles = getResources().getStringArray(R.array.margin_titles);
 		for (int i = 0; i < MARKS.length; i++)
@@ -93,11 +90,6 @@ public class MarEntrust extends WindowsManager
 		send(TradeUtils.createSession(INFO).put("1026", mark).put("1036", codeEdit.getText().toString()).put("1041", priceEdit.getText().toString()), 1);
 	}
 
-	private void send(PacketReader p, int tag)
-	{
-		sendRequest(new Request(new PacketRecord[] { new PacketRecord(p.toBytes()) }, 21000, screenId), tag);
-	}
-
 	/** Refuses an order without its code, price or a count above zero; else asks to confirm it. */
 	void confirm()
 	{
@@ -137,21 +129,9 @@ public class MarEntrust extends WindowsManager
 	}
 
 	@Override
-	public void onResponse(Response response)
+	void onReply(int tag, PacketReader reply)
 	{
-		PacketRecord[] records = response.getRecords();
-		if (records == null)
-		{
-			showMessage(getString(R.string.margin_net_error));
-			return;
-		}
-		PacketReader reply = PacketReader.parse(records[0].getData());
-		if (!reply.isSuccess())
-		{
-			showMessage(reply.getMessage());
-			return;
-		}
-		if (response.getRequestId() == 1)
+		if (tag == 1)
 		{
 			nameText.setText(reply.getString(0, "1037"));
 			if (priceEdit.length() == 0)

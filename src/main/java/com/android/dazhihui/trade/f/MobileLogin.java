@@ -6,12 +6,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.android.dazhihui.AppConfig2;
-import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.AccountDbHelper;
 import com.android.dazhihui.trade.service.PacketReader;
-import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.shanxizq.dzh.R;
 
@@ -19,13 +16,14 @@ import com.shanxizq.dzh.R;
  * Registers this device for trading by mobile phone: the server texts a code to the phone
  * (13002, 2001 the phone); the phone is saved waiting for its code, and MobileVerifed asks for it.
  */
-public class MobileLogin extends WindowsManager implements View.OnClickListener
+public class MobileLogin extends TradeScreen implements View.OnClickListener
 {
 	private EditText phoneEdit;
 
 	@Override
 	public void initView()
 	{
+		failMessage = "连接失败，请重试!";
 		setContentView(R.layout.mobilelogin_layout);
 		phoneEdit = (EditText) findViewById(R.id.mobile_phone);
 		((Button) findViewById(R.id.mobile_submit)).setOnClickListener(this);
@@ -40,25 +38,20 @@ public class MobileLogin extends WindowsManager implements View.OnClickListener
 			return;
 		}
 		PacketReader request = new PacketReader("13002").put("2001", phone);
-		sendRequest(new Request(new PacketRecord[] { new PacketRecord(request.toBytes()) }, 21000, screenId), 1);
+		send(request, 1);
 	}
 
+	/** Only the reply to its own request (1) counts. */
 	@Override
 	public void onResponse(Response response)
 	{
-		if (response.getRequestId() != 1)
-			return;
-		if (response.getRecords() == null)
-		{
-			showMessage("连接失败，请重试!");
-			return;
-		}
-		PacketReader reply = PacketReader.parse(response.getRecords()[0].getData());
-		if (!reply.isSuccess())
-		{
-			showMessage(reply.getMessage());
-			return;
-		}
+		if (response.getRequestId() == 1)
+			super.onResponse(response);
+	}
+
+	@Override
+	void onReply(int tag, PacketReader reply)
+	{
 		String phone = phoneEdit.getText().toString().trim();
 		AccountDbHelper db = new AccountDbHelper(this);
 		String[][] old = AccountDbHelper.accounts == null ? new String[0][] : AccountDbHelper.accounts;

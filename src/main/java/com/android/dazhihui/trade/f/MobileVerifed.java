@@ -7,12 +7,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.dazhihui.AppConfig2;
-import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.AccountDbHelper;
 import com.android.dazhihui.trade.service.PacketReader;
-import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.shanxizq.dzh.R;
 
@@ -21,13 +18,14 @@ import com.shanxizq.dzh.R;
  * with this device's client number (2002) and secret (2007); the phone is then verified and the
  * branch is chosen next (RegionTable).
  */
-public class MobileVerifed extends WindowsManager implements View.OnClickListener
+public class MobileVerifed extends TradeScreen implements View.OnClickListener
 {
 	private EditText codeEdit;
 
 	@Override
 	public void initView()
 	{
+		failMessage = "连接失败，请重试!";
 		setContentView(R.layout.mobileverifed_layout);
 		((TextView) findViewById(R.id.mobile_verify_hint)).setText("验证码已发送至 " + AccountDbHelper.accounts[AppConfig2.selectedAccountIndex][0]);
 		codeEdit = (EditText) findViewById(R.id.mobile_code);
@@ -38,25 +36,20 @@ public class MobileVerifed extends WindowsManager implements View.OnClickListene
 	{
 		PacketReader request = new PacketReader("13004").put("2001", AccountDbHelper.accounts[AppConfig2.selectedAccountIndex][0])
 				.put("2005", codeEdit.getText().toString().trim());
-		sendRequest(new Request(new PacketRecord[] { new PacketRecord(request.toBytes()) }, 21000, screenId), 1);
+		send(request, 1);
 	}
 
+	/** Only the reply to its own request (1) counts. */
 	@Override
 	public void onResponse(Response response)
 	{
-		if (response.getRequestId() != 1)
-			return;
-		if (response.getRecords() == null)
-		{
-			showMessage("连接失败，请重试!");
-			return;
-		}
-		PacketReader reply = PacketReader.parse(response.getRecords()[0].getData());
-		if (!reply.isSuccess())
-		{
-			showMessage(reply.getMessage());
-			return;
-		}
+		if (response.getRequestId() == 1)
+			super.onResponse(response);
+	}
+
+	@Override
+	void onReply(int tag, PacketReader reply)
+	{
 		AccountDbHelper db = new AccountDbHelper(this);
 		String[] account = AccountDbHelper.accounts[AppConfig2.selectedAccountIndex];
 		account[1] = reply.getString(0, "2002");

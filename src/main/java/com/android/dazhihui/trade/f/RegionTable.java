@@ -7,19 +7,16 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.service.PacketReader;
-import com.android.dazhihui.trade.service.PacketRecord;
 import com.shanxizq.dzh.R;
 
 /**
  * The broker's branches (13010, rows of 32002 code and 32001 name): the one tapped goes to a new
  * trade login as "depart" and "depart_hz".
  */
-public class RegionTable extends WindowsManager implements AdapterView.OnItemClickListener
+public class RegionTable extends TradeScreen implements AdapterView.OnItemClickListener
 {
 	private String[] codes = new String[0];
 	private String[] names = new String[0];
@@ -27,27 +24,23 @@ public class RegionTable extends WindowsManager implements AdapterView.OnItemCli
 	@Override
 	public void initView()
 	{
+		failMessage = "连接失败，请重试!";
 		setContentView(R.layout.regiontable_layout);
 		((ListView) findViewById(R.id.region_list)).setOnItemClickListener(this);
-		sendRequest(new Request(new PacketRecord[] { new PacketRecord(new PacketReader("13010").toBytes()) }, 21000, screenId), 1);
+		send(new PacketReader("13010"), 1);
 	}
 
+	/** Only the reply to its own request (1) counts. */
 	@Override
 	public void onResponse(Response response)
 	{
-		if (response.getRequestId() != 1)
-			return;
-		if (response.getRecords() == null)
-		{
-			showMessage("连接失败，请重试!");
-			return;
-		}
-		PacketReader reply = PacketReader.parse(response.getRecords()[0].getData());
-		if (!reply.isSuccess())
-		{
-			showMessage(reply.getMessage());
-			return;
-		}
+		if (response.getRequestId() == 1)
+			super.onResponse(response);
+	}
+
+	@Override
+	void onReply(int tag, PacketReader reply)
+	{
 		codes = new String[reply.getRowCount()];
 		names = new String[codes.length];
 		for (int i = 0; i < codes.length; i++)

@@ -5,12 +5,9 @@ import android.view.Menu;
 import android.view.View;
 
 import com.android.dazhihui.AppConfig2;
-import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.service.PacketReader;
-import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.widget.CustomTitle;
 import com.android.dazhihui.widget.TableLayout;
@@ -21,7 +18,7 @@ import com.shanxizq.dzh.R;
  * "mark_kind" (1026), a page at a time (1206, 1277; 1289 the total). A tapped row shows its
  * detail; the title's refresh asks the first page again.
  */
-public class ThreeMarketTableNew extends WindowsManager {
+public class ThreeMarketTableNew extends TradeScreen {
 	/** The first row (1206) of the page asked last. */
 	public int startIndex;
 	/** The row tapped last. */
@@ -48,7 +45,7 @@ public class ThreeMarketTableNew extends WindowsManager {
 	public void refreshData() {
 		PacketReader request = TradeUtils.createSession("12320").put("1026", getIntent().getStringExtra("mark_kind"))
 				.put("1206", startIndex).put("1277", AppConfig2.tradePageSize);
-		sendRequest(new Request(new PacketRecord[] { new PacketRecord(request.toBytes()) }, 21000, screenId), 2);
+		send(request, 2);
 	}
 
 	/** The table wants the page after (3) or before (2) the rows it holds. */
@@ -76,38 +73,15 @@ public class ThreeMarketTableNew extends WindowsManager {
 	@Override
 	public final void onResponse(Response response) {
 		tableView.finishRequest();
-		if (response.getRecords() == null) {
-			showToast("　　连接失败，请重试!");
-			return;
-		}
-		PacketReader reply = PacketReader.parse(response.getRecords()[0].getData());
-		String[] codes = TradeLogin.codes12321;
-		if (!reply.isSuccess() || codes == null) {
+		super.onResponse(response);
+	}
+
+	@Override
+	final void onReply(int tag, PacketReader reply) {
+		if (TradeLogin.codes12321 == null)
 			showMessage(reply.getMessage());
-			return;
-		}
-		int n = reply.getRowCount();
-		if (n == 0) {
-			tableView.setEmptyText("-无记录-");
-			tableView.postInvalidate();
-			return;
-		}
-		String[][] rows = new String[n][codes.length];
-		int[][] colors = new int[n][codes.length];
-		for (int i = 0; i < n; i++)
-			for (int j = 0; j < codes.length; j++) {
-				String value = reply.getString(i, codes[j]);
-				rows[i][j] = value == null ? "-" : value.trim();
-				colors[i][j] = TradeUtils.resultCode(j);
-			}
-		tableView.setTotalCount(reply.getInt("1289"));
-		tableView.setStartRow(startIndex);
-		tableView.setRows(1, rows, colors);
-		if (startIndex > lastIndex)
-			tableView.adjustAfterAppend();
-		else if (startIndex < lastIndex)
-			tableView.adjustAfterPrepend();
-		lastIndex = startIndex;
+		else
+			lastIndex = TradeUtils.showPage(tableView, reply, TradeLogin.codes12321, startIndex, lastIndex);
 	}
 
 	@Override

@@ -6,11 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.Request;
-import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.service.PacketReader;
-import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.util.CanvasDraw;
 import com.android.dazhihui.widget.CustomTitle;
@@ -23,7 +19,7 @@ import com.shanxizq.dzh.R;
  * 1028 currency, 1192 amount, 1031 fund password, 1032 bank password), the balance 11128 (1251,
  * 1028, 1032); the reply's text (1208) is shown.
  */
-public class Transfer2 extends WindowsManager
+public class Transfer2 extends TradeScreen
 {
 	int kind;
 	String[] bankCodes = {};
@@ -78,27 +74,10 @@ public class Transfer2 extends WindowsManager
 				.put("1031", fundPasswordEdit.getText().toString()).put("1032", password), 2);
 	}
 
-	void send(PacketReader request, int tag)
-	{
-		sendRequest(new Request(new PacketRecord[] { new PacketRecord(request.toBytes()) }, 21000, screenId), tag);
-	}
-
 	@Override
-	public void onResponse(Response response)
+	void onReply(int tag, PacketReader reply)
 	{
-		PacketRecord[] records = response.getRecords();
-		if (records == null)
-		{
-			showToast("　　连接失败，请重试!");
-			return;
-		}
-		PacketReader reply = PacketReader.parse(records[0].getData());
-		if (!reply.isSuccess())
-		{
-			showMessage(reply.getMessage());
-			return;
-		}
-		if (response.getRequestId() == 1)
+		if (tag == 1)
 		{
 			int n = reply.getRowCount();
 			String[] names = new String[n];

@@ -15,6 +15,7 @@ import com.android.dazhihui.trade.f.MobileLogin;
 import com.android.dazhihui.trade.f.MobileVerifed;
 import com.android.dazhihui.trade.f.RegionTable;
 import com.android.dazhihui.trade.shanghaiandhongkong.ShAndHkTradeMenu;
+import com.android.dazhihui.widget.TableLayout;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -209,6 +210,35 @@ public final class TradeUtils{
 		}else{
 			return -1;
 		}
+	}
+	/**
+	 * Shows a page of reply rows (a column per field id of codes) from row start on, after or
+	 * before the rows held as start is past or before last; none (or no codes) shows -无记录-.
+	 * Returns the start now shown: start, or last where nothing came.
+	 */
+	public static int showPage(TableLayout table, PacketReader reply, String[] codes, int start, int last){
+		int n = reply.getRowCount();
+		if (n == 0 || codes == null) {
+			table.setEmptyText("-无记录-");
+			table.postInvalidate();
+			return last;
+		}
+		String[][] rows = new String[n][codes.length];
+		int[][] colors = new int[n][codes.length];
+		for (int i = 0; i < n; i++)
+			for (int j = 0; j < codes.length; j++) {
+				String value = reply.getString(i, codes[j]);
+				rows[i][j] = value == null ? "-" : value.trim();
+				colors[i][j] = resultCode(j);
+			}
+		table.setTotalCount(reply.getInt("1289"));
+		table.setStartRow(start);
+		table.setRows(1, rows, colors);
+		if (start > last)
+			table.adjustAfterAppend();
+		else if (start < last)
+			table.adjustAfterPrepend();
+		return start;
 	}
 	/**
 	 * 创建一个PacketReader,封装请求返回的帧数据，

@@ -7,12 +7,16 @@ import com.android.dazhihui.trade.f.AbstractQuirys;
 import com.android.dazhihui.trade.service.PacketReader;
 import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
+import com.shanxizq.dzh.R;
 
 /**
  * The funds (12644, above the table) and holdings (12646) of the 港股通 channel, by this
  * channel's tables; the title's refresh asks both again.
  */
 public class ShAndHkCaptialHolding extends AbstractQuirys {
+	{
+		layout = R.layout.trade_hold_query;
+	}
 
 	@Override
 	protected void requestData() {

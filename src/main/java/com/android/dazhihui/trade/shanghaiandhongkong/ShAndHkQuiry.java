@@ -153,29 +153,7 @@ public class ShAndHkQuiry extends WindowsManager {
 			return;
 		}
 		records = reply;
-		String[] codes = ShAndHkTradeMenu.getTable(markId, 1);
-		int n = reply.getRowCount();
-		if (n == 0 || codes == null) {
-			tableView.setEmptyText("-无记录-");
-			tableView.postInvalidate();
-			return;
-		}
-		String[][] rows = new String[n][codes.length];
-		int[][] colors = new int[n][codes.length];
-		for (int i = 0; i < n; i++)
-			for (int j = 0; j < codes.length; j++) {
-				String value = reply.getString(i, codes[j]);
-				rows[i][j] = value == null ? "-" : value.trim();
-				colors[i][j] = TradeUtils.resultCode(j);
-			}
-		tableView.setTotalCount(reply.getInt("1289"));
-		tableView.setStartRow(position);
-		tableView.setRows(1, rows, colors);
-		if (position > lastPosition)
-			tableView.adjustAfterAppend();
-		else if (position < lastPosition)
-			tableView.adjustAfterPrepend();
-		lastPosition = position;
+		lastPosition = TradeUtils.showPage(tableView, reply, ShAndHkTradeMenu.getTable(markId, 1), position, lastPosition);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ final class OptionEntrustTextWatcher implements TextWatcher {
             entrust.pollThread.armed = false;
         }
         // This check runs after the price check, so when the price is empty and the code has 8
-        // characters, codeComplete ends true.
+        // characters, armed ends true.
         if (entrust.codeEdit.getText().toString().length() == 8) {
             entrust.pollThread.ticks = 0;
             entrust.pollThread.armed = true;

@@ -19,6 +19,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -26,7 +27,6 @@ import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.android.dazhihui.menu.MenuGroup;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeMenu;
 import com.android.dazhihui.trade.TradeTest;
@@ -132,11 +132,26 @@ public class OptionsTest extends TradeTest
 	}
 
 	@Test
-	public void menuSwitchesToOrdinaryTradingOrAccountOrQuits() throws Exception
+	public void menuEntriesOpenTheirScreensAndItSwitchesToOrdinaryTradingOrAccountOrQuits() throws Exception
 	{
 		StockOptionsMenu menu = start(StockOptionsMenu.class, null).get();
 		assertEquals(5, menu.groups.size());
-		assertEquals("行权", ((MenuGroup) menu.groups.get(0)).getItem(8).getTitle());
+		String[][] screens = { { "StockOptionsEntrust:买入开仓", "StockOptionsEntrust:卖出开仓", "StockOptionsEntrust:卖出平仓", "StockOptionsEntrust:买入平仓",
+				"StockOptionsEntrust:备兑开仓", "StockOptionsEntrust:备兑平仓", "StockOptionsWithStocksEntrust:证券锁定", "StockOptionsWithStocksEntrust:证券解锁",
+				"StockOptionsWarrant" }, { "StockOptionsQuiry:12574" },
+				{ "StockOptionsPropertyHolding", "StockOptionsQuiry:12572", "StockOptionsQuiry:12576", "StockOptionsQuiry:12588", "StockOptionsQuiry:12590" },
+				{ "Transfer2:0", "Transfer2:1", "TransferQuiry", "Transfer2:2" }, { "ProtectorForm", "AccountPass:3086" } };
+		MarColVerify.positionsReady = true;
+		for (int g = 0; g < screens.length; g++)
+			for (int c = 0; c < screens[g].length; c++)
+			{
+				choose(menu, g, c);
+				Intent next = shadowOf(menu).getNextStartedActivity();
+				String[] want = screens[g][c].split(":");
+				assertTrue(next.getComponent().getClassName().endsWith("." + want[0]));
+				if (want.length > 1)
+					assertEquals(want[1], String.valueOf(next.getExtras().get(g == 0 ? "category" : "screenId")));
+			}
 		menu.findViewById(R.id.middle_button_left).performClick();
 		waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
 		assertEquals(TradeMenu.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
