@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in server (stubs/, not the real server).
  * The share-transfer boards' quotes (stubs/data/products.txt): 12320 lists those of the business
  * types named in 1026 (a list such as "64,65"), a page at a time.
  */

@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
+ * Part of the stand-in server (stubs/, not the real server).
  * The 元增利 cash product, per account (stubs/data/products.txt): the signing lists (12376,
  * 12382) and signing (12380, which opens the contract when a plan contract is signed), the
  * contract (12292, 12294, 12300, 12302, 12310), ending it (12306), the kept-back amount (12308),

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in server (stubs/, not the real server).
  * The money funds, per account (stubs/data/products.txt): subscribing (12340, 1026 0: an amount
  * taken from the cash) and redeeming (1026 1: shares paid back as cash) in real time at 1 yuan a
  * share, today's orders (12344), past ones (12346, by date) and cancelling one of today's

@@ -27,6 +27,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
+ * Part of the stand-in server (stubs/, not the real server).
  * The trade login: the key exchange (kind 20000), the centralised-trading check (13008), the
  * account types (12010), the login and the account switch (11100), field tables (12064), the
  * client check (13006), the login notice (12362), and registering a device by mobile phone: the

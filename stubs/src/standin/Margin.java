@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in server (stubs/, not the real server).
  * The margin business of the credit accounts (kind 2): the stocks of market.txt with their terms
  * and the limits in margin.txt. Orders (12104, 1026 the kind: 101 collateral buy, 102 collateral
  * sell, 301 financed buy, 302 sell to repay, 304 short sell, 305 buy to return, 303 cash

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in server (stubs/, not the real server).
  * Stock options of the options accounts (kind 3; stubs/data/options.txt). 12566 quotes a
  * contract with five levels around its last price; 12570 gives the most a business (1026: 1 buy
  * to open, 2 buy to close, 3 sell to open, 4 sell to close, 5 covered open, 6 covered close, 7

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in server (stubs/, not the real server).
  * The ordinary account's orders, the delisting-board agreement, bank transfers and the customer's
  * fund accounts. Stocks: the "stock" lines of market.txt; banks and further fund accounts: the
  * "bank" and "fund" lines of accounts.txt. Functions (request N, reply N + 1):

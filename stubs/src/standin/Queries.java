@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.function.Function;
 
 /**
+ * Part of the stand-in server (stubs/, not the real server).
  * The ordinary account's queries, settings and new shares (stubs/data/queries.txt; the prices
  * of market.txt). Lists:
  * funds 11104 and holdings 11146, today's orders 11132 and deals 11134, all orders 11136 and

@@ -19,6 +19,7 @@ import standin.StandInServer.Reader;
 import standin.StandInServer.Record;
 
 /**
+ * Part of the stand-in server (stubs/, not the real server).
  * The stand-in's quotes: the instruments of market.txt (quote lines), the boards each market list
  * shows (list lines) and the option contracts (series lines), priced by Black-Scholes from their
  * underlying's prices on the server's date. Answers the option table (2987), the lists (2955), an

@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
+ * Part of the stand-in server (stubs/, not the real server).
  * The service information (kind 1904, item 1903): asked with a registered phone and its client
  * number, it answers with one text saying how far that phone's registration has come.
  */

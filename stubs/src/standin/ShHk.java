@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in server (stubs/, not the real server).
  * 港股通 (stubs/data/products.txt: its stocks and prices): an order (12640, 1026 1 buy, 2 sell,
  * on the account's market-17 holder) fills at once at its price against the cash or the
  * holding; the channel's funds (12644), holdings (12646), and past orders (12648) and deals

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in server (stubs/, not the real server).
  * The stand-in's trading side: the accounts it holds (stubs/data/accounts.txt), the sessions it
  * gave out, and a handler for each function id. A request is the app's trade text (id=value
  * fields ended by \u0001, 21004 the function); the reply names function + 1 in 21004, the result

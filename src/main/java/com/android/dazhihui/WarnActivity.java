@@ -10,7 +10,7 @@ import com.shanxizq.dzh.R;
 
 /**
  * A full-screen notice: the server's warning (type 100, its "body"), the kick-out notices (10,
- * 11), a page that failed (1), and the risk notice.
+ * 11), a page that failed (1), the risk notice, and what the app is (34, the task bar's logo).
  */
 public class WarnActivity extends Activity implements View.OnClickListener
 {
@@ -34,6 +34,9 @@ public class WarnActivity extends Activity implements View.OnClickListener
 			break;
 		case 11:
 			text = getString(R.string.warn_stopped);
+			break;
+		case 34:
+			text = getString(R.string.about);
 			break;
 		case TYPE_RISK:
 			text = getString(R.string.risk_notice);
