@@ -115,9 +115,10 @@ public class ConnectionManager
 		}
 	}
 
+	/** A quote request with no tag: its reply comes tagged -1369, which the trade screens pass over. */
 	public void send(Request request)
 	{
-		send(request, 0);
+		send(request, -1369);
 	}
 
 	public void send(final Request request, final int tag)

@@ -209,7 +209,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 		
 		/**
 		 * Closes the trade menu (3050), any trade login (3002) and this screen, and opens the trade
-		 * login again. The login is named by class name, so the base needs no trade screen to build.
+		 * login again.
 		 */
 		public final void closeTrade()
 		{

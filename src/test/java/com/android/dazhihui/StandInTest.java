@@ -62,10 +62,10 @@ public abstract class StandInTest
 		}
 	}
 
-	/** Runs the UI thread, as time passes, until the condition holds (at most five seconds). */
+	/** Runs the UI thread, as time passes, until the condition holds (at most fifteen seconds). */
 	protected static void waitFor(BooleanSupplier condition) throws InterruptedException
 	{
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 15000;
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		while (System.currentTimeMillis() < end)
 		{

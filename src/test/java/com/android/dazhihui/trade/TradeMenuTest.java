@@ -231,4 +231,14 @@ public class TradeMenuTest extends TradeTest
 		confirm();
 		assertEquals(TradeLogin.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void heartbeatRepliesAreNotTakenForTradeReplies() throws Exception
+	{
+		int shown = ShadowDialog.getShownDialogs().size();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(menu.refreshSeconds + 1));
+		pump(500);
+		assertEquals(shown, ShadowDialog.getShownDialogs().size());
+		assertFalse(menu.isFinishing());
+	}
 }

@@ -8,12 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.dazhihui.AppConfig2;
-import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.screens.QueryFields;
 import com.android.dazhihui.trade.service.PacketReader;
-import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.widget.CustomTitle;
 import com.android.dazhihui.widget.TableLayout;
@@ -26,7 +23,7 @@ import com.shanxizq.dzh.R;
  * HistoryQuiry's callers), the title "mark_name", the date range "mark_history"; subclasses name
  * what differs. A tapped row shows its detail.
  */
-public abstract class AbstractQuirys extends WindowsManager
+public abstract class AbstractQuirys extends TradeScreen
 {
 	protected int markId;
 	/** trade_hold_query where the title's refresh asks again (mode 3). */
@@ -95,32 +92,8 @@ public abstract class AbstractQuirys extends WindowsManager
 	protected void onDataReceived(PacketReader reader)
 	{
 		String[] codes = getColumnCodes(markId);
-		int n = reader.getRowCount();
-		if (codes == null)
-			return;
-		if (n == 0)
-		{
-			table.setEmptyText("-无记录-");
-			table.postInvalidate();
-			return;
-		}
-		String[][] rows = new String[n][codes.length];
-		int[][] colors = new int[n][codes.length];
-		for (int i = 0; i < n; i++)
-			for (int j = 0; j < codes.length; j++)
-			{
-				String value = reader.getString(i, codes[j]);
-				rows[i][j] = value == null ? "-" : value.trim();
-				colors[i][j] = TradeUtils.resultCode(j);
-			}
-		table.setTotalCount(reader.getInt("1289"));
-		table.setStartRow(position);
-		table.setRows(1, rows, colors);
-		if (position > lastPosition)
-			table.adjustAfterAppend();
-		else if (position < lastPosition)
-			table.adjustAfterPrepend();
-		lastPosition = position;
+		if (codes != null)
+			lastPosition = TradeUtils.showPage(table, reader, codes, position, lastPosition);
 	}
 
 	protected void requestData()
@@ -165,7 +138,7 @@ public abstract class AbstractQuirys extends WindowsManager
 				.put("1277", count > 0 ? count : AppConfig2.tradePageSize);
 		if (history)
 			request.put("1022", startEdit.getText().toString()).put("1023", endEdit.getText().toString());
-		sendRequest(new Request(new PacketRecord[] { new PacketRecord(request.toBytes()) }, 21000, screenId), 2);
+		send(request, 2);
 	}
 
 	/** Asks the rows again from the first. */
@@ -215,22 +188,19 @@ public abstract class AbstractQuirys extends WindowsManager
 			onItemSelected(table.getRows().get(row));
 	}
 
+	/** Pushes are not this screen's. */
 	@Override
 	public void onResponse(Response response)
 	{
 		table.finishRequest();
-		if (response.getRequestId() == -1369)
-			return;
-		PacketRecord[] records = response.getRecords();
-		if (records == null)
-		{
-			showToast("　　连接失败，请重试!");
-			return;
-		}
-		PacketReader reader = PacketReader.parse(records[0].getData());
-		if (!reader.isSuccess())
-			showMessage(reader.getMessage());
-		else if (response.getRequestId() == 2)
+		if (response.getRequestId() != -1369)
+			super.onResponse(response);
+	}
+
+	@Override
+	void onReply(int tag, PacketReader reader)
+	{
+		if (tag == 2)
 			onDataReceived(reader);
 		else
 			onRowAction(reader.getFunctionCode(), reader);

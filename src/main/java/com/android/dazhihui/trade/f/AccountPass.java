@@ -4,11 +4,8 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
-import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.service.PacketReader;
-import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.widget.CustomTitle;
 import com.shanxizq.dzh.R;
@@ -17,7 +14,7 @@ import com.shanxizq.dzh.R;
  * Changes the trade password (11120): the old one (1031), the new one (1032) typed twice. Once
  * the server took it, the screen returns 4097 to the one that opened it.
  */
-public class AccountPass extends WindowsManager
+public class AccountPass extends TradeScreen
 {
 	protected String functionId = "11120";
 	protected String title = "修改交易密码";
@@ -49,27 +46,23 @@ public class AccountPass extends WindowsManager
 		else if (!pass.equals(againEdit.getText().toString()))
 			showMessage("　　两次输入的新密码不一致。");
 		else
-		{
-			PacketReader request = TradeUtils.createSession(functionId).put("1031", old).put("1032", pass);
-			sendRequest(new Request(new PacketRecord[] { new PacketRecord(request.toBytes()) }, 21000, screenId), 0);
-		}
+			send(TradeUtils.createSession(functionId).put("1031", old).put("1032", pass), 0);
 	}
 
+	/** A failed request and pushes show nothing. */
 	@Override
 	public void onResponse(Response response)
 	{
-		PacketRecord[] records = response.getRecords();
-		if (records == null || response.getRequestId() == -1369)
-			return;
-		PacketReader reader = PacketReader.parse(records[0].getData());
-		if (!reader.isSuccess())
-			showMessage(reader.getMessage());
-		else
-		{
-			showToast(reader.getString(0, "1208"));
-			setResult(4097);
-			finish();
-		}
+		if (response.getRecords() != null && response.getRequestId() != -1369)
+			super.onResponse(response);
+	}
+
+	@Override
+	void onReply(int tag, PacketReader reader)
+	{
+		showToast(reader.getString(0, "1208"));
+		setResult(4097);
+		finish();
 	}
 
 	@Override

@@ -5,11 +5,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
-import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.Request;
-import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.service.PacketReader;
-import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.widget.CustomTitle;
 import com.shanxizq.dzh.R;
@@ -18,7 +14,7 @@ import com.shanxizq.dzh.R;
  * The 元增利 settings of one value: the cash kept back from the product (12308, amount 1192) and
  * the contract's product (12304, product code 1090). Sends the value and shows the reply.
  */
-public class CashBaoHandler extends WindowsManager {
+public class CashBaoHandler extends TradeScreen {
 	private int functionId;
 	private EditText input;
 
@@ -33,6 +29,7 @@ public class CashBaoHandler extends WindowsManager {
 	public final void initView() {
 		Bundle extras = getIntent().getExtras();
 		functionId = extras.getInt("id_Mark");
+		failMessage = "　　连接失败，请重试!";
 		setContentView(R.layout.trade_form);
 		((CustomTitle) findViewById(R.id.mainmenu_upbar)).setTitle(extras.getString("name_Mark"));
 		input = (EditText) findViewById(R.id.form_edit1);
@@ -48,19 +45,12 @@ public class CashBaoHandler extends WindowsManager {
 			showMessage("请输入" + input.getHint());
 			return;
 		}
-		PacketReader packet = TradeUtils.createSession(String.valueOf(functionId))
-				.put(functionId == 12308 ? "1192" : "1090", value);
-		sendRequest(new Request(new PacketRecord[] { new PacketRecord(packet.toBytes()) }, 21000, screenId), 1);
+		send(TradeUtils.createSession(String.valueOf(functionId)).put(functionId == 12308 ? "1192" : "1090", value), 1);
 	}
 
 	@Override
-	public final void onResponse(Response response) {
-		if (response.getRecords() == null) {
-			showMessage("　　连接失败，请重试!");
-			return;
-		}
-		PacketReader reply = PacketReader.parse(response.getRecords()[0].getData());
-		showMessage(reply.isSuccess() ? reply.getString(0, "1208") : reply.getMessage());
+	final void onReply(int tag, PacketReader reply) {
+		showMessage(reply.getString(0, "1208"));
 	}
 
 	@Override

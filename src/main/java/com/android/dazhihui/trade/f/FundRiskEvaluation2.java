@@ -7,11 +7,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.service.PacketReader;
-import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.widget.CustomTitle;
 import com.shanxizq.dzh.R;
@@ -21,7 +18,7 @@ import com.shanxizq.dzh.R;
  * questionnaire (12284: one row per question, 1351 its text, 1352 its choices split by "|"), and
  * the answers sent (12286, 1353 the chosen choice of each question) for the level they give.
  */
-public class FundRiskEvaluation2 extends WindowsManager
+public class FundRiskEvaluation2 extends TradeScreen
 {
 	public static int field1350;
 	public static int field1671;
@@ -52,11 +49,6 @@ public class FundRiskEvaluation2 extends WindowsManager
 		levelText.setText("您的风险等级：" + (field1350 > 0 && field1350 < LEVELS.length ? LEVELS[field1350] : LEVELS[0]));
 	}
 
-	private void send(PacketReader request, int tag)
-	{
-		sendRequest(new Request(new PacketRecord[] { new PacketRecord(request.toBytes()) }, 21000, screenId), tag);
-	}
-
 	/** Every question must have its choice. */
 	final void submit()
 	{
@@ -75,19 +67,18 @@ public class FundRiskEvaluation2 extends WindowsManager
 		send(TradeUtils.createSession("12286").put("1353", answers.toString()), 1);
 	}
 
+	/** A failed request and pushes show nothing. */
 	@Override
 	public void onResponse(Response response)
 	{
-		PacketRecord[] records = response.getRecords();
-		if (records == null || response.getRequestId() == -1369)
-			return;
-		PacketReader reader = PacketReader.parse(records[0].getData());
-		if (!reader.isSuccess())
-		{
-			showMessage(reader.getMessage());
-			return;
-		}
-		if (response.getRequestId() == 0)
+		if (response.getRecords() != null && response.getRequestId() != -1369)
+			super.onResponse(response);
+	}
+
+	@Override
+	void onReply(int tag, PacketReader reader)
+	{
+		if (tag == 0)
 		{
 			for (int i = 0; i < reader.getRowCount(); i++)
 			{

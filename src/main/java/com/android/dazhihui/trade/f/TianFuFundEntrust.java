@@ -7,10 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.Request;
-import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.service.PacketReader;
-import com.android.dazhihui.trade.service.PacketRecord;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.widget.CustomTitle;
 import com.shanxizq.dzh.R;
@@ -19,7 +16,7 @@ import com.shanxizq.dzh.R;
  * Subscribing (mode 0, an amount in yuan) or redeeming (mode 1, shares) a money fund in real
  * time: the fund code and the amount, a confirm, then 12340 with 1026 = mode; the reply is shown.
  */
-public class TianFuFundEntrust extends WindowsManager {
+public class TianFuFundEntrust extends TradeScreen {
 	private int mode;
 	private EditText codeEdit;
 	private EditText amountEdit;
@@ -34,6 +31,7 @@ public class TianFuFundEntrust extends WindowsManager {
 	@Override
 	public final void initView() {
 		mode = getIntent().getIntExtra("mode", 0);
+		failMessage = "　　连接失败，请重试!";
 		setContentView(R.layout.trade_form);
 		((CustomTitle) findViewById(R.id.mainmenu_upbar)).setTitle(getIntent().getStringExtra("mark_name"));
 		findViewById(R.id.form_text).setVisibility(View.GONE);
@@ -55,21 +53,14 @@ public class TianFuFundEntrust extends WindowsManager {
 		new AlertDialog.Builder(this).setTitle(getIntent().getStringExtra("mark_name"))
 				.setMessage("基金代码：" + code + "\n" + amountEdit.getHint() + "：" + amount + "\n你确认吗？")
 				.setPositiveButton(R.string.confirm, (dialog, which) -> {
-					PacketReader packet = TradeUtils.createSession("12340").put("1026", mode).put("1090", code).put("1192", amount);
-					sendRequest(new Request(new PacketRecord[] { new PacketRecord(packet.toBytes()) }, 21000, screenId), 1);
+					send(TradeUtils.createSession("12340").put("1026", mode).put("1090", code).put("1192", amount), 1);
 				}).setNegativeButton(R.string.cancel, null).show();
 	}
 
 	@Override
-	public final void onResponse(Response response) {
-		if (response.getRecords() == null) {
-			showMessage("　　连接失败，请重试!");
-			return;
-		}
-		PacketReader reply = PacketReader.parse(response.getRecords()[0].getData());
-		showMessage(reply.isSuccess() ? reply.getString(0, "1208") : reply.getMessage());
-		if (reply.isSuccess())
-			amountEdit.setText("");
+	final void onReply(int tag, PacketReader reply) {
+		showMessage(reply.getString(0, "1208"));
+		amountEdit.setText("");
 	}
 
 	@Override

@@ -7,7 +7,8 @@ import com.android.dazhihui.trade.service.PacketReader;
 import com.android.dazhihui.trade.service.PacketRecord;
 
 /**
- * A screen that sends trade text (21000) and reads the first record of each reply: a failed
+ * A screen that sends trade text (21000) and reads the first record of each reply (quote replies,
+ * tagged -1369, are passed over): a failed
  * request shows failMessage (else the usual toast), a refusal its message; an accepted reply goes
  * to onReply with the tag it was sent with.
  */
@@ -24,6 +25,8 @@ public abstract class TradeScreen extends WindowsManager
 	@Override
 	public void onResponse(Response response)
 	{
+		if (response.getRequestId() == -1369)
+			return;
 		PacketRecord[] records = response.getRecords();
 		if (records == null)
 		{

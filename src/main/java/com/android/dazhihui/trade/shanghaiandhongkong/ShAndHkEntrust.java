@@ -65,6 +65,8 @@ public class ShAndHkEntrust extends WindowsManager {
 
 	@Override
 	public final void onResponse(Response response) {
+		if (response.getRequestId() == -1369)
+			return;
 		if (response.getRecords() == null) {
 			showMessage("　　连接失败，请重试!");
 			return;
