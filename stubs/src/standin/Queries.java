@@ -15,7 +15,7 @@ import java.util.function.Function;
  * The ordinary account's queries, settings and new shares (stubs/data/queries.txt; the prices
  * of market.txt). Lists:
  * funds 11104 and holdings 11146, today's orders 11132 and deals 11134, all orders 11136 and
- * deals 11140, the fund flow 11142 (the "flow" rows each cash change writes), the bank transfers
+ * deals 11140, the fund flow 11142 (the "flow" rows each cash change writes, after the past ones of queries.txt), the bank transfers
  * 11124 (the "bank" rows: 1287 date, 1039 time, 1193 0 in / 1 out, 1049 amount, 1043 state),
  * risk information 12282. The risk evaluation: its questions 12284 (1351, 1352 the choices
  * split by "|"), the answers 12286 (1353, the chosen choices) give the level (1350). Password
@@ -48,6 +48,8 @@ class Queries
 				shares.add(new String[] { f[1], f[2], String.valueOf(Margin.cents(f[3])), f[4] });
 			else if (f[0].equals("question"))
 				questions.add(f);
+			else if (f[0].equals("flow"))
+				CashBao.rows(desk.accounts.get(f[1]), "flow").add(CashBao.row("1287", f[2], "1039", f[3], "1027", f[4], "1049", f[5], "1078", f[6]));
 		list(desk, "11104", a -> rows(CashBao.row("1028", "0", "1077", Margin.yuan(a.cash), "1078", Margin.yuan(a.cash), "1065",
 				Margin.yuan(value(a)), "1066", Margin.yuan(a.cash + value(a)))));
 		list(desk, "11146", Queries::holdings);

@@ -95,6 +95,26 @@ public class QueriesTest extends TradeSessionTest
 	}
 
 	@Test
+	public void fundFlowPagesBackToTheRowsTheWindowDropped() throws Exception
+	{
+		HistoryQuiry flow = query(HistoryQuiry.FUND_FLOW);
+		((EditText) flow.findViewById(R.id.query_start)).setText("20240101");
+		((EditText) flow.findViewById(R.id.query_end)).setText("20240131");
+		flow.findViewById(R.id.query_btn).performClick();
+		TableLayout t = table(flow);
+		waitFor(() -> t.getRowCount() == 20);
+		flow.requestMoreRows(3);
+		waitFor(() -> t.getRowCount() == 40);
+		flow.requestMoreRows(3);
+		waitFor(() -> t.getFirstShowRow() == 5 && t.getRowCount() == 50);
+		pump(300);
+		com.android.dazhihui.hq.OptionQuotesTest.drag(t, 30);
+		waitFor(() -> t.getFirstShowRow() == 0);
+		for (int i = 0; i < 50; i++)
+			assertEquals(String.format("0930%02d", i + 1), row(flow, i)[1]);
+	}
+
+	@Test
 	public void startAfterEndIsRefused() throws Exception
 	{
 		HistoryQuiry past = query(HistoryQuiry.PAST_DEALS);
