@@ -93,7 +93,7 @@ public class RiskInformation extends AbstractQuirys
     }
 
     /**
-     * The index is ignored; this stays null until saveIfMatch has stored a match.
+     * The index is ignored; this stays null until registerTable has stored a match.
      */
     @Override
     public final String[] getColumnNames(int i)

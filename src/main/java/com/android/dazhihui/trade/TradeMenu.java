@@ -174,7 +174,7 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
 
         ShAndHkTradeMenu.initMenu();
 
-        // The login info screen is only started if it has not been shown yet and needShow agrees.
+        // The login info screen is only started if it has not been shown yet and hasLoginInfo agrees.
         if(!TradeLoginInfo.isShown) {
             if (TradeLoginInfo.hasLoginInfo()) {
                 startScreen(TradeLoginInfo.class);
