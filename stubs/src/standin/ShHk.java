@@ -38,11 +38,11 @@ class ShHk
 				return r.fail("证券代码不存在");
 			if (price == null || CashBao.cents(price) == 0 || count <= 0)
 				return r.fail("委托价格或数量不正确");
-			long amount = CashBao.cents(price) * count, held = a.holdings.getOrDefault(stock[1], 0L);
+			long amount = CashBao.cents(price) * count, held = a.hkHoldings.getOrDefault(stock[1], 0L);
 			if (buy ? a.cash < amount : held < count)
 				return r.fail(buy ? "可用资金不足" : "可卖数量不足");
 			a.cash -= buy ? amount : -amount;
-			a.holdings.put(stock[1], held + (buy ? count : -count));
+			a.hkHoldings.put(stock[1], held + (buy ? count : -count));
 			String order = "HK" + CashBao.next(), side = buy ? "买入" : "卖出";
 			CashBao.rows(a, "hkOrders").add(CashBao.row("1287", CashBao.today(), "1042", order, "1036", stock[1], "1037", stock[2],
 					"1027", side, "1041", price, "1040", String.valueOf(count), "1043", "已成"));
@@ -72,7 +72,7 @@ class ShHk
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 		for (String[] s : stocks.values())
 		{
-			long n = a.holdings.getOrDefault(s[1], 0L);
+			long n = a.hkHoldings.getOrDefault(s[1], 0L);
 			if (n > 0)
 				rows.add(CashBao.row("1036", s[1], "1037", s[2], "1060", String.valueOf(n), "1181", s[3], "1065",
 						CashBao.yuan(CashBao.cents(s[3]) * n)));

@@ -96,6 +96,7 @@ public class TradeDesk
 		/** 1021 market type, 1019 holder account, 1394 seat. */
 		final List<String[]> holders = new ArrayList<String[]>();
 		final Map<String, Long> holdings = new LinkedHashMap<String, Long>();
+		final Map<String, Long> hkHoldings = new LinkedHashMap<String, Long>();
 		/** Orders and deals, each a row of trade field ids (1042 order number, ...). */
 		final List<Map<String, String>> orders = new ArrayList<Map<String, String>>();
 		final List<Map<String, String>> deals = new ArrayList<Map<String, String>>();

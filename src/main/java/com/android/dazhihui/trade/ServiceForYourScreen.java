@@ -29,7 +29,7 @@ import com.android.dazhihui.widget.TaskBar;
 import com.shanxizq.dzh.R;
 
 /**
- * Service screen with two call buttons, a branch button and an account registration link.
+ * Service screen with two call buttons, a branch button, a service information button and an account registration link.
  * openScreen maps a menu index to a market screen.
  */
 public class ServiceForYourScreen extends WindowsManager {
@@ -67,6 +67,7 @@ public class ServiceForYourScreen extends WindowsManager {
 		regAccountText.setOnClickListener(new RegAccountClickListener(this));
 		bizDeptButton = (Button) findViewById(R.id.yingyebu_btn);
 		bizDeptButton.setOnClickListener(new YingyeClickListener(this));
+		findViewById(R.id.service_info_btn).setOnClickListener(v -> startScreen(ServiceInfo.class));
 		
 		callButton1= (ImageButton) findViewById(R.id.call_btn1);
 		callButton2 = (ImageButton) findViewById(R.id.call_btn2);

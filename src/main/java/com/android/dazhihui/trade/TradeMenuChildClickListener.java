@@ -11,6 +11,7 @@ import com.android.dazhihui.trade.f.CapitalMergeTable;
 import com.android.dazhihui.trade.f.CapitalTransfer;
 import com.android.dazhihui.trade.f.CapitalTransferTable;
 import com.android.dazhihui.trade.f.CapitalTransferTableH;
+import com.android.dazhihui.trade.f.CashBaoMenu;
 import com.android.dazhihui.trade.f.EntrustNew;
 import com.android.dazhihui.trade.f.FundRiskEvaluation2;
 import com.android.dazhihui.trade.f.HistoryQuiry;
@@ -91,6 +92,8 @@ final class TradeMenuChildClickListener implements ExpandableListView.OnChildCli
                 menu.startScreen(ThreeTradeMenuNew.class);
             } else if (itemTitle.equals("港股通")) {
                 menu.startScreen(ShAndHkTradeMenu.class);
+            } else if (itemTitle.equals("元增利")) {
+                menu.startScreen(CashBaoMenu.class);
             } else {
                 // No screen of this build offers 开放基金, 场内基金 or 权证行权.
                 menu.showMessage("暂不支持" + itemTitle);

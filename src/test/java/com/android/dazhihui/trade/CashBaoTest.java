@@ -18,6 +18,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,6 +50,15 @@ public class CashBaoTest extends TradeTest
 	private static String cell(Activity a, int row, int column)
 	{
 		return ((String[]) table(a).getRows().get(row))[column];
+	}
+
+	@Test
+	public void theTradeMenuOpensTheProduct() throws Exception
+	{
+		TradeMenu trade = start(TradeMenu.class, null).get();
+		trade.expandableListView.expandGroup(4);
+		trade.expandableListView.performItemClick(null, trade.expandableListView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(4, 6)), 0);
+		assertEquals("元增利", title(follow(trade, CashBaoMenu.class)));
 	}
 
 	@Test

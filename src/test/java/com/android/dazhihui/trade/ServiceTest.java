@@ -65,6 +65,14 @@ public class ServiceTest extends StandInTest
 	}
 
 	@Test
+	public void theServiceScreenOpensTheServiceInformation()
+	{
+		ServiceForYourScreen s = service();
+		s.findViewById(R.id.service_info_btn).performClick();
+		started(s, ServiceInfo.class);
+	}
+
+	@Test
 	public void theMenuKeyGridOpensTheSevenMarketLists()
 	{
 		String user = AppConfig2.userId;
