@@ -930,17 +930,12 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	/** CustomTitle: the title, or its icon, was tapped. */
 	public void handleTitleClick(){}
 	
-	/** BottomButton on a chart screen (MinuteScreen, KlineScreen): show bottom tab 1 or 2. */
+	/** BottomButton on a chart screen (MinuteScreen, KlineScreen): show bottom tab 1. */
 	public void switchBottomTab(int tab){}
 	
 	/** BottomButton: the fund button, off a chart screen. */
 	public void openFundScreen(){
 		startScreen(com.android.dazhihui.view.FundTabHost.class);
-	}
-	
-	/** BottomButton on a chart screen: the type of the instrument shown. */
-	public int getStockType(){
-		return 0;
 	}
 	
 	/** TaskBar: add the code on show to my stocks, or remove it. */

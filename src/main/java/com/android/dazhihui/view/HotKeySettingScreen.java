@@ -8,12 +8,14 @@ import android.widget.ListView;
 import com.android.dazhihui.AppConfig2;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Response;
+import com.android.dazhihui.storage.DataCache;
 import com.shanxizq.dzh.R;
 
 /**
  * The column settings of a list (the task bar's icon 13): each column checked to show or not and
  * moved up or down. The confirm button stores them in AppConfig2's arrays of the list's type
- * (0 ranking, 1 stock list, 2 my stocks, 3 options) and has the list show them.
+ * (0 ranking, 1 stock list, 2 my stocks, 3 options), saves them for InitScreen to read back at
+ * the next start, and has the list show them.
  */
 public class HotKeySettingScreen extends WindowsManager implements View.OnClickListener
 {
@@ -71,6 +73,11 @@ public class HotKeySettingScreen extends WindowsManager implements View.OnClickL
 			AppConfig2.optionsHotKeyChecks = adapter.checked;
 			AppConfig2.optionsHotKeyIds = adapter.kinds;
 		}
+		DataCache db = new DataCache(this);
+		db.putArray("HOTKEYS" + type, adapter.names);
+		db.putArray("HOTKEY_CHECKS" + type, adapter.checked);
+		db.putArray("HOTKEY_IDS" + type, adapter.kinds);
+		db.close();
 		if (caller != null)
 			caller.onSetup();
 		finish();

@@ -21,6 +21,7 @@ import com.android.dazhihui.trade.ServiceForYourScreen;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.storage.DataCache;
 import com.android.dazhihui.util.AppUtil;
+import com.android.dazhihui.widget.TaskBar;
 import com.shanxizq.dzh.R;
 
 /**
@@ -47,6 +48,9 @@ public class MainMenuScreen extends WindowsManager implements AdapterView.OnItem
 		setFatherLayout(findViewById(R.id.main_menu_root));
 		grid = (GridView) findViewById(R.id.main_menu_grid);
 		grid.setOnItemClickListener(this);
+		TaskBar taskBar = (TaskBar) findViewById(R.id.main_menu_btnbar);
+		taskBar.setLeftIcon(0);
+		taskBar.setRightIcon(5);
 		if (AppConfig.menuItems.isEmpty())
 			AppUtil.reloadMenuData();
 		refreshMenu();

@@ -30,7 +30,7 @@ public class MinuteScreen extends WindowsManager implements View.OnClickListener
 	TaskBar taskBar;
 	private TextView nameText, codeText, priceText, changeText;
 	private View previous;
-	private int stockType, precision, prevClose;
+	private int precision, prevClose;
 
 	/** The screen Back returns to. */
 	public static void setCaller(WindowsManager screen)
@@ -92,8 +92,7 @@ public class MinuteScreen extends WindowsManager implements View.OnClickListener
 			PacketReader r = new PacketReader(data);
 			String code = r.readString();
 			AppConfig2.currentName = r.readString();
-			stockType = r.readByte();
-			AppConfig2.currentStockType = stockType;
+			AppConfig2.currentStockType = r.readByte();
 			precision = r.readByte();
 			r.readShort();
 			prevClose = r.readInt();
@@ -116,13 +115,6 @@ public class MinuteScreen extends WindowsManager implements View.OnClickListener
 		}
 	}
 
-	/** The type of the instrument shown, as 2939 gave it. */
-	@Override
-	public int getStockType()
-	{
-		return stockType;
-	}
-
 	@Override
 	public void addToMineList()
 	{
@@ -143,8 +135,6 @@ public class MinuteScreen extends WindowsManager implements View.OnClickListener
 	@Override
 	public void switchBottomTab(int tab)
 	{
-		if (tab != 1)
-			return;
 		startScreen(this instanceof KlineScreen ? MinuteScreen.class : KlineScreen.class);
 		finish();
 	}

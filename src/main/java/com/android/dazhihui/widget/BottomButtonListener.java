@@ -76,9 +76,7 @@ final class BottomButtonListener implements View.OnClickListener {
                         || button.context instanceof TradeLogin
                         || button.context instanceof RemoveAccount) {
                     // already in a trade screen
-                } else if (!(button.context instanceof MinuteScreen) && !(button.context instanceof KlineScreen)
-                        || TradeUtils.isLoggedIn() && TradeLogin.loginState == 2
-                        || ((WindowsManager)button.context).getStockType() == 13 || ((WindowsManager)button.context).getStockType() == 17) {
+                } else {
                     // loginState 1 opens MarginMenu, 0 opens TradeMenu and 2 opens
                     // StockOptionsMenu. Any other value starts nothing.
                     if (TradeUtils.isLoggedIn()) {
@@ -95,8 +93,6 @@ final class BottomButtonListener implements View.OnClickListener {
                         bundle.putInt("login_state", 0);
                         WindowsManager.startScreen(button.context, TradeLogin.class, bundle);
                     }
-                }else{
-                	((WindowsManager)button.context).switchBottomTab(2);
                 }
                 break;
             }

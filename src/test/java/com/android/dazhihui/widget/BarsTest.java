@@ -36,6 +36,7 @@ import com.android.dazhihui.trade.AccountDbHelper;
 import com.android.dazhihui.trade.MarginMenu;
 import com.android.dazhihui.trade.ServiceForYourScreen;
 import com.android.dazhihui.trade.TradeLogin;
+import com.android.dazhihui.trade.TradeMenu;
 import com.android.dazhihui.trade.f.RemoveAccount;
 import com.android.dazhihui.trade.service.PacketReader;
 import com.android.dazhihui.trade.service.TradeUtils;
@@ -44,6 +45,7 @@ import com.android.dazhihui.view.BrowserScreen;
 import com.android.dazhihui.view.CashRankingScreen;
 import com.android.dazhihui.view.FundTabHost;
 import com.android.dazhihui.view.HotKeySettingScreen;
+import com.android.dazhihui.view.InitScreen;
 import com.android.dazhihui.view.KlineScreen;
 import com.android.dazhihui.view.MainMenuScreen;
 import com.android.dazhihui.view.MinuteScreen;
@@ -169,6 +171,29 @@ public class BarsTest extends StandInTest
 	}
 
 	@Test
+	public void tradeOnAStocksChartOpensTheLoginAndLoggedInTheTradeMenu() throws Exception
+	{
+		AppConfig2.codeList = new String[] { "SH600000" };
+		AppConfig2.currentCodeIndex = 0;
+		MinuteScreen minute = Robolectric.buildActivity(MinuteScreen.class).setup().get();
+		waitFor(() -> ((TextView) minute.findViewById(R.id.minute_name)).length() > 0);
+		TradeUtils.clearState();
+		TradeLogin.loginState = 0;
+		minute.findViewById(R.id.btnele_btn4).performClick();
+		started(minute, TradeLogin.class, -1);
+		TradeUtils.session = new PacketReader(null);
+		try
+		{
+			minute.findViewById(R.id.btnele_btn4).performClick();
+			started(minute, TradeMenu.class, -1);
+		}
+		finally
+		{
+			TradeUtils.clearState();
+		}
+	}
+
+	@Test
 	public void refreshReloadsTheBrowserPage()
 	{
 		Intent page = new Intent().putExtra("url", "http://127.0.0.1/");
@@ -266,29 +291,38 @@ public class BarsTest extends StandInTest
 	}
 
 	@Test
-	public void columnSettingsAreCheckedMovedSavedAndReadBack()
+	public void columnSettingsOfTheStockListAreCheckedMovedAndKeptAcrossARestart()
 	{
-		String[] before = AppConfig2.rankingHotKeys.clone();
-		boolean[] shown = AppConfig2.rankingHotKeyChecks.clone();
-		byte[] ids = AppConfig2.rankingHotKeyIds.clone();
+		String[] before = AppConfig2.stockListHotKeys.clone();
+		boolean[] shown = AppConfig2.stockListHotKeyChecks.clone();
+		byte[] ids = AppConfig2.stockListHotKeyIds.clone();
 		try
 		{
 			checkMoveAndSave(before);
+			// A restart: the settings as the app starts with them, then the launcher reads the saved ones.
+			AppConfig2.stockListHotKeys = before.clone();
+			AppConfig2.stockListHotKeyChecks = shown.clone();
+			AppConfig2.stockListHotKeyIds = ids.clone();
+			Robolectric.buildActivity(InitScreen.class).setup();
+			StockListScreen list = Robolectric.buildActivity(StockListScreen.class).setup().get();
+			list.findViewById(13).performClick();
+			Intent i = started(list, HotKeySettingScreen.class, -1);
+			assertEquals(before[1], i.getStringArrayExtra("hotkey")[0]);
+			assertFalse(i.getBooleanArrayExtra("ishotkeycheck")[1]);
+			assertEquals(ids[1], i.getByteArrayExtra("hotkeyid")[0]);
 		}
 		finally
 		{
-			AppConfig2.rankingHotKeys = before;
-			AppConfig2.rankingHotKeyChecks = shown;
-			AppConfig2.rankingHotKeyIds = ids;
+			AppConfig2.stockListHotKeys = before;
+			AppConfig2.stockListHotKeyChecks = shown;
+			AppConfig2.stockListHotKeyIds = ids;
 		}
 	}
 
 	private static void checkMoveAndSave(String[] before)
 	{
-		CashRankingScreen list = Robolectric.buildActivity(CashRankingScreen.class).setup().get();
-		TaskBar bar = new TaskBar(list);
-		bar.setLeftIcon(13);
-		bar.findViewById(13).performClick();
+		StockListScreen list = Robolectric.buildActivity(StockListScreen.class).setup().get();
+		list.findViewById(13).performClick();
 		Intent i = started(list, HotKeySettingScreen.class, -1);
 		HotKeySettingScreen keys = Robolectric.buildActivity(HotKeySettingScreen.class, i).setup().get();
 		ListView rows = (ListView) keys.findViewById(R.id.hotkey_list);
@@ -298,10 +332,8 @@ public class BarsTest extends StandInTest
 		row1.findViewById(R.id.listitem_ImageUp).performClick();
 		keys.findViewById(R.id.hotkey_save).performClick();
 		assertTrue(keys.isFinishing());
-		assertEquals(before[1], AppConfig2.rankingHotKeys[0]);
-		assertEquals(before[0], AppConfig2.rankingHotKeys[1]);
-		assertFalse(AppConfig2.rankingHotKeyChecks[1]);
-		bar.findViewById(13).performClick();
-		assertEquals(before[1], started(list, HotKeySettingScreen.class, -1).getStringArrayExtra("hotkey")[0]);
+		assertEquals(before[1], AppConfig2.stockListHotKeys[0]);
+		assertEquals(before[0], AppConfig2.stockListHotKeys[1]);
+		assertFalse(AppConfig2.stockListHotKeyChecks[1]);
 	}
 }
