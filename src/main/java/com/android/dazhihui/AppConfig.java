@@ -11,7 +11,7 @@ public class AppConfig
 {
 	public static Vector<String> menuItems = new Vector<String>();
 	public static Vector<Integer> menuKeys = new Vector<Integer>();
-	public static int infoAutoShow, tableF10, firstView, messageBoxChoice;
+	public static int infoAutoShow, tableF10, firstView = -1, messageBoxChoice;
 	public static int timeRank = 10, timeMinute = 10, timeKline = 30;
 	/** The market grid of the menu key: the seven market lists, with their icons. */
 	public static String[] menuLabels = { "沪深股票", "五分钟排行", "期货", "基金", "外围市场", "港股行情", "债券" };

@@ -18,14 +18,14 @@ public class AppConfig2
 
 	/** Timer ticks a second; refresh intervals below are in seconds. */
 	public static int refreshBase = 10;
-	public static int refreshNormal = 15, refreshIndex = 10, refreshStockList = 10, refreshTrade = 30, refreshMarket = 10;
+	public static int refreshNormal = 15, refreshTrade = 30, refreshMarket = 10;
 
 	public static float scaleX = 1f, scaleY = 1f, scaleXB = 1f, scaleYB = 1f;
 	public static int screenWidth = 320, contentHeight = 480, statusBarHeight;
 	public static int widthUnit = 100, widthUnitB = 100, heightUnitA = 100, heightUnitB = 100, gridSize = 48;
 	public static int popupY;
 
-	public static int warningId, stockPondId, pushMode = 1, stockInfoIndex = -1, lastStockInfoId, stockInfoChannel;
+	public static int warningId, stockPondId, stockInfoIndex = -1, lastStockInfoId, stockInfoChannel;
 	public static String phoneNumber = "", userId = "", noticeText = "", randomCode = "";
 	/** Bit 11: the stock-pond notices (2952) are on. */
 	public static long featureFlags = 1 << 11;

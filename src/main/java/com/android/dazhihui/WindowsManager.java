@@ -3,6 +3,10 @@ package com.android.dazhihui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -803,7 +807,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	  */
  public final void handlePacket(Response response){
 		
-		push: if(AppConfig2.pushMode == 1 && !(this instanceof StockInfoScreen))
+		push: if(AppConfig.infoAutoShow == 0 && !(this instanceof StockInfoScreen))
 		{
 			byte[] data = response.getData(2602);
 			if(data!=null && data.length>0)
@@ -834,7 +838,17 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 					sTmp[i]= AppUtil.toSafeString(sTmp[i]);
 				}												
 				stockInfoTitle= sTmp[0];
-				showDialog(2602);
+				if (AppConfig.messageBoxChoice == 1)
+				{
+					// 消息框 状态栏: the same push as a notification that opens the commentary list.
+					NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+					manager.createNotificationChannel(new NotificationChannel("push", getString(R.string.ssjp), NotificationManager.IMPORTANCE_DEFAULT));
+					manager.notify(2602, new Notification.Builder(this, "push").setSmallIcon(R.drawable.alert_dialog_icon)
+						.setContentTitle(getString(R.string.ssjp)).setContentText(stockInfoTitle).setAutoCancel(true)
+						.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, StockInfoScreen.class), PendingIntent.FLAG_IMMUTABLE)).build());
+				}
+				else
+					showDialog(2602);
 				
 			}
 				
@@ -1078,18 +1092,18 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 		}
 		else if (screenId == 1100)
 		{
-			if (refreshSeconds != AppConfig2.refreshIndex)
+			if (refreshSeconds != AppConfig.timeMinute)
 			{
-				refreshSeconds = AppConfig2.refreshIndex;
+				refreshSeconds = AppConfig.timeMinute;
 				
 				refreshCounter = 0;
 			}
 		}
 		else if ((screenId >= 2000 && screenId <= 2099))
 		{
-			if (refreshSeconds != AppConfig2.refreshStockList)
+			if (refreshSeconds != AppConfig.timeKline)
 			{
-				refreshSeconds = AppConfig2.refreshStockList;
+				refreshSeconds = AppConfig.timeKline;
 				
 				refreshCounter = 0;
 			}
@@ -1114,9 +1128,9 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 		}
 		else if (screenId >= 20000 && screenId <= 21000)
 		{
-			if (refreshSeconds != AppConfig2.refreshMarket)
+			if (refreshSeconds != AppConfig.timeRank)
 			{
-				refreshSeconds = AppConfig2.refreshMarket;
+				refreshSeconds = AppConfig.timeRank;
 				
 				refreshCounter = 0;
 			}
@@ -1432,6 +1446,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 
 		AppUtil.log(toString() , "resume windowsmannager");
 		current = this;
+		updateRefreshInterval();
 
 		if (!created)
 		{

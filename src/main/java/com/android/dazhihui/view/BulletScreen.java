@@ -4,12 +4,13 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.dazhihui.AppConfig;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Response;
 import com.shanxizq.dzh.R;
 
 /**
- * The risk notice of the first run (screenId 10); its button goes on to the main menu.
+ * The risk notice of the first run (screenId 10); its button goes on to the first screen the settings name.
  */
 public class BulletScreen extends WindowsManager implements View.OnClickListener
 {
@@ -24,7 +25,7 @@ public class BulletScreen extends WindowsManager implements View.OnClickListener
 
 	public void onClick(View v)
 	{
-		startScreen(MainMenuScreen.class);
+		startScreen(InitScreen.FIRST_SCREENS[AppConfig.firstView + 1]);
 		finish();
 	}
 

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.android.dazhihui.AppConfig;
 import com.android.dazhihui.AppConfig2;
 import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.hq.stockoptions.StockOptionsHqScreen;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.storage.DataCache;
 import com.android.dazhihui.trade.service.TradeUtils;
@@ -17,10 +18,13 @@ import com.shanxizq.dzh.R;
 
 /**
  * The launcher: reads the saved settings back, logs this device in with its random code (2948)
- * and moves on to the main menu.
+ * and moves on to the first screen the settings name.
  */
 public class InitScreen extends WindowsManager
 {
+	/** The screens the 首页 setting names: the main menu (-1), the option quotes (0), my stocks (1). */
+	static final Class<?>[] FIRST_SCREENS = { MainMenuScreen.class, StockOptionsHqScreen.class, StockMineListScreen.class };
+
 	@Override
 	public void initView()
 	{
@@ -84,7 +88,7 @@ public class InitScreen extends WindowsManager
 				.setNegativeButton(R.string.quit, new AppExitListener(this)).setCancelable(false).show();
 			return;
 		}
-		startScreen(MainMenuScreen.class);
+		startScreen(FIRST_SCREENS[AppConfig.firstView + 1]);
 		finishInit();
 	}
 

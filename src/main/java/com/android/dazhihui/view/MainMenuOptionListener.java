@@ -23,6 +23,7 @@ final class MainMenuOptionListener implements DialogInterface.OnClickListener {
             case 0:
                 // -1 means nothing is selected. The follow-up dialog id is selectedIndex + 1.
                 if (this.screen.selectedIndex != -1) {
+                    this.screen.removeDialog(this.screen.selectedIndex + 1);
                     this.screen.showDialog(this.screen.selectedIndex + 1);
                     return;
                 }

@@ -190,6 +190,7 @@ public class MainMenuScreen extends WindowsManager implements AdapterView.OnItem
 	@Override
 	public void onProgress(int menuId)
 	{
+		removeDialog(7);
 		showDialog(menuId == 0 ? 7 : 0);
 	}
 

@@ -41,7 +41,8 @@ public class MinuteScreen extends WindowsManager implements View.OnClickListener
 	@Override
 	public void initView()
 	{
-		screenId = 2200;
+		// The ids whose refresh intervals are the 分时 and K线 refresh times (updateRefreshInterval).
+		screenId = titleId() == R.string.kline_title ? 2000 : 1100;
 		setContentView(R.layout.minute_layout);
 		setFatherLayout(findViewById(R.id.minute_layout));
 		((CustomTitle) findViewById(R.id.minute_upbar)).setTitle(getString(titleId()));

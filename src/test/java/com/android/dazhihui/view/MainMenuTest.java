@@ -18,6 +18,8 @@ import android.widget.ListView;
 import com.android.dazhihui.AppConfig;
 import com.android.dazhihui.StandInTest;
 import com.android.dazhihui.storage.DataCache;
+import com.android.dazhihui.util.AppUtil;
+import com.android.dazhihui.trade.service.TradeUtils;
 import com.shanxizq.dzh.R;
 
 public class MainMenuTest extends StandInTest
@@ -37,22 +39,47 @@ public class MainMenuTest extends StandInTest
 		assertEquals(StockInfoScreen.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	@Test
-	public void settingIsSavedAndReadBackAtTheNextStart() throws Exception
+	/** 设置, the setting at this place, its item (none for -1), and 确定 on both. */
+	private static void set(MainMenuScreen menu, int setting, int item)
 	{
-		MainMenuScreen menu = Robolectric.buildActivity(MainMenuScreen.class).setup().get();
 		shadowOf(menu).clickMenuItem(0);
 		AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		chooser.getListView().performItemClick(null, 0, 0);
+		chooser.getListView().performItemClick(null, setting, setting);
 		click(chooser, DialogInterface.BUTTON_POSITIVE);
-		AlertDialog setting = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		setting.getListView().performItemClick(null, 2, 2);
-		click(setting, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(1, new DataCache(menu).getInt("INFO_AUTO_SHOW", 0));
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		if (item >= 0)
+			dialog.getListView().performItemClick(null, item, item);
+		click(dialog, DialogInterface.BUTTON_POSITIVE);
+	}
 
-		AppConfig.infoAutoShow = 0;
-		Robolectric.buildActivity(InitScreen.class).setup();
-		assertEquals(1, AppConfig.infoAutoShow);
+	@Test
+	public void reopenedSettingKeepsItsStoredChoiceAndTheFirstViewOpensAtTheNextStart() throws Exception
+	{
+		MainMenuScreen menu = Robolectric.buildActivity(MainMenuScreen.class).setup().get();
+		set(menu, 0, 1);
+		set(menu, 0, -1);
+		assertEquals(0, new DataCache(menu).getInt("INFO_AUTO_SHOW", -1));
+
+		set(menu, 2, 2);
+		DataCache db = new DataCache(menu);
+		db.put("USER_ID", "12");
+		db.close();
+		TradeUtils.markRiskWarningShown(menu);
+		AppConfig.firstView = -1;
+		InitScreen init = Robolectric.buildActivity(InitScreen.class).setup().get();
+		AppConfig.firstView = -1;
+		assertEquals(StockMineListScreen.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void taskBarIconsOpenMyStocksAndRefreshTheMenu() throws Exception
+	{
+		MainMenuScreen menu = Robolectric.buildActivity(MainMenuScreen.class).setup().get();
+		menu.findViewById(0).performClick();
+		assertEquals(StockMineListScreen.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		AppUtil.clearMenuData();
+		menu.findViewById(5).performClick();
+		assertEquals(0, ((GridView) menu.findViewById(R.id.main_menu_grid)).getAdapter().getCount());
 	}
 
 	@Test
