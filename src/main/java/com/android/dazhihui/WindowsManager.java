@@ -1019,7 +1019,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 				AppConfig2.scaleX = (float)AppConfig2.screenWidth/(float)320;	
 				AppConfig2.scaleY = (float)(AppConfig2.contentHeight+AppConfig2.statusBarHeight)/(float)480;
 				AppConfig2.scaleYB = (float)(AppConfig2.contentHeight+AppConfig2.statusBarHeight)/(float)320;
-				AppConfig2.scaleXB = (float)(AppConfig2.contentHeight+AppConfig2.statusBarHeight)/(float)480;
+				AppConfig2.scaleXB = (float)AppConfig2.screenWidth/(float)480;
 			}		
 			
 			AppConfig2.gridSize = (48*AppConfig2.heightUnitB)/100;

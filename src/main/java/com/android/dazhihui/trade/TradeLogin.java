@@ -1960,7 +1960,7 @@ public class TradeLogin extends WindowsManager
     }
     
     private static String normalizeText(final String s) {
-        return s.trim().replaceAll("\\r\\n", "").replace("\\t", "").replace(" ", "");
+        return s.trim().replaceAll("\\r\\n", "").replaceAll("\\t", "").replace(" ", "");
     }
     
     private void fillFormByType(final int n) {

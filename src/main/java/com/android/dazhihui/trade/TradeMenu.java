@@ -438,7 +438,7 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
                     len = next + PARAGRAPH_FLAG.length();
                     end = content
                             .indexOf(SEGMENT_FLAG, len);
-                    if (end != -1 && end > len) {
+                    if (next != -1 && end != -1 && end > len) {
                         nRes = CanvasDraw.toInt(content
                                 .substring(len, end).trim());
                     } else {

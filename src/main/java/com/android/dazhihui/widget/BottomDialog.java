@@ -29,7 +29,7 @@ public final class BottomDialog extends Dialog {
         lp.gravity = Gravity.BOTTOM;
         lp.width = display.getWidth();
         this.getWindow().setAttributes(lp);
-        this.getWindow().setFlags(0x00000108, 0x000000C8);
+        this.getWindow().setFlags(0x00000108, 0x00000108);
         this.dismiss();
     }
 

@@ -382,6 +382,7 @@ public class TableLayout extends ViewGroup {
         this.paint.setColor(-1);
         CanvasDraw.drawText("\u8f7d\u5165\u4e2d...", this.loadingPic.getWidth() + x, ((this.rowHeight - AppConfig2.fontSize) >> 1) + y,
                 Paint.Align.LEFT, c, this.paint);
+        this.loading.eraseColor(0);
         this.loadingCanvas.save();
         this.loadingCanvas.rotate(this.degree, this.loading.getWidth() / 2, this.loading.getHeight() / 2);
         // Advances 30° per drawn frame and wraps at 360. The rotation is applied to the offscreen
@@ -1499,11 +1500,7 @@ public class TableLayout extends ViewGroup {
                                     // a touch 100 px into the body with offsetY −40 and rowHeight
                                     // 40 gives 140 / 40 = 3 with remainder 20, so selected is 4.
                                     int rowIndex = (distance - this.offsetY) / this.rowHeight;
-                                    if ((distance - this.offsetY) % this.rowHeight == 0) {
-                                        this.selected = rowIndex;
-                                    } else {
-                                        this.selected = rowIndex + 1;
-                                    }
+                                    this.selected = rowIndex + 1;
                                     this.headerPressed = false;
                                     this.windowsManager.onRowSelected();
                                 }
@@ -1522,11 +1519,7 @@ public class TableLayout extends ViewGroup {
                             } else if (this.mode == 2 && this.bodyRect.contains(ux, uy)) {
                                 int distance = uy - this.bodyRect.y;
                                 int rowIndex = (distance - this.offsetY) / this.rowHeight;
-                                if ((distance - this.offsetY) % this.rowHeight == 0) {
-                                    this.selected = rowIndex;
-                                } else {
-                                    this.selected = rowIndex + 1;
-                                }
+                                this.selected = rowIndex + 1;
                                 this.headerPressed = false;
                                 this.windowsManager.onRowSelected();
                             }

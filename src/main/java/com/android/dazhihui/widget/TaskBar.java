@@ -197,18 +197,22 @@ public class TaskBar extends LinearLayout {
 
     /**
      * Rebuilds the whole inflated layout, so the right button is redrawn from rightIcon.
-     * Afterwards only the left button has the listener attached again. A negative code only hides
-     * the left button without rebuilding.
+     * Afterwards the left button has the listener attached again, and so has the right one if it
+     * took clicks before. A negative code only hides the left button without rebuilding.
      */
     public final void resetLeftIcon(int icon) {
         leftIcon = icon;
         if (icon < 0) {
             leftImageView.setVisibility(View.GONE);
         } else {
+            boolean rightClickable = rightImageView.isClickable();
             removeAllViews();
             initViews();
             leftImageView.setClickable(true);
             leftImageView.setOnClickListener(clickListener);
+            if (rightClickable) {
+                setRightIcon(rightIcon);
+            }
         }
     }
 

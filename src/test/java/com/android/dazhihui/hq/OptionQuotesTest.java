@@ -3,9 +3,11 @@ package com.android.dazhihui.hq;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.HashMap;
@@ -35,6 +37,7 @@ import android.widget.TextView;
 
 import com.android.dazhihui.AppConfig2;
 import com.android.dazhihui.StandInTest;
+import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.hq.stockoptions.StockOptionsHqScreen;
 import com.android.dazhihui.hq.stockoptions.StockSingleOptionsHqScreen;
 import com.android.dazhihui.view.HotKeySettingScreen;
@@ -225,6 +228,23 @@ public class OptionQuotesTest extends StandInTest
 		assertEquals("50ETF", ((TextView) s.findViewById(R.id.tv_stock_name)).getText());
 		assertTrue(((TextView) s.findViewById(R.id.tv_stock_current_price)).getText().toString().matches("2\\.\\d{3}"));
 		assertTrue(((TextView) s.findViewById(R.id.tv_stock_zdf)).getText().toString().endsWith("%"));
+	}
+
+	@Test
+	public void anUnderlyingWithoutOptionsIsAskedForOnce() throws Exception
+	{
+		server.quotes.setClock(LocalDateTime.of(2026, 12, 15, 10, 0));
+		Intent i = new Intent().putExtra("code", "SH600000").putExtra("index", 0);
+		StockSingleOptionsHqScreen s = Robolectric.buildActivity(StockSingleOptionsHqScreen.class, i).setup().get();
+		waitFor(() -> "600000".equals(((TextView) s.findViewById(R.id.tv_stock_code)).getText().toString()));
+		pump(300);
+		Field asked = WindowsManager.class.getDeclaredField("currentRequest");
+		asked.setAccessible(true);
+		Object request = asked.get(s);
+		pump(500);
+		// In trading hours each request sent after a page becomes the one refreshed; none follows an empty page.
+		assertSame(request, asked.get(s));
+		assertEquals(0, table(s).getRowCount());
 	}
 
 	@Test

@@ -549,8 +549,9 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 				tableLayout.setStartRow(startRow);
 				int appendIndex = 0;
 				// appendIndex becomes 1 when the page start moved or the table holds no rows. In
-				// that case sendMainRequest follows, re-requesting the table's current window. A
-				// response for the same start with rows already present is applied with 0.
+				// that case sendMainRequest follows, re-requesting the table's current window, unless
+				// the page held no rows. A response for the same start with rows already present is
+				// applied with 0.
 				if (startRow != lastStartRow || tableLayout.getRowCount() <= 0) {
 					appendIndex = 1;
 				}
@@ -571,7 +572,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 				// rolls startRow back instead.
 				lastStartRow = startRow;
 
-				if (appendIndex == 1) {
+				if (appendIndex == 1 && size > 0) {
 					sendMainRequest();
 				}
 			}
@@ -720,7 +721,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 				}
 				lastStartRow = startRow;
 
-				if (appendIndex == 1) {
+				if (appendIndex == 1 && size > 0) {
 					sendMainRequest();
 				}
 			}

@@ -310,10 +310,13 @@ public final class StockOptionTables {
                label = "证券名称代码";
             }
 
+            // The code column is kept before slot 0 is written, as it may be slot 0 itself.
+            String codeTitle = titles[codeIndex];
+            String codeId = ids[codeIndex];
             titles[0] = label;
             ids[0] = ids[nameIndex];
-            titles[titles.length - 1] = titles[codeIndex];
-            ids[ids.length - 1] = ids[codeIndex];
+            titles[titles.length - 1] = codeTitle;
+            ids[ids.length - 1] = codeId;
 
             for(int index = 1; index < ids.length - 1; ++index) {
                titles[index] = otherTitles[index - 1];

@@ -254,6 +254,7 @@ public class StockOptionsQuiry extends WindowsManager {
                 }
                 // Only the first record is read.
                 PacketReader result = PacketReader.parse(packets[0].getData());
+                waitingFlag = false;
                 if (!result.isSuccess()) {
                     showMessage(result.getMessage());
                     return;

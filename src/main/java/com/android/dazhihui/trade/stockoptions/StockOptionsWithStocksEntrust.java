@@ -93,9 +93,9 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 			packet.put("1026", actionType);
 			packet.put("1206", startIndex);
 			packet.put("1277", pageSize);
-			// Account and seat are chosen only in accountMode "1" with a positions list. Otherwise
-			// they stay null, and later requests leave them out.
-			if ((StockOptionTables.defaultAccountName.equals("1")) && (MarginData.positions != null))
+			// Account and seat are chosen only in accountMode "1" with a non-empty positions list.
+			// Otherwise they stay null, and later requests leave them out.
+			if ((StockOptionTables.defaultAccountName.equals("1")) && (MarginData.positions != null) && !MarginData.positions.isEmpty())
 			{
 				String market = TradeUtils.stockTable[0][0];
 				int found = 0;
@@ -260,13 +260,13 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 		category = extras.getString("category");
 		if (category != null)
 			customTitle.setTitle(category);
-		if (category.equals("证券锁定"))
+		if ("证券锁定".equals(category))
 		{
 			actionType = "1";
 			availableLabel.setText("可锁定数");
 			countLabel.setText("锁定数量");
 		}
-		else if (category.equals("证券解锁"))
+		else if ("证券解锁".equals(category))
 		{
 			actionType = "2";
 			availableLabel.setText("可解锁数");

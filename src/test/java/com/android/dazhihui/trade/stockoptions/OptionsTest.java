@@ -12,6 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import com.android.dazhihui.trade.TradeMenu;
 import com.android.dazhihui.trade.TradeTest;
 import com.android.dazhihui.trade.f.MarColVerify;
 import com.android.dazhihui.trade.f.MarginData;
+import com.android.dazhihui.trade.f.MarginPosition;
 import com.android.dazhihui.trade.service.TradeUtils;
 import com.android.dazhihui.widget.TableLayout;
 import com.shanxizq.dzh.R;
@@ -305,6 +307,33 @@ public class OptionsTest extends TradeTest
 			confirm();
 			assertTrue(reply().contains("委托号为："));
 		}
+	}
+
+	@Test
+	public void lockScreenWithoutACategoryClosesAndWithNoHolderAccountStillListsTheStocks() throws Exception
+	{
+		assertTrue(start(StockOptionsWithStocksEntrust.class, extras("category", null)).get().isFinishing());
+		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		MarginData.positions = new java.util.ArrayList<MarginPosition>();
+		try
+		{
+			StockOptionsWithStocksEntrust s = start(StockOptionsWithStocksEntrust.class, extras("category", "证券锁定")).get();
+			row(rows(s, R.id.tableLayout), "600000");
+		}
+		finally
+		{
+			MarginData.positions = null;
+		}
+	}
+
+	@Test
+	public void aCodeColumnThatComesFirstMovesLastWithItsTitle()
+	{
+		String[] titles = { "证券代码", "数量", "证券名称" };
+		String[] ids = { "2287", "1040", "1037" };
+		StockOptionTables.reorderContractColumns(titles, ids);
+		assertEquals("[证券名称代码, 数量, 证券代码]", java.util.Arrays.toString(titles));
+		assertEquals("[1037, 1040, 2287]", java.util.Arrays.toString(ids));
 	}
 
 	@Test
