@@ -656,7 +656,8 @@ public class StockOptionsHqScreen
         lastStartPosition = startPosition;
         // A window change is followed by one sendListRequest for the visible range. Its reply has
         // the same start and existing rows, so it arrives with isFormer 0 and does not send again.
-        if (isFormer == 1) {
+        // An empty page sends none, as its reply would come empty again.
+        if (isFormer == 1 && tableCaches.length > 0) {
           sendListRequest();
         }
       }
@@ -789,7 +790,7 @@ public class StockOptionsHqScreen
           }
         }
         lastStartPosition = startPosition;
-        if (isFormer == 1) {
+        if (isFormer == 1 && strings.length > 0) {
           sendListRequest();
         }
       }
