@@ -290,8 +290,8 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 		codeEdit.addTextChangedListener(new StockCodeWatcher(this));
 		subtractImage.setOnClickListener(new LotMinusClick(this));
 		addImage.setOnClickListener(new LotPlusClick(this));
-		clearButton.setOnClickListener(new SubmitClick(this));
-		confirmButton.setOnClickListener(new ClearClick(this));
+		clearButton.setOnClickListener(new ClearClick(this));
+		confirmButton.setOnClickListener(new SubmitClick(this));
 		// The first holdings page is requested at startIndex 0.
 		queryPosition();
 	}

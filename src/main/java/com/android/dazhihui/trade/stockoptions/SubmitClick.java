@@ -11,7 +11,7 @@ final class SubmitClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        // This click only clears the form inputs; it sends nothing itself.
-        this.entrust.clearInputs();
+        // Delegates wholly to the entrust screen; this listener keeps no state.
+        StockOptionsWithStocksEntrust.confirmEntrust(this.entrust);
     }
 }
