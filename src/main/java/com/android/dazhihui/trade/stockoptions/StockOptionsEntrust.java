@@ -393,7 +393,7 @@ public class StockOptionsEntrust extends WindowsManager {
       this.numAddButton = (ImageView)this.findViewById(R.id.num_add_btn);
       this.priceMinusButton = (ImageView)this.findViewById(R.id.price_plus_btn);
       this.priceAddButton = (ImageView)this.findViewById(R.id.price_add_btn);
-      ((Button)this.findViewById(R.id.clear_btn)).setOnClickListener(new QueryClick(this));
+      ((Button)this.findViewById(R.id.clear_btn)).setOnClickListener(new EntrustClearClick(this));
       this.numMinusButton.setOnClickListener(new CountDecrementClick(this));
       this.numAddButton.setOnClickListener(new CountIncrementClick(this));
       this.priceMinusButton.setOnClickListener(new PriceDecrementClick(this));

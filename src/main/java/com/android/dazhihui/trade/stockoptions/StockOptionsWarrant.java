@@ -96,8 +96,8 @@ public class StockOptionsWarrant extends WindowsManager
 		this.priceInput.addTextChangedListener(new WarrantQuantityTextWatcher(this));
 		this.subtractImage.setOnClickListener(new WarrantDecrementClickListener(this));
 		this.addImage.setOnClickListener(new WarrantIncrementClickListener(this));
-		this.clearButton.setOnClickListener(new WarrantSubmitClickListener(this));
-		this.confirmButton.setOnClickListener(new WarrantRefreshClickListener(this));
+		this.clearButton.setOnClickListener(new WarrantClearClickListener(this));
+		this.confirmButton.setOnClickListener(new WarrantConfirmClickListener(this));
 		queryWarrantList();
 	}
 

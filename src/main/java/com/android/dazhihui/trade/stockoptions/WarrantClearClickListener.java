@@ -2,16 +2,16 @@ package com.android.dazhihui.trade.stockoptions;
 
 import android.view.View;
 
-final class WarrantSubmitClickListener implements View.OnClickListener {
+final class WarrantClearClickListener implements View.OnClickListener {
     final StockOptionsWarrant warrant;
 
-    WarrantSubmitClickListener(StockOptionsWarrant warrant) {
+    WarrantClearClickListener(StockOptionsWarrant warrant) {
         this.warrant = warrant;
     }
 
     @Override
     public final void onClick(View v) {
-        // Despite the class name, this press only calls clearInputs.
+        // This press only calls clearInputs.
         warrant.clearInputs();
     }
 }

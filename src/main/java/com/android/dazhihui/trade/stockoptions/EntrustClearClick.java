@@ -2,10 +2,10 @@ package com.android.dazhihui.trade.stockoptions;
 
 import android.view.View;
 
-final class QueryClick implements View.OnClickListener {
+final class EntrustClearClick implements View.OnClickListener {
     final StockOptionsEntrust entrust;
 
-    QueryClick(StockOptionsEntrust entrust) {
+    EntrustClearClick(StockOptionsEntrust entrust) {
         this.entrust = entrust;
     }
 

@@ -3,10 +3,10 @@ package com.android.dazhihui.trade.stockoptions;
 import android.view.View;
 
 /** Confirm press: checks the inputs and asks for confirmation. */
-final class WarrantRefreshClickListener implements View.OnClickListener {
+final class WarrantConfirmClickListener implements View.OnClickListener {
     final StockOptionsWarrant warrant;
 
-    WarrantRefreshClickListener(StockOptionsWarrant warrant) {
+    WarrantConfirmClickListener(StockOptionsWarrant warrant) {
         this.warrant = warrant;
     }
 
