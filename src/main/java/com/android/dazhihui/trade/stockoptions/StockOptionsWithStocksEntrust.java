@@ -194,7 +194,7 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 		message = message + "\t\t是否交易?";
 		new AlertDialog.Builder(entrust).setTitle("交易确认").setMessage(message)
 				.setPositiveButton(R.string.confirm, new ConfirmDialogClick(entrust))
-				.setNegativeButton(R.string.cancel, new NoOpWarrantDialogClick(entrust)).show();
+				.setNegativeButton(R.string.cancel, new NoOpStocksEntrustDialogClick(entrust)).show();
 	}
 
 	/**

@@ -2,10 +2,10 @@ package com.android.dazhihui.trade.stockoptions;
 
 import android.content.DialogInterface;
 
-final class NoOpWarrantDialogClick implements DialogInterface.OnClickListener {
+final class NoOpStocksEntrustDialogClick implements DialogInterface.OnClickListener {
     final StockOptionsWithStocksEntrust entrust;
 
-    NoOpWarrantDialogClick(StockOptionsWithStocksEntrust entrust) {
+    NoOpStocksEntrustDialogClick(StockOptionsWithStocksEntrust entrust) {
         this.entrust = entrust;
     }
 
