@@ -115,9 +115,9 @@ public class StockOptionsPropertyHolding extends WindowsManager {
     dollarButton = (Button) findViewById(R.id.funkstock_doller_button);
     hkButton = (Button) findViewById(R.id.funkstock_hk_button);
 
-    rmbButton.setOnClickListener(new HoldingFilterAllClickListener(this));
-    dollarButton.setOnClickListener(new HoldingFilterTab1ClickListener(this));
-    hkButton.setOnClickListener(new HoldingFilterTab2ClickListener(this));
+    rmbButton.setOnClickListener(new HoldingRmbClickListener(this));
+    dollarButton.setOnClickListener(new HoldingDollarClickListener(this));
+    hkButton.setOnClickListener(new HoldingHkClickListener(this));
 
     tableLayout = (com.android.dazhihui.widget.TableLayout) findViewById(R.id.funkstock_tableLayout);
     tableLayout.clearRows();

@@ -3,9 +3,9 @@ package com.android.dazhihui.trade.stockoptions;
 import android.view.View;
 
 /** Filter tab click (selectedIndex=1). */
-final class HoldingFilterTab1ClickListener implements View.OnClickListener {
+final class HoldingDollarClickListener implements View.OnClickListener {
     final StockOptionsPropertyHolding holding;
-    HoldingFilterTab1ClickListener(StockOptionsPropertyHolding holding) {
+    HoldingDollarClickListener(StockOptionsPropertyHolding holding) {
         this.holding = holding;
     }
 

@@ -3,9 +3,9 @@ package com.android.dazhihui.trade.stockoptions;
 import android.view.View;
 
 /** Filter tab click (selectedIndex=2). */
-final class HoldingFilterTab2ClickListener implements View.OnClickListener {
+final class HoldingHkClickListener implements View.OnClickListener {
     final StockOptionsPropertyHolding holding;
-    HoldingFilterTab2ClickListener(StockOptionsPropertyHolding holding) {
+    HoldingHkClickListener(StockOptionsPropertyHolding holding) {
         this.holding = holding;
     }
 

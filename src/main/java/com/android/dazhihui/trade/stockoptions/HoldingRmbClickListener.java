@@ -3,9 +3,9 @@ package com.android.dazhihui.trade.stockoptions;
 import android.view.View;
 
 /** Filter tab click (selectedIndex=0). */
-final class HoldingFilterAllClickListener implements View.OnClickListener {
+final class HoldingRmbClickListener implements View.OnClickListener {
     final StockOptionsPropertyHolding holding;
-    HoldingFilterAllClickListener(StockOptionsPropertyHolding holding) {
+    HoldingRmbClickListener(StockOptionsPropertyHolding holding) {
         this.holding = holding;
     }
 
