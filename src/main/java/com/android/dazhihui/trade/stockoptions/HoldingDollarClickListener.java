@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade.stockoptions;
 
+import android.graphics.Color;
 import android.view.View;
 
 /** Filter tab click (selectedIndex=1). */
@@ -15,8 +16,8 @@ final class HoldingDollarClickListener implements View.OnClickListener {
         // turn white (-1).
         holding.selectedIndex = 1;
         holding.requestFunds();
-        holding.dollarButton.setTextColor(-65536);
-        holding.rmbButton.setTextColor(-1);
-        holding.hkButton.setTextColor(-1);
+        holding.dollarButton.setTextColor(Color.RED);
+        holding.rmbButton.setTextColor(Color.WHITE);
+        holding.hkButton.setTextColor(Color.WHITE);
     }
 }

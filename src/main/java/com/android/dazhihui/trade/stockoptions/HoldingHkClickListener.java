@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade.stockoptions;
 
+import android.graphics.Color;
 import android.view.View;
 
 /** Filter tab click (selectedIndex=2). */
@@ -15,8 +16,8 @@ final class HoldingHkClickListener implements View.OnClickListener {
         // turn white (-1).
         holding.selectedIndex = 2;
         holding.requestFunds();
-        holding.hkButton.setTextColor(-65536);
-        holding.rmbButton.setTextColor(-1);
-        holding.dollarButton.setTextColor(-1);
+        holding.hkButton.setTextColor(Color.RED);
+        holding.rmbButton.setTextColor(Color.WHITE);
+        holding.dollarButton.setTextColor(Color.WHITE);
     }
 }

@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade.stockoptions;
 
+import android.graphics.Color;
 import android.view.View;
 
 /** Filter tab click (selectedIndex=0). */
@@ -15,8 +16,8 @@ final class HoldingRmbClickListener implements View.OnClickListener {
         // turn white (-1).
         holding.selectedIndex = 0;
         holding.requestFunds();
-        holding.rmbButton.setTextColor(-65536);
-        holding.dollarButton.setTextColor(-1);
-        holding.hkButton.setTextColor(-1);
+        holding.rmbButton.setTextColor(Color.RED);
+        holding.dollarButton.setTextColor(Color.WHITE);
+        holding.hkButton.setTextColor(Color.WHITE);
     }
 }
