@@ -202,8 +202,8 @@ public class StockOptionsQuiry extends WindowsManager {
                     startDate = startDateEdit.getText().toString();
                     endDate = endDateEdit.getText().toString();
                 }
-                startDateEdit.setOnClickListener(new ShowDialogZeroClickListener(this));
-                endDateEdit.setOnClickListener(new ShowDialogOneClickListener(this));
+                startDateEdit.setOnClickListener(new QuiryStartDateClickListener(this));
+                endDateEdit.setOnClickListener(new QuiryEndDateClickListener(this));
                 queryButton.setOnClickListener(new QuiryDateRangeCheckClickListener(this));
                 // The start text must hold at least eight digits as yyyyMMdd. The month is stored
                 // zero-based for Calendar and DatePickerDialog, so a month field of "03" is kept

@@ -2,15 +2,15 @@ package com.android.dazhihui.trade.stockoptions;
 
 import android.view.View;
 
-final class ShowDialogZeroClickListener implements View.OnClickListener {
+final class QuiryEndDateClickListener implements View.OnClickListener {
     final StockOptionsQuiry quiry;
-    ShowDialogZeroClickListener(StockOptionsQuiry quiry) {
+    QuiryEndDateClickListener(StockOptionsQuiry quiry) {
         this.quiry = quiry;
     }
 
     @Override
     public final void onClick(View v) {
-        // Shows dialog 0.
-        quiry.showDialog(0);
+        // Shows dialog 1.
+        quiry.showDialog(1);
     }
 }

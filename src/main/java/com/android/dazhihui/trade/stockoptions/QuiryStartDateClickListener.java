@@ -2,15 +2,15 @@ package com.android.dazhihui.trade.stockoptions;
 
 import android.view.View;
 
-final class ShowDialogOneClickListener implements View.OnClickListener {
+final class QuiryStartDateClickListener implements View.OnClickListener {
     final StockOptionsQuiry quiry;
-    ShowDialogOneClickListener(StockOptionsQuiry quiry) {
+    QuiryStartDateClickListener(StockOptionsQuiry quiry) {
         this.quiry = quiry;
     }
 
     @Override
     public final void onClick(View v) {
-        // Shows dialog 1.
-        quiry.showDialog(1);
+        // Shows dialog 0.
+        quiry.showDialog(0);
     }
 }
