@@ -483,7 +483,7 @@ public class StockOptionsQuiry extends WindowsManager {
                             "\n委托方向：" + entrustDirection).append("\n\t是否撤出？");
                     new AlertDialog.Builder(this).setTitle("交易确认").setMessage(buffer.toString()).setPositiveButton(
                             R.string.confirm, new QuiryDialogClickListener(this)).setNegativeButton(R.string.cancel,
-                            new QuiryDialogRefreshListener(this)).show();
+                            new QuiryDialogDeclineListener(this)).show();
                 } else {                
                     StringBuffer buffer = new StringBuffer();
                     for (int j = 0; j < datas.length; j++) {

@@ -2,9 +2,9 @@ package com.android.dazhihui.trade.stockoptions;
 
 import android.content.DialogInterface;
 
-final class QuiryDialogRefreshListener implements DialogInterface.OnClickListener {
+final class QuiryDialogDeclineListener implements DialogInterface.OnClickListener {
     final StockOptionsQuiry quiry;
-    QuiryDialogRefreshListener(StockOptionsQuiry quiry) {
+    QuiryDialogDeclineListener(StockOptionsQuiry quiry) {
         this.quiry = quiry;
     }
 
