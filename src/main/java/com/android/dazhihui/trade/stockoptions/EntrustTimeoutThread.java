@@ -3,7 +3,7 @@ package com.android.dazhihui.trade.stockoptions;
 import android.util.Log;
 
 final class EntrustTimeoutThread extends Thread {
-    public int elapsedSeconds = 0;
+    public int ticks = 0;
     public boolean armed = false;
     public boolean timedOut = false;
     final StockOptionsWarrant warrant;
@@ -17,8 +17,8 @@ final class EntrustTimeoutThread extends Thread {
     public final void run() {
         while (!this.warrant.finished) {
             // Equality, not >=: if armed only after the count passes 4, this check never fires
-            // unless elapsedSeconds is set back.
-            if (this.armed && this.elapsedSeconds == 4) {
+            // unless ticks is set back.
+            if (this.armed && this.ticks == 4) {
                 this.timedOut = true;
             }
             try {
@@ -27,7 +27,7 @@ final class EntrustTimeoutThread extends Thread {
                 Log.e("EntrustNew", e.toString());
             }
             // Counts 500 ms ticks, not seconds, and keeps counting after timedOut is set.
-            this.elapsedSeconds++;
+            this.ticks++;
         }
     }
 }

@@ -268,7 +268,7 @@ public class StockOptionsWarrant extends WindowsManager
 		if ((pollThread != null) && (pollThread.timedOut))
 		{
 			queryMaxCount();
-			pollThread.elapsedSeconds = 0;
+			pollThread.ticks = 0;
 			pollThread.armed = false;
 			pollThread.timedOut = false;
 		}

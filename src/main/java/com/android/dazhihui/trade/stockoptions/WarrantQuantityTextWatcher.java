@@ -24,7 +24,7 @@ final class WarrantQuantityTextWatcher implements TextWatcher {
         // Both checks run on every change, and the code check can re-enable polling that the price
         // check just disabled.
         if (warrant.priceInput.getText().toString().length() == 0) {
-            warrant.pollThread.elapsedSeconds = 0;
+            warrant.pollThread.ticks = 0;
             warrant.pollThread.armed = false;
         }
         if (warrant.codeInput.getText().toString().length() == 8) {
@@ -33,7 +33,7 @@ final class WarrantQuantityTextWatcher implements TextWatcher {
             if (warrant.rowSelected) {
                 warrant.queryMaxCount();
             } else {
-                warrant.pollThread.elapsedSeconds = 0;
+                warrant.pollThread.ticks = 0;
                 warrant.pollThread.armed = true;
             }
         }
