@@ -47,8 +47,7 @@ final class EntrustPollThread extends Thread
 			catch (InterruptedException interrupted)
 			{
 				// An interrupt is only logged. Only owner.leaving ends the loop.
-				String str = interrupted.toString();
-				Log.e("EntrustNew", str);
+				Log.e("EntrustNew", interrupted.toString());
 			}
 			ticks++;
 			loopCount++;

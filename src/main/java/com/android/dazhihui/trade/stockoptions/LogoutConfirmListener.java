@@ -16,9 +16,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Trade state is cleared before the events are posted and the login screen starts.
         StockOptionsMenu.clearTradeState();
-        StockOptionsMenu menuRef = this.menu;
         StockOptionsMenu.finishById(3050);
-        StockOptionsMenu menuRef1 = this.menu;
         StockOptionsMenu.finishById(3002);
         Intent intent = new Intent();
         intent.setClass(this.menu, TradeLogin.class);

@@ -114,8 +114,8 @@ public class StockOptionsEntrust extends WindowsManager {
    private TableLayout tableLayout;
    private String[] columnTitles = null;
    private String[] columnIds = null;
-   private int[][] tableStyles = (int[][])null;
-   private String[][] tableData = (String[][])null;
+   private int[][] tableStyles = null;
+   private String[][] tableData = null;
    private String[] fallbackTitles = StockOptionTables.entrustTitles;
    private String[] fallbackIds = StockOptionTables.entrustIds;
 

@@ -276,8 +276,7 @@ public class StockOptionsQuiry extends WindowsManager {
                         for (int j = 0; j < columnTitles.length; j++) {
                             try {
                                 // A missing field or null value throws here and shows as "-".
-                                String str = result.getString(i, columnKeys[j]).trim();
-                                cells[i][j] = str;
+                                cells[i][j] = result.getString(i, columnKeys[j]).trim();
                             } catch (Exception e) {
                                 cells[i][j] = "-";
                             }

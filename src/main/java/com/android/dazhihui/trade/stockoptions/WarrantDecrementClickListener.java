@@ -18,9 +18,8 @@ final class WarrantDecrementClickListener implements View.OnClickListener {
             int n = CanvasDraw.toInt(warrant.countInput.getText().toString());
             // The count never drops below 0: "1" becomes "0" and "0" stays "0".
             if (n > 0) {
-                int n2 = n - 1;
                 warrant.countInput.setText(new StringBuilder(String
-                        .valueOf(n2)).toString());
+                        .valueOf(n - 1)).toString());
             }
         }
     }
