@@ -22,8 +22,8 @@ public final class StockOptionTables {
    public static String[] positionIds = null;
    public static String[] stockInfoTitles = null;
    public static String[] stockInfoIds = null;
-   public static String[] cancelableEntrustTitles = null;
-   public static String[] cancelableEntrustIds = null;
+   public static String[] historyEntrustTitles = null;
+   public static String[] historyEntrustIds = null;
    public static String[] dealDetailTitles = null;
    public static String[] dealDetailIds = null;
    public static String[] settlementTitles = null;
@@ -159,14 +159,14 @@ public final class StockOptionTables {
          stockInfoIds = table;
       }
 
-      if(cancelableEntrustTitles == null) {
+      if(historyEntrustTitles == null) {
          table = new String[]{"委托编号", "帐号类别", "交易所名称", "客户号", "股东代码", "期权合约代码", "期权合约交易代码", "标的证券", "委托价格", "委托数量", "成交数量", "成交价格", "申请号", "申报时间", "状态说明", "委托时间", "委托日期", "委托属性说明", "买卖说明", "期权名称", "备注信息", "撤单数量"};
-         cancelableEntrustTitles = table;
+         historyEntrustTitles = table;
       }
 
-      if(cancelableEntrustIds == null) {
+      if(historyEntrustIds == null) {
          table = new String[]{"1042", "1021", "1004", "1016", "1019", "2285", "2303", "2287", "1041", "1040", "1047", "1048", "1284", "1248", "1043", "1039", "1038", "2305", "1027", "2290", "1273", "1054"};
-         cancelableEntrustIds = table;
+         historyEntrustIds = table;
       }
 
       if(dealDetailTitles == null) {
@@ -225,8 +225,8 @@ public final class StockOptionTables {
                            stockInfoIds = ids;
                         } else {
                            if(tableKey.equals(incrementedToString(12588))) {
-                              cancelableEntrustTitles = titles;
-                              cancelableEntrustIds = ids;
+                              historyEntrustTitles = titles;
+                              historyEntrustIds = ids;
                            } else {
                               if(tableKey.equals(incrementedToString(12590))) {
                                  dealDetailTitles = titles;

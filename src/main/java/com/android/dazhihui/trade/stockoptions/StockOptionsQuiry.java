@@ -117,8 +117,8 @@ public class StockOptionsQuiry extends WindowsManager {
             titleText = "当日成交查询";
             break;
         case 12588:
-            columnTitles = StockOptionTables.cancelableEntrustTitles;
-            columnKeys = StockOptionTables.cancelableEntrustIds;
+            columnTitles = StockOptionTables.historyEntrustTitles;
+            columnKeys = StockOptionTables.historyEntrustIds;
             titleText = "历史委托查询";
             break;
         case 12590:
