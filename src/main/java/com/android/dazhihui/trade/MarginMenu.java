@@ -302,11 +302,11 @@ public class MarginMenu extends WindowsManager implements WindowCallback
                         TransferMenu.field1562 = 1;
                     }
                     TransferMenu.field1570 = packetreader.getString(0, "1570");
-                    StockOptionTables.defaultAccountName = packetreader.getString(0, "1831");
+                    StockOptionTables.accountMode = packetreader.getString(0, "1831");
                     MarginData.field1755 = packetreader.getString(0, "1755");
                     MarginData.field1756 = packetreader.getString(0, "1756");
-                    StockOptionTables.defaultExchangeName = packetreader.getString(0, "1755");
-                    StockOptionTables.defaultStockName = packetreader.getString(0, "1756");
+                    StockOptionTables.ordinaryAccount = packetreader.getString(0, "1755");
+                    StockOptionTables.ordinaryMarket = packetreader.getString(0, "1756");
                     HistoryQuiry.queryMode = packetreader.getString(0, "1402");
                     if(HistoryQuiry.queryMode == null)
                     {

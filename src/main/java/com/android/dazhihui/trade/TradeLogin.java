@@ -730,11 +730,11 @@ public class TradeLogin extends WindowsManager
                 TransferMenu.field1562 = 1;
             }
             TransferMenu.field1570 = reader.getString(0, "1570");
-            StockOptionTables.defaultAccountName = reader.getString(0, "1831");
+            StockOptionTables.accountMode = reader.getString(0, "1831");
             MarginData.field1755 = reader.getString(0, "1755");
             MarginData.field1756 = reader.getString(0, "1756");
-            StockOptionTables.defaultExchangeName = reader.getString(0, "1755");
-            StockOptionTables.defaultStockName = reader.getString(0, "1756");
+            StockOptionTables.ordinaryAccount = reader.getString(0, "1755");
+            StockOptionTables.ordinaryMarket = reader.getString(0, "1756");
             HistoryQuiry.queryMode = reader.getString(0, "1402");
             if (HistoryQuiry.queryMode == null) {
                 HistoryQuiry.queryMode = "1";

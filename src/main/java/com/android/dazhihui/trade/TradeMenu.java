@@ -388,13 +388,13 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
                 }
                 TransferMenu.field1570 = packetProcessor.getString(
                         0, "1570");
-                StockOptionTables.defaultAccountName = packetProcessor.getString(0, "1831");
+                StockOptionTables.accountMode = packetProcessor.getString(0, "1831");
                 MarginData.field1755 = packetProcessor.getString(
                         0, "1755");
                 MarginData.field1756 = packetProcessor.getString(
                         0, "1756");
-                StockOptionTables.defaultExchangeName = packetProcessor.getString(0, "1755");
-                StockOptionTables.defaultStockName = packetProcessor.getString(0, "1756");
+                StockOptionTables.ordinaryAccount = packetProcessor.getString(0, "1755");
+                StockOptionTables.ordinaryMarket = packetProcessor.getString(0, "1756");
                 HistoryQuiry.queryMode = packetProcessor
                         .getString(0, "1402");
 

@@ -28,9 +28,9 @@ public final class StockOptionTables {
    public static String[] dealDetailIds = null;
    public static String[] settlementTitles = null;
    public static String[] settlementIds = null;
-   public static String defaultAccountName = null;
-   public static String defaultExchangeName = null;
-   public static String defaultStockName = null;
+   public static String accountMode = null;
+   public static String ordinaryAccount = null;
+   public static String ordinaryMarket = null;
    public static boolean defaultsEnabled = true;
    public static ArrayList cachedRows;
 

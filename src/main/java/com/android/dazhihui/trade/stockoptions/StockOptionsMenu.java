@@ -108,9 +108,9 @@ public class StockOptionsMenu extends WindowsManager implements
 	void requestHolderAccounts() {
 		String account;
 		String market;
-		if (StockOptionTables.defaultStockName != null && !StockOptionTables.defaultStockName.equals("")) {
-			account = StockOptionTables.defaultExchangeName;
-			market = StockOptionTables.defaultStockName;
+		if (StockOptionTables.ordinaryMarket != null && !StockOptionTables.ordinaryMarket.equals("")) {
+			account = StockOptionTables.ordinaryAccount;
+			market = StockOptionTables.ordinaryMarket;
 		} else {
 			if (TradeLogin.findAccountByType(1) != null) {
 				account = TradeLogin.findAccountByType(1)[0];
@@ -125,7 +125,7 @@ public class StockOptionsMenu extends WindowsManager implements
 		}
 		PacketReader request = new PacketReader("12234").put("1205", "13").put("1207", "0")
 				.put("21010", TradeLogin.sessionToken).put("1203", AccountDbHelper.clientInfo[0]).put("1005", "18")
-				.put("1016", StockOptionTables.defaultExchangeName != null ? StockOptionTables.defaultExchangeName : "")
+				.put("1016", StockOptionTables.ordinaryAccount != null ? StockOptionTables.ordinaryAccount : "")
 				.put("1030", TradeLogin.loginPassword).put("1021", market).put("1019", account).put("1330", "1")
 				.put("1202", "6.41").put("1750", "2");
 		PacketRecord[] packetRecords = { new PacketRecord(request.toBytes()) };

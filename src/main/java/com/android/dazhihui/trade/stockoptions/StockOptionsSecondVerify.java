@@ -42,9 +42,9 @@ public class StockOptionsSecondVerify extends WindowsManager {
         if (!verify.accountEdit.getText().toString().equals("") && !verify.passwordEdit.getText().toString().equals("")) {
             PacketReader session = new PacketReader("12234").put("1205", "13")
                     .put("1207", "0").put("21010", TradeLogin.sessionToken).put("1203", AccountDbHelper.clientInfo[0])
-                    .put("1005", "18").put("1016", StockOptionTables.defaultExchangeName != null ? StockOptionTables.defaultExchangeName : "")
+                    .put("1005", "18").put("1016", StockOptionTables.ordinaryAccount != null ? StockOptionTables.ordinaryAccount : "")
                     .put("1030", verify.passwordEdit.getText().toString())
-                    .put("1021", StockOptionTables.defaultStockName != null ? StockOptionTables.defaultStockName : "")
+                    .put("1021", StockOptionTables.ordinaryMarket != null ? StockOptionTables.ordinaryMarket : "")
                     .put("1019", verify.accountEdit.getText().toString()).put("1330", "1")
                     .put("1202", "6.41").put("1750", "2");
             PacketRecord[] records = { new PacketRecord(session.toBytes()) };
@@ -70,7 +70,7 @@ public class StockOptionsSecondVerify extends WindowsManager {
             titleBar.setTitle(category);
         }
         accountEdit.setEnabled(false);
-        accountEdit.setText(StockOptionTables.defaultExchangeName != null ? StockOptionTables.defaultExchangeName : "");        
+        accountEdit.setText(StockOptionTables.ordinaryAccount != null ? StockOptionTables.ordinaryAccount : "");        
         confirmButton.setOnClickListener(new SecondVerifyClickListener(this));
     }
 

@@ -95,7 +95,7 @@ public class StockOptionsWithStocksEntrust extends WindowsManager
 			packet.put("1277", pageSize);
 			// Account and seat are chosen only in accountMode "1" with a non-empty positions list.
 			// Otherwise they stay null, and later requests leave them out.
-			if ((StockOptionTables.defaultAccountName.equals("1")) && (MarginData.positions != null) && !MarginData.positions.isEmpty())
+			if ((StockOptionTables.accountMode.equals("1")) && (MarginData.positions != null) && !MarginData.positions.isEmpty())
 			{
 				String market = TradeUtils.stockTable[0][0];
 				int found = 0;
