@@ -1743,7 +1743,7 @@ public class TradeLogin extends WindowsManager
         dataCache.close();
         TradeLogin.registerMode = false;
         TradeUtils.isReady = true;
-        StockOptionTables.defaultsEnabled = true;
+        StockOptionTables.secondVerifyNeeded = true;
         this.startProtector();
         TradeCounter.count = 0;
         this.onStopScreen();

@@ -31,7 +31,7 @@ public final class StockOptionTables {
    public static String accountMode = null;
    public static String ordinaryAccount = null;
    public static String ordinaryMarket = null;
-   public static boolean defaultsEnabled = true;
+   public static boolean secondVerifyNeeded = true;
    public static ArrayList cachedRows;
 
    /**

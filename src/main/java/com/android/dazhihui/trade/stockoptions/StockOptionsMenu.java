@@ -74,7 +74,7 @@ public class StockOptionsMenu extends WindowsManager implements
 		TradeUtils.isReady = false;
 		TradeMonitor.getInstance().reset();
 		TradeUtils.clearState();
-		StockOptionTables.defaultsEnabled = true;
+		StockOptionTables.secondVerifyNeeded = true;
 	}
 
 	public static void showQuitDialog(final Activity activity) {

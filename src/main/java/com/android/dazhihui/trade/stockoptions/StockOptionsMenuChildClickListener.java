@@ -63,7 +63,7 @@ final class StockOptionsMenuChildClickListener implements ExpandableListView.OnC
                 bundle.putString("category", "证券锁定");
                 // While MarColVerify.positionsReady is false, the title is kept in menu.category and the
                 // verify screen opens in place of the entrust screen.
-                if (StockOptionTables.defaultsEnabled && !MarColVerify.positionsReady) {
+                if (StockOptionTables.secondVerifyNeeded && !MarColVerify.positionsReady) {
                     menu.category = "证券锁定";
                     menu.startScreen(StockOptionsSecondVerify.class, bundle);
                 } else {
@@ -72,7 +72,7 @@ final class StockOptionsMenuChildClickListener implements ExpandableListView.OnC
             } else if (itemTitle.equals("证券解锁")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("category", "证券解锁");
-                if (StockOptionTables.defaultsEnabled && !MarColVerify.positionsReady) {
+                if (StockOptionTables.secondVerifyNeeded && !MarColVerify.positionsReady) {
                     menu.category = "证券解锁";
                     menu.startScreen(StockOptionsSecondVerify.class, bundle);
                 } else {

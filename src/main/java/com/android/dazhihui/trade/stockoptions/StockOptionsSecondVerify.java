@@ -121,7 +121,7 @@ public class StockOptionsSecondVerify extends WindowsManager {
                     // Replaces any earlier cached rows. finish() closes this screen so Back does
                     // not return to it.
                     MarginData.positions = list;
-                    StockOptionTables.defaultsEnabled = false;
+                    StockOptionTables.secondVerifyNeeded = false;
                     Bundle bundle = new Bundle();
                     bundle.putString("category", category);
                     startScreen(StockOptionsWithStocksEntrust.class, bundle);

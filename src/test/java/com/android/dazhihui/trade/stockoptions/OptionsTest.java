@@ -276,7 +276,7 @@ public class OptionsTest extends TradeTest
 	public void secondVerifyOpensTheLockScreen() throws Exception
 	{
 		MarColVerify.positionsReady = false;
-		StockOptionTables.defaultsEnabled = true;
+		StockOptionTables.secondVerifyNeeded = true;
 		StockOptionsMenu menu = start(StockOptionsMenu.class, null).get();
 		choose(menu, 0, 6);
 		StockOptionsSecondVerify verify = follow(menu, StockOptionsSecondVerify.class);
@@ -289,7 +289,7 @@ public class OptionsTest extends TradeTest
 		StockOptionsWithStocksEntrust lock = follow(verify, StockOptionsWithStocksEntrust.class);
 		assertEquals("证券锁定", lock.getIntent().getStringExtra("category"));
 		assertEquals("A100010001", MarginData.positions.get(0).field1019);
-		assertFalse(StockOptionTables.defaultsEnabled);
+		assertFalse(StockOptionTables.secondVerifyNeeded);
 	}
 
 	@Test
