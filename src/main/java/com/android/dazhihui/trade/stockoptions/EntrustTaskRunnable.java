@@ -1,17 +1,17 @@
 package com.android.dazhihui.trade.stockoptions;
 
 final class EntrustTaskRunnable implements Runnable {
-    private final String code;
+    private final String message;
     final StockOptionsEntrust entrust;
 
-    EntrustTaskRunnable(StockOptionsEntrust entrust, String code) {
+    EntrustTaskRunnable(StockOptionsEntrust entrust, String message) {
         this.entrust = entrust;
-        this.code = code;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         // Shows the message captured when this runnable was created.
-        this.entrust.showMessage(this.code);
+        this.entrust.showMessage(this.message);
     }
 }
