@@ -61,10 +61,10 @@ public class StockOptionsEntrust extends WindowsManager {
    String[] priceModeNames = new String[]{"限价委托", "限价即时全部成交否则撤单", "市价剩余转限价", "市价即时成交剩余撤单", "市价即时全部成交否则撤单"};
    /**
     * Indexed by priceMode, so it must stay parallel to priceModeNames with five entries. These
-    * codes go out with a submission; modeCodesB goes out with the available-quantity request.
+    * codes go out with a submission; quantityModeCodes goes out with the available-quantity request.
     */
-   private String[] modeCodesA = new String[]{"0", "1", "3", "1", "2"};
-   private String[] modeCodesB = new String[]{"4", "5", "3", "1", "2"};
+   private String[] submitModeCodes = new String[]{"0", "1", "3", "1", "2"};
+   private String[] quantityModeCodes = new String[]{"4", "5", "3", "1", "2"};
    String category;
    private AlertDialog.Builder singleChoiceDialog;
    private String unusedTextA = "";
@@ -298,7 +298,7 @@ public class StockOptionsEntrust extends WindowsManager {
    public final void requestPrice() {
       if (this.codeEdit.getText().toString().length() == 8 && this.businessType != null) {
          this.pendingRequest = 11110;
-         PacketReader packet = TradeUtils.createSession("12570").put("1026", this.businessType).put("1021", TradeUtils.stockTable[0][0]).put("1019", TradeUtils.stockTable[0][1]).put("2285", this.contractCode).put("1041", this.isMarketMode() ? "" : this.priceInput.getText().toString()).put("1213", this.modeCodesB[this.priceMode]).put("2287", "");
+         PacketReader packet = TradeUtils.createSession("12570").put("1026", this.businessType).put("1021", TradeUtils.stockTable[0][0]).put("1019", TradeUtils.stockTable[0][1]).put("2285", this.contractCode).put("1041", this.isMarketMode() ? "" : this.priceInput.getText().toString()).put("1213", this.quantityModeCodes[this.priceMode]).put("2287", "");
          PacketRecord[] records = new PacketRecord[]{new PacketRecord(packet.toBytes())};
          Request request = new Request(records, 21000, this.screenId);
          this.sendRequest(false, request, 3);
@@ -317,13 +317,13 @@ public class StockOptionsEntrust extends WindowsManager {
       Request request;
       if (this.isMarketMode()) {
          if (this.contractCode != null && this.quantityText != null && this.businessType != null && TradeUtils.stockTable != null && this.isMarketMode()) {
-            packet = TradeUtils.createSession("12584").put("1026", this.businessType).put("1021", TradeUtils.stockTable[0][0]).put("1019", TradeUtils.stockTable[0][1]).put("2285", this.contractCode).put("1040", this.quantityText).put("1213", this.modeCodesA[this.priceMode]);
+            packet = TradeUtils.createSession("12584").put("1026", this.businessType).put("1021", TradeUtils.stockTable[0][0]).put("1019", TradeUtils.stockTable[0][1]).put("2285", this.contractCode).put("1040", this.quantityText).put("1213", this.submitModeCodes[this.priceMode]);
             records = new PacketRecord[]{new PacketRecord(packet.toBytes())};
             request = new Request(records, 21000, this.screenId);
             this.sendRequest(request, 4);
          }
       } else if (this.contractCode != null && this.quantityText != null && this.businessType != null && this.priceText != null && TradeUtils.stockTable != null && !this.isMarketMode()) {
-         packet = TradeUtils.createSession("12560").put("1026", this.businessType).put("1021", TradeUtils.stockTable[0][0]).put("1019", TradeUtils.stockTable[0][1]).put("2285", this.contractCode).put("1041", this.priceText).put("1040", this.quantityText).put("2314", this.modeCodesA[this.priceMode]);
+         packet = TradeUtils.createSession("12560").put("1026", this.businessType).put("1021", TradeUtils.stockTable[0][0]).put("1019", TradeUtils.stockTable[0][1]).put("2285", this.contractCode).put("1041", this.priceText).put("1040", this.quantityText).put("2314", this.submitModeCodes[this.priceMode]);
          records = new PacketRecord[]{new PacketRecord(packet.toBytes())};
          request = new Request(records, 21000, this.screenId);
          this.sendRequest(request, 4);
