@@ -67,8 +67,6 @@ public class StockOptionsEntrust extends WindowsManager {
    private String[] quantityModeCodes = new String[]{"4", "5", "3", "1", "2"};
    String category;
    private AlertDialog.Builder singleChoiceDialog;
-   private String unusedTextA = "";
-   private String unusedTextB = "";
    private CustomTitle titleBar;
    EditText codeEdit;
    EditText priceInput;
