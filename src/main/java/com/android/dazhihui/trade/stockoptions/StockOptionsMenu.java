@@ -397,7 +397,7 @@ public class StockOptionsMenu extends WindowsManager implements
 	}
 
 	@Override
-	public final void onProgress(int paramInt) {
+	public final void onProgress(int menuId) {
 	}
 
 	@Override
@@ -417,7 +417,7 @@ public class StockOptionsMenu extends WindowsManager implements
 	}
 
 	@Override
-	public final boolean isChecked(int paramInt) {
-		return selectedGroups.contains(paramInt);
+	public final boolean isChecked(int groupPosition) {
+		return selectedGroups.contains(groupPosition);
 	}
 }

@@ -223,7 +223,7 @@ public class StockOptionsQuiry extends WindowsManager {
     }
 
     @Override
-    public final void onTap(MotionEvent arg0) {
+    public final void onTap(MotionEvent event) {
 
     }
 
@@ -333,8 +333,8 @@ public class StockOptionsQuiry extends WindowsManager {
     }
 
     @Override
-    public final void onProgress(int a) {
-        switch (a) {
+    public final void onProgress(int menuId) {
+        switch (menuId) {
         case R.id.bargaintableh_menuitem1:
             onRowSelected();
             break;

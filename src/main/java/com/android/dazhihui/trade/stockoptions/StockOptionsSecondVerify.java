@@ -75,12 +75,12 @@ public class StockOptionsSecondVerify extends WindowsManager {
     }
 
     @Override
-    public final void onProgress(int arg0) {
+    public final void onProgress(int menuId) {
 
     }
 
     @Override
-    public final void onMenuCreated(Menu arg0) {
+    public final void onMenuCreated(Menu menu) {
 
     }
 

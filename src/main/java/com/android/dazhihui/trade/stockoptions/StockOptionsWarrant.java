@@ -253,7 +253,7 @@ public class StockOptionsWarrant extends WindowsManager
 	/** / @NO{空闲
 	 * @see com.android.dazhihui.WindowsManager#onProgress(int) */
 	@Override
-	public final void onProgress(int paramInt)
+	public final void onProgress(int menuId)
 	{
 
 	}
