@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade.stockoptions;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.inputmethod.InputMethodManager;
@@ -29,7 +30,7 @@ final class ContractCodeWatcher implements TextWatcher {
             this.entrust.typeSelector.setText(this.entrust.priceModeNames[this.entrust.priceMode]);
             this.entrust.requestOrderCheck(true);
             // Hides the keyboard once the code is complete.
-            InputMethodManager imm = (InputMethodManager) this.entrust.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) this.entrust.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(this.entrust.codeEdit.getWindowToken(), 0);
             return;
         }

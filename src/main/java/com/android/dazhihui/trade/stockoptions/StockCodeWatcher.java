@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade.stockoptions;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.inputmethod.InputMethodManager;
@@ -30,7 +31,7 @@ final class StockCodeWatcher implements TextWatcher {
             this.entrust.stockCode = s.toString();
             this.entrust.requestStockName();
             // Hides the keyboard once a full code has been entered.
-            InputMethodManager imm = (InputMethodManager) this.entrust.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) this.entrust.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(this.entrust.codeEdit.getWindowToken(), 0);
             return;
         }

@@ -351,9 +351,9 @@ public class StockOptionsEntrust extends WindowsManager {
       this.tradeBuyLayout03 = this.findViewById(R.id.tradebuy_layout03);
       this.stockSearchImage = (ImageView)this.findViewById(R.id.img_stock_search);
       if (!this.category.equals("买入平仓") && !this.category.equals("卖出平仓") && !this.category.equals("备兑平仓")) {
-         this.stockSearchImage.setVisibility(0);
+         this.stockSearchImage.setVisibility(View.VISIBLE);
       } else {
-         this.stockSearchImage.setVisibility(8);
+         this.stockSearchImage.setVisibility(View.GONE);
       }
 
       this.stockSearchImage.setOnClickListener(new QuiryButtonListener(this));
@@ -451,7 +451,7 @@ public class StockOptionsEntrust extends WindowsManager {
          this.tableLayout.disableCodeConversion();
          this.tableLayout.setTitleText(this.columnTitles[0]);
       } else {
-         this.tableLayout.setVisibility(8);
+         this.tableLayout.setVisibility(View.GONE);
       }
 
       this.requestHoldingList();

@@ -162,7 +162,7 @@ public class StockOptionsMenu extends WindowsManager implements
 		StockOptionsMenu.selectedGroups = new HashSet();
 		// 自定义Header
 		headerView = View.inflate(this, R.layout.ui_custom_parent, null);
-		headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+		headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		listView = (ExpandableListViewEx) findViewById(R.id.listview);
 		listView.setHeaderView(headerView);
 		groups = new ArrayList();

@@ -2,6 +2,7 @@ package com.android.dazhihui.trade.stockoptions;
 
 import android.app.AlertDialog;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.Button;
 import android.widget.EditText;
@@ -481,7 +482,7 @@ public class StockOptionsWarrant extends WindowsManager
 		{
 			Toast toast = Toast.makeText(this, "  合约代码、价格、数量必须填写。",
 					Toast.LENGTH_SHORT);
-			toast.setGravity(17, 0, 0);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			return;
 		}
@@ -489,7 +490,7 @@ public class StockOptionsWarrant extends WindowsManager
 		{
 			Toast toast = Toast.makeText(this, "  合约代码必须为完整的8位。",
 					Toast.LENGTH_SHORT);
-			toast.setGravity(17, 0, 0);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			return;
 		}
@@ -497,7 +498,7 @@ public class StockOptionsWarrant extends WindowsManager
 		{
 			Toast toast = Toast.makeText(this, "  正在获取数据中，请稍等……",
 					Toast.LENGTH_SHORT);
-			toast.setGravity(17, 0, 0);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			return;
 		}
@@ -505,7 +506,7 @@ public class StockOptionsWarrant extends WindowsManager
 		{
 			Toast toast = Toast.makeText(this, "  请输入正确的合约编码。",
 					Toast.LENGTH_SHORT);
-			toast.setGravity(17, 0, 0);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			return;
 		}
@@ -513,7 +514,7 @@ public class StockOptionsWarrant extends WindowsManager
 		{
 			Toast toast = Toast.makeText(this, "  委托请求提交中，请稍等……",
 					Toast.LENGTH_SHORT);
-			toast.setGravity(17, 0, 0);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			return;
 		}

@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade.stockoptions;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.inputmethod.InputMethodManager;
@@ -28,7 +29,7 @@ final class WarrantCodeTextWatcher implements TextWatcher {
             warrant.contractCode = s.toString();
             warrant.queryWarrantPosition();
             ((InputMethodManager) warrant.getSystemService(
-                    "input_method")).hideSoftInputFromWindow(
+                    Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                     warrant.codeInput.getWindowToken(), 0);
         } else {
             warrant.contractCode = null;
