@@ -14,6 +14,6 @@ final class MarginTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        login.selectMarginTabAlt();
+        login.selectMarginTab();
     }
 }

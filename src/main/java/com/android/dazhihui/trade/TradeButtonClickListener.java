@@ -14,6 +14,6 @@ final class TradeButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        login.selectMarginTab();
+        login.selectTradeTab();
     }
 }

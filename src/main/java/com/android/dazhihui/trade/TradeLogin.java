@@ -547,10 +547,10 @@ public class TradeLogin extends WindowsManager
                 this.resetRegisterForm();
             }
             else if (TradeLogin.loginState == 1) {
-                this.selectMarginTabAlt();
+                this.selectMarginTab();
             }
             else if (TradeLogin.loginState == 0) {
-                this.selectMarginTab();
+                this.selectTradeTab();
             }
         }
         if (response.getRequestId() == 5) {
@@ -647,10 +647,10 @@ public class TradeLogin extends WindowsManager
                             this.departFixed = true;
                         }
                         if (TradeLogin.loginState == 1) {
-                            this.selectMarginTabAlt();
+                            this.selectMarginTab();
                         }
                         else {
-                            this.selectMarginTab();
+                            this.selectTradeTab();
                         }
                     }
                 }
@@ -1569,7 +1569,7 @@ public class TradeLogin extends WindowsManager
         TradeLogin.registerMode = false;
     }
     
-    final void selectMarginTab() {
+    final void selectTradeTab() {
         this.clearInputs();
         this.refreshVerifyCode();
         this.tradeButton.setBackgroundResource(R.drawable.button_down);
@@ -1583,7 +1583,7 @@ public class TradeLogin extends WindowsManager
         TradeLogin.loginState = 0;
     }
     
-    final void selectMarginTabAlt() {
+    final void selectMarginTab() {
         this.clearInputs();
         this.refreshVerifyCode();
         this.marginButton.setBackgroundResource(R.drawable.button_down);
