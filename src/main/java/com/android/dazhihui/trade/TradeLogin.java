@@ -192,7 +192,7 @@ public class TradeLogin extends WindowsManager
     ArrayList shAccountNames;
     ArrayList szAccountNames;
     private byte[] encryptKey;
-    private final String[][] departTable;
+    private final String[][] accountTypeTable;
     private String[] defaultTypeNames;
     private String[] defaultTypeCodes;
     private boolean pendingQuery;
@@ -206,7 +206,7 @@ public class TradeLogin extends WindowsManager
     boolean skipVerify;
     
     public TradeLogin() {
-        this.departTable = new String[][] { { "0", "资金帐户" }, { "1", "客户号" }, { "3", "上海A股" }, { "5", "上海B股" }, { "2", "深圳A股" }, { "4", "深圳B股" }, { "9", "A股特别转让" }, { "10", "B股特别转让" }, { "6", "深圳国债" }, { "7", "上海国债" }, { "8", "深圳创业" }, { "50", "其他类别账号" }, { "17", "港股通" } };
+        this.accountTypeTable = new String[][] { { "0", "资金帐户" }, { "1", "客户号" }, { "3", "上海A股" }, { "5", "上海B股" }, { "2", "深圳A股" }, { "4", "深圳B股" }, { "9", "A股特别转让" }, { "10", "B股特别转让" }, { "6", "深圳国债" }, { "7", "上海国债" }, { "8", "深圳创业" }, { "50", "其他类别账号" }, { "17", "港股通" } };
         this.defaultTypeNames = new String[] { "资金帐户", "客户号", "上海A股", "上海B股", "深圳A股", "深圳B股", "A股特别转让", "B股特别转让" };
         this.defaultTypeCodes = new String[] { "0", "1", "3", "5", "2", "4", "9", "10" };
         this.pendingQuery = false;
@@ -445,7 +445,7 @@ public class TradeLogin extends WindowsManager
     public final void onPauseScreen() {
         if (this.pendingQuery) {
             this.accountEdit.getText().toString();
-            final String typeCode = this.getDepartCode(this.accountTypeSpinner.getSelectedItem().toString());
+            final String typeCode = this.getAccountTypeCode(this.accountTypeSpinner.getSelectedItem().toString());
             final PacketReader request = new PacketReader("13006").put("2002", AccountDbHelper.clientInfo[0])
                     .put("2007", AccountDbHelper.clientInfo[1]).put("1021", typeCode)
                     .put("1016", this.savedAccount == null ? TradeLogin.loginAccount : this.savedAccount)
@@ -538,7 +538,7 @@ public class TradeLogin extends WindowsManager
             TradeLogin.typeNames = new String[rowCount];
             for (int i = 0; i < rowCount; ++i) {
                 TradeLogin.typeCodes[i] = reader.getString(i, "1021");
-                TradeLogin.typeNames[i] = this.getDepartName(TradeLogin.typeCodes[i]);
+                TradeLogin.typeNames[i] = this.getAccountTypeName(TradeLogin.typeCodes[i]);
             }
             final ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, TradeLogin.typeNames);
             arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -687,7 +687,7 @@ public class TradeLogin extends WindowsManager
                     final int accountCount = boundedCount(Integer.parseInt(split[0]), (split.length - 1) / 3);
                     TradeLogin.relatedAccounts = new String[accountCount + 1][3];
                     final String string = this.accountEdit.getText().toString();
-                    final String typeCode = this.getDepartCode(this.accountTypeSpinner.getSelectedItem().toString());
+                    final String typeCode = this.getAccountTypeCode(this.accountTypeSpinner.getSelectedItem().toString());
                     for (int i = 0; i < accountCount + 1; ++i) {
                         if (i == 0) {
                             TradeLogin.relatedAccounts[0][0] = string;
@@ -1695,7 +1695,7 @@ public class TradeLogin extends WindowsManager
                             final String string2 = this.accountEdit.getText().toString();
                             AccountDbHelper.savedAccounts[0][2] = string2;
                             final String string3 = this.accountTypeSpinner.getSelectedItem().toString();
-                            final String typeCode = this.getDepartCode(string3);
+                            final String typeCode = this.getAccountTypeCode(string3);
                             this.departName = this.departEdit.getText().toString();
                             AccountDbHelper.savedAccounts[0][3] = typeCode;
                             AccountDbHelper.savedAccounts[0][4] = this.departName;
@@ -1723,7 +1723,7 @@ public class TradeLogin extends WindowsManager
                 final String string4 = this.accountEdit.getText().toString();
                 AccountDbHelper.savedAccounts[0][2] = string4;
                 final String string5 = this.accountTypeSpinner.getSelectedItem().toString();
-                final String typeCode3 = this.getDepartCode(string5);
+                final String typeCode3 = this.getAccountTypeCode(string5);
                 this.departName = this.departEdit.getText().toString();
                 AccountDbHelper.savedAccounts[0][3] = typeCode3;
                 AccountDbHelper.savedAccounts[0][4] = this.departName;
@@ -1842,7 +1842,7 @@ public class TradeLogin extends WindowsManager
         try {
             final String account = this.accountEdit.getText().toString();
             TradeLogin.loginPassword = this.passwordEdit.getText().toString();
-            final String typeCode = this.getDepartCode(this.accountTypeSpinner.getSelectedItem().toString());
+            final String typeCode = this.getAccountTypeCode(this.accountTypeSpinner.getSelectedItem().toString());
             final String verifyInput = this.verifyEdit.getText().toString();
             final String verifyType = TradeLogin.verifyTypeCodes[this.verifyTypeSpinner.getSelectedItemPosition()];
             final String verifyValue = verifyType.equals("6") ? "" : verifyInput;
@@ -1916,19 +1916,19 @@ public class TradeLogin extends WindowsManager
         this.accountEdit.setText(null);
     }
     
-    public final String getDepartCode(final String s) {
-        for (int i = 0; i < this.departTable.length; ++i) {
-            if (this.departTable[i][0].equals(s) || this.departTable[i][1].equals(s)) {
-                return this.departTable[i][0];
+    public final String getAccountTypeCode(final String s) {
+        for (int i = 0; i < this.accountTypeTable.length; ++i) {
+            if (this.accountTypeTable[i][0].equals(s) || this.accountTypeTable[i][1].equals(s)) {
+                return this.accountTypeTable[i][0];
             }
         }
         return "无";
     }
     
-    private String getDepartName(final String s) {
-        for (int i = 0; i < this.departTable.length; ++i) {
-            if (this.departTable[i][0].equals(s) || this.departTable[i][1].equals(s)) {
-                return this.departTable[i][1];
+    private String getAccountTypeName(final String s) {
+        for (int i = 0; i < this.accountTypeTable.length; ++i) {
+            if (this.accountTypeTable[i][0].equals(s) || this.accountTypeTable[i][1].equals(s)) {
+                return this.accountTypeTable[i][1];
             }
         }
         return "无";
