@@ -189,8 +189,8 @@ public class TradeLogin extends WindowsManager
     String loginType;
     String savedAccount;
     String departName;
-    ArrayList shAccountNames;
-    ArrayList szAccountNames;
+    ArrayList tradeAccountNames;
+    ArrayList marginAccountNames;
     private byte[] encryptKey;
     private final String[][] accountTypeTable;
     private String[] defaultTypeNames;
@@ -230,8 +230,8 @@ public class TradeLogin extends WindowsManager
         this.screenId = 3002;
         this.dbHelper = new AccountDbHelper(this);
         this.dbHelper.close();
-        this.shAccountNames = new ArrayList();
-        this.szAccountNames = new ArrayList();
+        this.tradeAccountNames = new ArrayList();
+        this.marginAccountNames = new ArrayList();
         if (AccountDbHelper.clientInfo == null || AccountDbHelper.clientInfo.length == 0 || AccountDbHelper.clientInfo[0].equals("") || AccountDbHelper.clientInfo[1].equals("")) {
             this.gotoLoginView();
             return;
@@ -378,10 +378,10 @@ public class TradeLogin extends WindowsManager
         super.onWindowFocusChanged(b);
         int n;
         if (TradeLogin.loginState == 0) {
-            n = this.shAccountNames.size();
+            n = this.tradeAccountNames.size();
         }
         else if (TradeLogin.loginState == 1) {
-            n = this.szAccountNames.size();
+            n = this.marginAccountNames.size();
         }
         else {
             n = 1;
@@ -402,25 +402,25 @@ public class TradeLogin extends WindowsManager
     private void loadAccountLists() {
         if (AccountDbHelper.savedAccounts != null) {
             final int length = AccountDbHelper.savedAccounts.length;
-            this.shAccountNames.removeAll(this.shAccountNames);
-            this.szAccountNames.removeAll(this.szAccountNames);
+            this.tradeAccountNames.removeAll(this.tradeAccountNames);
+            this.marginAccountNames.removeAll(this.marginAccountNames);
             for (int i = 0; i < length; ++i) {
                 final String s = AccountDbHelper.savedAccounts[i][0];
                 if (s.equals(String.valueOf(0))) {
-                    this.shAccountNames.add(AccountDbHelper.savedAccounts[i][2]);
+                    this.tradeAccountNames.add(AccountDbHelper.savedAccounts[i][2]);
                 }
                 else if (s.equals(String.valueOf(1))) {
-                    this.szAccountNames.add(AccountDbHelper.savedAccounts[i][2]);
+                    this.marginAccountNames.add(AccountDbHelper.savedAccounts[i][2]);
                 }
                 if (TradeLogin.defaultDepart == null && i == 0) {
                     TradeLogin.defaultDepart = AccountDbHelper.savedAccounts[i][1];
                 }
             }
             if (TradeLogin.loginState == 0) {
-                this.dropDownController.setItems(this.shAccountNames);
+                this.dropDownController.setItems(this.tradeAccountNames);
             }
             else if (TradeLogin.loginState == 1) {
-                this.dropDownController.setItems(this.szAccountNames);
+                this.dropDownController.setItems(this.marginAccountNames);
             }
         }
     }
@@ -1579,7 +1579,7 @@ public class TradeLogin extends WindowsManager
         this.marginButton.setPadding(10, 10, 10, 10);
         this.marginButton.setClickable(true);
         this.fillFormByType(0);
-        this.dropDownController.setItems(this.shAccountNames);
+        this.dropDownController.setItems(this.tradeAccountNames);
         TradeLogin.loginState = 0;
     }
     
@@ -1593,7 +1593,7 @@ public class TradeLogin extends WindowsManager
         this.tradeButton.setPadding(10, 10, 10, 10);
         this.tradeButton.setClickable(true);
         this.fillFormByType(1);
-        this.dropDownController.setItems(this.szAccountNames);
+        this.dropDownController.setItems(this.marginAccountNames);
         TradeLogin.loginState = 1;
     }
     
@@ -1895,22 +1895,22 @@ public class TradeLogin extends WindowsManager
     
     void reloadAccountLists() {
         final int length = AccountDbHelper.savedAccounts.length;
-        this.shAccountNames.removeAll(this.shAccountNames);
-        this.szAccountNames.removeAll(this.szAccountNames);
+        this.tradeAccountNames.removeAll(this.tradeAccountNames);
+        this.marginAccountNames.removeAll(this.marginAccountNames);
         for (int i = 0; i < length; ++i) {
             final String s = AccountDbHelper.savedAccounts[i][0];
             if (s.equals(String.valueOf(0))) {
-                this.shAccountNames.add(AccountDbHelper.savedAccounts[i][2]);
+                this.tradeAccountNames.add(AccountDbHelper.savedAccounts[i][2]);
             }
             else if (s.equals(String.valueOf(1))) {
-                this.szAccountNames.add(AccountDbHelper.savedAccounts[i][2]);
+                this.marginAccountNames.add(AccountDbHelper.savedAccounts[i][2]);
             }
         }
         if (TradeLogin.loginState == 0) {
-            this.dropDownController.setItems(this.shAccountNames);
+            this.dropDownController.setItems(this.tradeAccountNames);
         }
         else if (TradeLogin.loginState == 1) {
-            this.dropDownController.setItems(this.szAccountNames);
+            this.dropDownController.setItems(this.marginAccountNames);
         }
         this.requestCentralTradeInfo();
         this.accountEdit.setText(null);
