@@ -12,12 +12,12 @@ final class GroupExpandListener implements ExpandableListView.OnGroupExpandListe
     @Override
     public final void onGroupExpand(int groupPosition) {
         // The last group works as a quit entry. It is collapsed again at once and the quit dialog
-        // is shown. Any other group that expands is recorded in disabledIds.
+        // is shown. Any other group that expands is recorded in openIds.
         if (groupPosition == menu.groups.size() - 1) {
             menu.listView.collapseGroup(groupPosition);
             MarginMenu.showQuitDialog(menu);
         } else {
-            MarginMenu.disabledIds.add(groupPosition);
+            MarginMenu.openIds.add(groupPosition);
         }
     }
 }

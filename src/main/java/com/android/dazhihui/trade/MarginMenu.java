@@ -44,7 +44,7 @@ public class MarginMenu extends WindowsManager implements WindowCallback
     private ExpandableMenuAdapter menuAdapter;
     ExpandableListViewEx listView;
     private int accountType;
-    static Set disabledIds;
+    static Set openIds;
     private View headerView;
     
     public static void showQuitDialog(Activity context)
@@ -189,7 +189,7 @@ public class MarginMenu extends WindowsManager implements WindowCallback
                 } while(true);
             }
         }
-        disabledIds = new HashSet();
+        openIds = new HashSet();
         headerView = View.inflate(this, R.layout.ui_custom_parent, null);
         android.widget.AbsListView.LayoutParams layoutparams = new android.widget.AbsListView.LayoutParams(-1, -2);
         headerView.setLayoutParams(layoutparams);
@@ -200,7 +200,7 @@ public class MarginMenu extends WindowsManager implements WindowCallback
         listView.setAdapter(menuAdapter);
         listView.setGroupIndicator(null);
         listView.setOnHeaderClickListener(new CollapseGroupClickListener(listView));
-        listView.setOnGroupCollapseListener(new GroupCollapseListener(disabledIds, groups));
+        listView.setOnGroupCollapseListener(new GroupCollapseListener(openIds, groups));
         listView.setOnGroupExpandListener(new GroupExpandListener(this));
         listView.setOnChildClickListener(new MarginChildClickListener(this));
         for(int j = 0; j < groupNames.length; j++)
@@ -226,9 +226,9 @@ public class MarginMenu extends WindowsManager implements WindowCallback
     }
     
     @Override
-    public final boolean isChecked(int i1)
+    public final boolean isChecked(int groupPosition)
     {
-        return disabledIds.contains(Integer.valueOf(i1));
+        return openIds.contains(Integer.valueOf(groupPosition));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
      * Ids that isChecked reports as checked. It is static, so all instances share it, and every
      * init replaces it with an empty set.
      */
-    static Set pendingIds;
+    static Set openIds;
     private ExpandableMenuAdapter adapter;
     ExpandableListViewEx expandableListView;
     ArrayList groups;
@@ -123,7 +123,7 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
                 childTitles = subMenuItems;
             }
         }
-        pendingIds = new HashSet();
+        openIds = new HashSet();
 
         headerView = View.inflate(this, R.layout.ui_custom_parent,
                 null);
@@ -140,7 +140,7 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
         expandableListView.setGroupIndicator(null);
         expandableListView.setOnHeaderClickListener(new CollapseGroupClickListener(expandableListView));
 
-        expandableListView.setOnGroupCollapseListener(new GroupCollapseListener(pendingIds, groups));
+        expandableListView.setOnGroupCollapseListener(new GroupCollapseListener(openIds, groups));
 
         expandableListView.setOnGroupExpandListener(new TradeMenuGroupExpandListener(this));
 
@@ -186,7 +186,7 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
     @Override
     public final boolean isChecked(int id) {
         // The int id is autoboxed to Integer for the lookup, so the set must hold Integer values.
-        if (pendingIds.contains(id)) {
+        if (openIds.contains(id)) {
             return true;
         } else {
             return false;

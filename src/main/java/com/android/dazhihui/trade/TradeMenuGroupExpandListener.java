@@ -19,7 +19,7 @@ final class TradeMenuGroupExpandListener implements ExpandableListView.OnGroupEx
             menu.expandableListView.collapseGroup(groupPosition);
             menu.showExitDialog();
         } else {
-            TradeMenu.pendingIds.add(groupPosition);
+            TradeMenu.openIds.add(groupPosition);
         }
     }
 }
