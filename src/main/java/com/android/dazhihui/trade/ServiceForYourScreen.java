@@ -66,7 +66,7 @@ public class ServiceForYourScreen extends WindowsManager {
 		regAccountText= (TextView) findViewById(R.id.regaccunt_txt3);
 		regAccountText.setOnClickListener(new RegAccountClickListener(this));
 		bizDeptButton = (Button) findViewById(R.id.yingyebu_btn);
-		bizDeptButton.setOnClickListener(new YingyeClickListener(this));
+		bizDeptButton.setOnClickListener(new BranchClickListener(this));
 		findViewById(R.id.service_info_btn).setOnClickListener(v -> startScreen(ServiceInfo.class));
 		
 		callButton1= (ImageButton) findViewById(R.id.call_btn1);

@@ -7,10 +7,10 @@ import com.android.dazhihui.trade.f.RegionTable;
 /**
  * The service screen's branch (营业部) button: the broker's branches, to log in at one.
  */
-final class YingyeClickListener implements View.OnClickListener {
+final class BranchClickListener implements View.OnClickListener {
 	final ServiceForYourScreen screen;
 
-	YingyeClickListener(ServiceForYourScreen screen) {
+	BranchClickListener(ServiceForYourScreen screen) {
 		this.screen = screen;
 	}
 
