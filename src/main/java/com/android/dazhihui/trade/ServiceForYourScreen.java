@@ -177,8 +177,6 @@ public class ServiceForYourScreen extends WindowsManager {
 
 	@Override
 	public final void onInitState() {
-		int b = AppConfig2.screenSize.height;
-		float size = AppConfig2.screenScale;
 		// Scaled width, for example 480 * 1.5 = 720. The fractional part is truncated by the int
 		// cast.
 		contentWidth = (int)(AppConfig2.screenSize.width*AppConfig2.screenScale);
@@ -187,7 +185,6 @@ public class ServiceForYourScreen extends WindowsManager {
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 		  // Back closes the screen and Menu shows the market grid. Every key, Back included, is
 		  // reported as not handled.
-		  final boolean uniMessage = false;   
 		  switch(keyCode)      
 				  {    
 				          case KeyEvent.KEYCODE_BACK:                  
@@ -197,6 +194,6 @@ public class ServiceForYourScreen extends WindowsManager {
 				        	  showPopup();
 				        break;
 			}
-	        return uniMessage;  
+	        return false;  
 	 	}
 }

@@ -63,13 +63,12 @@ public class ThreeTradeMenu extends WindowsManager {
 	  */
 	 @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		final boolean uniMessage = false;   
 		switch(keyCode)      
 				{    
 				   case KeyEvent.KEYCODE_BACK:                  
 					   finish();
 	                   break;            
 				}
-	 return uniMessage;  
+	 return false;  
 	}
 }
