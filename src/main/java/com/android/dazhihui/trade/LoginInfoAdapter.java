@@ -46,6 +46,6 @@ final class LoginInfoAdapter extends BaseAdapter implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        screen.sendLoginRequest();
+        screen.requestNotice();
     }
 }

@@ -34,7 +34,7 @@ public class TradeLoginInfo extends WindowsManager {
 	private Button confirmButton;
 	private boolean pendingRetry, timeoutShown;
 	
-	public final void sendLoginRequest()
+	public final void requestNotice()
 	{
 		String account = AppUtil.encode(FundMenu.field1322);
 		PacketReader reader = TradeUtils.createSession("12362").put("1322", account);
