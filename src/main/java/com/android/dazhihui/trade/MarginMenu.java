@@ -312,17 +312,17 @@ public class MarginMenu extends WindowsManager implements WindowCallback
                     {
                         HistoryQuiry.queryMode = "1";
                     }
-                    String s8= packetreader.getString(0, "1329");
-                    if(s8!= null && !AccountDbHelper.dictVersion.equals(s8))
+                    String dictVersion= packetreader.getString(0, "1329");
+                    if(dictVersion!= null && !AccountDbHelper.dictVersion.equals(dictVersion))
                     {
                         AccountDbHelper accountdbhelper= new AccountDbHelper(getApplication());
                         accountdbhelper.close();
-                        AccountDbHelper.dictVersion = s8;
+                        AccountDbHelper.dictVersion = dictVersion;
                         accountdbhelper.save(29);
                         accountdbhelper.close();
                     }
-                    String s9= packetreader.getString(0, "1331");
-                    if(s9!= null && s9.length() != 0)
+                    String tableFlags= packetreader.getString(0, "1331");
+                    if(tableFlags!= null && tableFlags.length() != 0)
                     {
                         // The row count is read from the raw reply's 21000 field
                         int i1 = 0;

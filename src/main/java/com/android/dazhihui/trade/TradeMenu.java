@@ -401,16 +401,16 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
                 if (HistoryQuiry.queryMode == null) {
                     HistoryQuiry.queryMode = "1";
                 }
-                String tmpERPWarnLine = packetProcessor.getString(
+                String dictVersion = packetProcessor.getString(
                         0, "1329");
                 // Saves only when the server sends a value that differs from the stored one.
-                if (tmpERPWarnLine != null
+                if (dictVersion != null
                         && !AccountDbHelper.dictVersion
-                        .equals(tmpERPWarnLine)) {
+                        .equals(dictVersion)) {
                     AccountDbHelper accountdb = new AccountDbHelper(
                             getApplication());
                     accountdb.close();
-                    AccountDbHelper.dictVersion = tmpERPWarnLine;
+                    AccountDbHelper.dictVersion = dictVersion;
                     accountdb
                             .save(29);
                     accountdb.close();
