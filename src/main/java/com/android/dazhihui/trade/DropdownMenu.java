@@ -1,6 +1,7 @@
 package com.android.dazhihui.trade;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ public final class DropdownMenu {
         popupWindow = new PopupWindow(contentView);
         // A background drawable, here transparent, is set together with outside-touchable so that
         // a touch outside the popup dismisses it.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);

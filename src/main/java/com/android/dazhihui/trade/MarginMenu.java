@@ -191,7 +191,7 @@ public class MarginMenu extends WindowsManager implements WindowCallback
         }
         openIds = new HashSet();
         headerView = View.inflate(this, R.layout.ui_custom_parent, null);
-        android.widget.AbsListView.LayoutParams layoutparams = new android.widget.AbsListView.LayoutParams(-1, -2);
+        android.widget.AbsListView.LayoutParams layoutparams = new android.widget.AbsListView.LayoutParams(android.widget.AbsListView.LayoutParams.MATCH_PARENT, android.widget.AbsListView.LayoutParams.WRAP_CONTENT);
         headerView.setLayoutParams(layoutparams);
         listView = (ExpandableListViewEx)findViewById(R.id.listview);
         listView.setHeaderView(headerView);
@@ -355,13 +355,13 @@ public class MarginMenu extends WindowsManager implements WindowCallback
                             TradeLogin.lastLoginState = 0;
                             TradeLogin.loginState = 0;
                             startScreen(TradeMenu.class);
-                            android.widget.Toast.makeText(this, "\u60A8\u5DF2\u7ECF\u6210\u529F\u5207\u6362\u5230\u666E\u901A\u4EA4\u6613", 0).show();
+                            android.widget.Toast.makeText(this, "\u60A8\u5DF2\u7ECF\u6210\u529F\u5207\u6362\u5230\u666E\u901A\u4EA4\u6613", android.widget.Toast.LENGTH_SHORT).show();
                         } else if(accountType == 3)
                         {
                             TradeLogin.lastLoginState = 2;
                             TradeLogin.loginState = 2;
                             startScreen(StockOptionsMenu.class);
-                            android.widget.Toast.makeText(this, "\u60A8\u5DF2\u7ECF\u6210\u529F\u5207\u6362\u5230\u4E2A\u80A1\u671F\u6743\u4EA4\u6613", 0).show();
+                            android.widget.Toast.makeText(this, "\u60A8\u5DF2\u7ECF\u6210\u529F\u5207\u6362\u5230\u4E2A\u80A1\u671F\u6743\u4EA4\u6613", android.widget.Toast.LENGTH_SHORT).show();
                         }
                         MarColVerify.positionsReady = false;
                         finish();

@@ -1,5 +1,7 @@
 package com.android.dazhihui.trade;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,7 +33,7 @@ public class ServiceInfo extends WindowsManager {
 		setContentView(R.layout.trade_text);
 		this.resultView = ((TextView) findViewById(R.id.show));
 		this.resultView.setTextSize(20.0F);
-		this.resultView.setTextColor(-1);
+		this.resultView.setTextColor(Color.WHITE);
 		PacketDecoder decoder = new PacketDecoder(32);
 		// Uses row selectedAccountIndex of accounts (the phone, then its client number). The index must
 		// be inside the array.
@@ -55,8 +57,8 @@ public class ServiceInfo extends WindowsManager {
 	public final void onResponse(Response response) {
 		PacketRecord[] items = response.getRecords();
 		if (items == null) {
-			Toast toast = Toast.makeText(this, "读取失败", 0);
-			toast.setGravity(17, 0, 0);
+			Toast toast = Toast.makeText(this, "读取失败", Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {
 			PacketRecord item = items[0];

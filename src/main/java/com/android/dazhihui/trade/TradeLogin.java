@@ -3,8 +3,11 @@ package com.android.dazhihui.trade;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -265,7 +268,7 @@ public class TradeLogin extends WindowsManager
         }
         this.setContentView(R.layout.tradelogin_layout);
         ((CustomTitle)this.findViewById(R.id.custom_title)).setTitle("交易登录");
-        (this.loginTypeLayout = (LinearLayout)this.findViewById(R.id.loginType)).setVisibility(0);
+        (this.loginTypeLayout = (LinearLayout)this.findViewById(R.id.loginType)).setVisibility(View.VISIBLE);
         this.tradeButton = (Button)this.findViewById(R.id.trade);
         this.marginButton = (Button)this.findViewById(R.id.margin);
         this.departEdit = (EditText)this.findViewById(R.id.depart);
@@ -306,8 +309,8 @@ public class TradeLogin extends WindowsManager
         }
         this.dropdownArrow.setOnClickListener(new DropdownArrowClickListener(this));
         if (TradeLogin.loginState == 1) {
-            ((LinearLayout)this.findViewById(R.id.verify_layout)).setVisibility(8);
-            this.findViewById(R.id.verify_line).setVisibility(8);
+            this.findViewById(R.id.verify_layout).setVisibility(View.GONE);
+            this.findViewById(R.id.verify_line).setVisibility(View.GONE);
         }
         this.verifyTypeSpinner = (Spinner)this.findViewById(R.id.extendspass_spinner);
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, TradeLogin.verifyTypeNames);
@@ -315,7 +318,7 @@ public class TradeLogin extends WindowsManager
         this.verifyTypeSpinner.setAdapter(arrayAdapter);
         this.verifyTypeSpinner.setOnItemSelectedListener(new VerifyTypeSelectedListener(this));
         this.verifyCodeText = (TextView)this.findViewById(R.id.verify_text);
-        this.verifyCodeText.setVisibility(4);
+        this.verifyCodeText.setVisibility(View.INVISIBLE);
         this.verifyEdit = (EditText)this.findViewById(R.id.verify_edit);
         new RandomCode();
         this.verifyCodeText.setText(new StringBuilder(String.valueOf(RandomCode.next())).toString());
@@ -325,12 +328,12 @@ public class TradeLogin extends WindowsManager
         taskBar.setLeftIcon(-1);
         taskBar.setRightIcon(-1);
         if (AccountDbHelper.savedAccounts == null) {
-            this.dropdownArrow.setVisibility(8);
+            this.dropdownArrow.setVisibility(View.GONE);
         }
         else {
             this.savedAccountCount = AccountDbHelper.savedAccounts.length;
             if (this.savedAccountCount == 0) {
-                this.dropdownArrow.setVisibility(8);
+                this.dropdownArrow.setVisibility(View.GONE);
             }
             else {
                 AccountDbHelper.brokerName = "示例金融";
@@ -556,8 +559,8 @@ public class TradeLogin extends WindowsManager
         if (response.getRequestId() == 5) {
             final String text = PacketDecoder.decode(records[0].getData());
             if (!PacketReader.parse(records[0].getData()).isSuccess()) {
-                final Toast toast = Toast.makeText(this, "　　验证失败。", 0);
-                toast.setGravity(17, 0, 0);
+                final Toast toast = Toast.makeText(this, "　　验证失败。", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
             }
@@ -1971,7 +1974,7 @@ public class TradeLogin extends WindowsManager
                     final String s = AccountDbHelper.savedAccounts[i][2];
                     if (TradeLogin.protectAccount) {
                         this.accountEdit.setText(s);
-                        this.accountEdit.setInputType(129);
+                        this.accountEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         this.protectCheckBox.setChecked(true);
                     }
                     else {

@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade;
 
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.Button;
 import android.widget.ListView;
@@ -72,8 +73,8 @@ public class TradeLoginInfo extends WindowsManager {
 		// Replies tagged -1369 are skipped entirely, including the null-records toast.
 		if (response.getRequestId() != -1369) {
 			if (packets == null) {
-				Toast toast = Toast.makeText(this, "　　连接失败，请重试!", 0);
-				toast.setGravity(17, 0, 0);
+				Toast toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			} else {
 				// Only the first record is parsed.
@@ -92,8 +93,8 @@ public class TradeLoginInfo extends WindowsManager {
 	public final void onPauseScreen() {
 		if(timeoutShown)
 		{
-			Toast toast = Toast.makeText(this, "  网络连接超时请重试......", 0);
-			toast.setGravity(17, 0, 0);
+			Toast toast = Toast.makeText(this, "  网络连接超时请重试......", Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			timeoutShown = false;
 		}

@@ -474,9 +474,8 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
                     TradeLogin.lastLoginState = 1;
                     startScreen(
                             MarginMenu.class);
-                    // Duration 0 is the same as Toast.LENGTH_SHORT.
                     Toast.makeText(this,
-                            "您已经成功切换到融资融券交易", 0).show();
+                            "您已经成功切换到融资融券交易", Toast.LENGTH_SHORT).show();
                 } else if (accountType == 3) {
                     // 个股期权
                     TradeLogin.loginState = 2;
