@@ -65,11 +65,11 @@ public class MarginMenu extends WindowsManager implements WindowCallback
     }
 
     /** Logs in again with the given account (index 0) and market (index 1). */
-    static void loginWithAccount(MarginMenu menu, String as[])
+    static void loginWithAccount(MarginMenu menu, String account[])
     {
         try
         {
-            PacketReader packetreader = (new PacketReader("11100")).put("1205", "13").put("21010", TradeLogin.sessionToken).put("1203", AccountDbHelper.clientInfo[0]).put("1016", as[0]).put("1019", as[0]).put("1005", TradeLogin.departCode == null ? "" : TradeLogin.departCode).put("1030", TradeLogin.loginPassword).put("1325", "0,").put("1329", AccountDbHelper.dictVersion).put("1330", "1").put("1021", as[1]).put("1202", "6.41").put("1332", "6").put("1324", "").put("2316", "1").put("1750", "4");
+            PacketReader packetreader = (new PacketReader("11100")).put("1205", "13").put("21010", TradeLogin.sessionToken).put("1203", AccountDbHelper.clientInfo[0]).put("1016", account[0]).put("1019", account[0]).put("1005", TradeLogin.departCode == null ? "" : TradeLogin.departCode).put("1030", TradeLogin.loginPassword).put("1325", "0,").put("1329", AccountDbHelper.dictVersion).put("1330", "1").put("1021", account[1]).put("1202", "6.41").put("1332", "6").put("1324", "").put("2316", "1").put("1750", "4");
             PacketRecord apacketrecord[] = {new PacketRecord(packetreader.toBytes())};
             menu.sendRequest(new Request(apacketrecord, 21000, 3002), 0);
         }
@@ -83,19 +83,18 @@ public class MarginMenu extends WindowsManager implements WindowCallback
     /** Requests the positions that can be transferred as collateral. */
     static void queryCollateralPositions(MarginMenu menu)
     {
-        String s;
-        String s1;
+        String account;
+        String market;
         if(MarColVerify.useMarginAccount())
         {
-            s = MarginData.field1755;
-            s1 = MarginData.field1756 != null ? MarginData.field1756 : "";
+            account = MarginData.field1755;
+            market = MarginData.field1756 != null ? MarginData.field1756 : "";
         } else
         {
-            s = TradeLogin.findAccountByType(1) != null ? TradeLogin.findAccountByType(1)[0] : "";
-            s1 = TradeLogin.findAccountByType(1) != null ? TradeLogin.findAccountByType(1)[1] : "";
+            account = TradeLogin.findAccountByType(1) != null ? TradeLogin.findAccountByType(1)[0] : "";
+            market = TradeLogin.findAccountByType(1) != null ? TradeLogin.findAccountByType(1)[1] : "";
         }
-        String s2 = TradeLogin.loginPassword;
-        PacketReader packetreader = (new PacketReader("12234")).put("21010", TradeLogin.sessionToken).put("1203", AccountDbHelper.clientInfo[0]).put("1205", "13").put("1207", "0").put("1016", s).put("1019", s).put("1005", "").put("1030", s2).put("1330", "1").put("1021", s1).put("1202", "6.41").put("1750", "2");
+        PacketReader packetreader = (new PacketReader("12234")).put("21010", TradeLogin.sessionToken).put("1203", AccountDbHelper.clientInfo[0]).put("1205", "13").put("1207", "0").put("1016", account).put("1019", account).put("1005", "").put("1030", TradeLogin.loginPassword).put("1330", "1").put("1021", market).put("1202", "6.41").put("1750", "2");
         PacketRecord apacketrecord[] = {new PacketRecord(packetreader.toBytes())};
         menu.sendRequest(new Request(apacketrecord, 21000, 3002), 1);
     }
