@@ -447,7 +447,6 @@ public class TradeLogin extends WindowsManager
     @Override
     public final void onPauseScreen() {
         if (this.pendingQuery) {
-            this.accountEdit.getText().toString();
             final String typeCode = this.getAccountTypeCode(this.accountTypeSpinner.getSelectedItem().toString());
             final PacketReader request = new PacketReader("13006").put("2002", AccountDbHelper.clientInfo[0])
                     .put("2007", AccountDbHelper.clientInfo[1]).put("1021", typeCode)
@@ -1639,10 +1638,9 @@ public class TradeLogin extends WindowsManager
     private void saveAccountAndEnter() {
         if (TradeLogin.rememberAccount) {
             if (AccountDbHelper.savedAccounts != null) {
-                boolean b = false;
+                boolean found = false;
                 for (int i = 0; i < AccountDbHelper.savedAccounts.length; ++i) {
-                    final String string = this.accountEdit.getText().toString();
-                    if (String.valueOf(TradeLogin.loginState).equals(AccountDbHelper.savedAccounts[i][0]) && string.equals(AccountDbHelper.savedAccounts[i][2])) {
+                    if (String.valueOf(TradeLogin.loginState).equals(AccountDbHelper.savedAccounts[i][0]) && this.accountEdit.getText().toString().equals(AccountDbHelper.savedAccounts[i][2])) {
                         final String s = AccountDbHelper.savedAccounts[i][0];
                         final String s2 = AccountDbHelper.savedAccounts[i][2];
                         final AccountDbHelper dbHelper = new AccountDbHelper(this);
@@ -1674,11 +1672,11 @@ public class TradeLogin extends WindowsManager
                         AccountDbHelper.savedAccounts = accounts;
                         dbHelper.save(39);
                         dbHelper.close();
-                        b = true;
+                        found = true;
                         break;
                     }
                 }
-                if (!b) {
+                if (!found) {
                     final AccountDbHelper dbHelper2 = new AccountDbHelper(this);
                     dbHelper2.close();
                     final List list = new ArrayList();
@@ -1695,8 +1693,7 @@ public class TradeLogin extends WindowsManager
                                 AccountDbHelper.savedAccounts[0][0] = String.valueOf(1);
                             }
                             AccountDbHelper.savedAccounts[0][1] = TradeLogin.departCode;
-                            final String string2 = this.accountEdit.getText().toString();
-                            AccountDbHelper.savedAccounts[0][2] = string2;
+                            AccountDbHelper.savedAccounts[0][2] = this.accountEdit.getText().toString();
                             final String string3 = this.accountTypeSpinner.getSelectedItem().toString();
                             final String typeCode = this.getAccountTypeCode(string3);
                             this.departName = this.departEdit.getText().toString();
@@ -1723,8 +1720,7 @@ public class TradeLogin extends WindowsManager
                     AccountDbHelper.savedAccounts[0][0] = String.valueOf(1);
                 }
                 AccountDbHelper.savedAccounts[0][1] = TradeLogin.departCode;
-                final String string4 = this.accountEdit.getText().toString();
-                AccountDbHelper.savedAccounts[0][2] = string4;
+                AccountDbHelper.savedAccounts[0][2] = this.accountEdit.getText().toString();
                 final String string5 = this.accountTypeSpinner.getSelectedItem().toString();
                 final String typeCode3 = this.getAccountTypeCode(string5);
                 this.departName = this.departEdit.getText().toString();
@@ -1938,9 +1934,7 @@ public class TradeLogin extends WindowsManager
     }
     
     public final void requestCentralTradeInfo() {
-        final String s = AccountDbHelper.clientInfo[0];
-        final String s2 = AccountDbHelper.clientInfo[1];
-        this.sendRequest(new Request(new PacketRecord[] { new PacketRecord(new PacketReader("13008").put("2000", "").put("2002", s).put("2007", s2).put("32003", "-1").toBytes()) }, 21000, 3034), 5);
+        this.sendRequest(new Request(new PacketRecord[] { new PacketRecord(new PacketReader("13008").put("2000", "").put("2002", AccountDbHelper.clientInfo[0]).put("2007", AccountDbHelper.clientInfo[1]).put("32003", "-1").toBytes()) }, 21000, 3034), 5);
     }
     
     private void showErrorDialog(final String s) {
