@@ -11,8 +11,8 @@ final class AppropriatenessItemClickListener implements AdapterView.OnItemClickL
 
     final AppropriatenessMenu menu;
 
-    AppropriatenessItemClickListener(AppropriatenessMenu menu2) {
-        menu = menu2;
+    AppropriatenessItemClickListener(AppropriatenessMenu menu) {
+        this.menu = menu;
     }
 
     @Override
@@ -21,8 +21,8 @@ final class AppropriatenessItemClickListener implements AdapterView.OnItemClickL
         // Keeps the text after the first ".". If there is no ".", indexOf gives -1 and the whole
         // text is kept.
         TextView textview = (TextView)view.findViewById(R.id.child_tv);
-        String string = textview.getText().toString();
-        String itemName = string.substring(string.indexOf(".")+1);
+        String label = textview.getText().toString();
+        String itemName = label.substring(label.indexOf(".")+1);
         if (itemName.equals("风险承受能力测评")) {
             menu.startScreen(FundRiskEvaluation2.class);
         } else if (itemName.equals("风险信息查询")) {
