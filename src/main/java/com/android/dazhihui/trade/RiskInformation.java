@@ -42,12 +42,12 @@ public class RiskInformation extends AbstractQuirys
     /**
      * Column names and codes are kept only when the id is "12283"; a null id throws.
      */
-    public static void registerTable(String s, String as[], String as1[])
+    public static void registerTable(String tableId, String names[], String codes[])
     {
-        if(s.equals(getMarkIdText()))
+        if(tableId.equals(getMarkIdText()))
         {
-            typeNames = as;
-            typeCodes = as1;
+            typeNames = names;
+            typeCodes = codes;
         }
     }
     
