@@ -299,11 +299,11 @@ public class CashBaoQuirys extends WindowsManager {
 					showMessage("-无记录-");
 					return;
 				}
-				String date = AppUtil.toSafeString((String) select
+				String date = AppUtil.toSafeString(select
 						.get("1287"));
-				String callArg = AppUtil.toSafeString((String) select
+				String callArg = AppUtil.toSafeString(select
 						.get("1800"));
-				String fundcode = AppUtil.toSafeString((String) select
+				String fundcode = AppUtil.toSafeString(select
 						.get("1090"));
 				select.get("1186");
 				Bundle extras = new Bundle();
@@ -352,7 +352,7 @@ public class CashBaoQuirys extends WindowsManager {
 		Vector<String[]> displayRows = tradeTable.getRows();
 		this.selectedCallArg = (callArgs != null && callArgs.length > row) ? callArgs[row]
 				: "";
-		return (String[]) displayRows.get(row);
+		return displayRows.get(row);
 	}
 
 	/**
@@ -534,8 +534,7 @@ public class CashBaoQuirys extends WindowsManager {
 	 */
 	@Override
 	public final void onResponse(Response result) {
-		com.android.dazhihui.widget.TableLayout tableLayoutTrade = this.tradeTable;
-		tableLayoutTrade.finishRequest();
+		this.tradeTable.finishRequest();
 		PacketRecord[] records = result.getRecords();
 		if (result.getRequestId() != -1369) {
 			if (records == null) {
@@ -570,14 +569,12 @@ public class CashBaoQuirys extends WindowsManager {
 				Log.e("CashBaoQuirys", PacketDecoder.toDebugString(responsePacket.getData()));
 				PacketReader packet = PacketReader.parse(responsePacket.getData());
 				if (!packet.isSuccess()) {
-					String errorInfo = packet.getMessage();
-					showMessage(errorInfo);
+					showMessage(packet.getMessage());
 					return;
 				}
 				// With no rows, the method returns before requestPending is cleared.
 				this.recordCount = packet.getRowCount();
 				if (this.recordCount == 0) {
-					com.android.dazhihui.widget.TableLayout tradeTable = this.tradeTable;
 					tradeTable.clearRows();
 					tradeTable.setEmptyText("-无记录-");
 					tradeTable.postInvalidate();
@@ -617,13 +614,12 @@ public class CashBaoQuirys extends WindowsManager {
 							this.cellStyles[i][j] = TradeUtils.resultCode(j);
 						}
 					}
-					tableLayoutTrade = this.tradeTable;
-					tableLayoutTrade.setTotalCount(totalRows);
-					tableLayoutTrade.setStartRow(this.pageStart);
-					tableLayoutTrade.setFieldIds(this.columnKeys);
-					tableLayoutTrade.setRows(1, this.cellValues,
+					this.tradeTable.setTotalCount(totalRows);
+					this.tradeTable.setStartRow(this.pageStart);
+					this.tradeTable.setFieldIds(this.columnKeys);
+					this.tradeTable.setRows(1, this.cellValues,
 							this.cellStyles);
-					tableLayoutTrade.postInvalidate();
+					this.tradeTable.postInvalidate();
 					// Moving forward scrolls the table only when it holds at least 50 rows. Moving
 					// back always scrolls.
 					if (this.pageStart != this.lastPageStart) {
@@ -706,12 +702,12 @@ public class CashBaoQuirys extends WindowsManager {
 			dialog = new DatePickerDialog(this,
 					this.startDateListener, this.startYear,
 					this.startMonth, this.startDay);
-			((DatePickerDialog) dialog).setTitle("请选择开始日期");
+			dialog.setTitle("请选择开始日期");
 			break;
 		case 1:
 			dialog = new DatePickerDialog(this, this.endDateListener,
 					this.endYear, this.endMonth, this.endDay);
-			((DatePickerDialog) dialog).setTitle("请选择结束日期");
+			dialog.setTitle("请选择结束日期");
 			break;
 		default:
 			dialog = null;
