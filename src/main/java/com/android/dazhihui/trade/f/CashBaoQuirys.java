@@ -235,10 +235,10 @@ public class CashBaoQuirys extends WindowsManager {
 	 * the two cases apart.
 	 */
 	private void openNewReserve() {
-		Bundle localBundle2 = new Bundle();
-		localBundle2.putInt("id_Mark", 0);
-		localBundle2.putString("name_Mark", "新增预约取款");
-		startScreen(CashBaoReserve.class, localBundle2);
+		Bundle bundle = new Bundle();
+		bundle.putInt("id_Mark", 0);
+		bundle.putString("name_Mark", "新增预约取款");
+		startScreen(CashBaoReserve.class, bundle);
 	}
 	
 
@@ -318,8 +318,8 @@ public class CashBaoQuirys extends WindowsManager {
 			break;
 			case R.id.menu_cancel:
 			{
-				Hashtable<String, String> record3 = tradeResult == null ? null : tradeResult.getRow(tradeTable.getSelectedRow());
-				if (record3 == null || record3.isEmpty()) {
+				Hashtable<String, String> record = tradeResult == null ? null : tradeResult.getRow(tradeTable.getSelectedRow());
+				if (record == null || record.isEmpty()) {
 					showMessage("-无记录-");
 					return;
 				}
