@@ -172,7 +172,7 @@ public class TradeMenu extends WindowsManager implements WindowCallback {
         expandableListView.expandGroup(0);
         expandableListView.expandGroup(1);
 
-        ShAndHkTradeMenu.initMenu();
+        ShAndHkTradeMenu.findHolderRow();
 
         // The login info screen is only started if it has not been shown yet and hasLoginInfo agrees.
         if(!TradeLoginInfo.isShown) {

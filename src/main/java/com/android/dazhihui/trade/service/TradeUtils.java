@@ -634,7 +634,7 @@ public final class TradeUtils{
 		PacketRecord.clearAll();
 		session = null;
 		stockTable = null;
-		ShAndHkTradeMenu.cachedData=null;
+		ShAndHkTradeMenu.holderRow=null;
 	}
 	
 	public static void showWarning(WindowsManager manager){

@@ -57,7 +57,7 @@ public class ShAndHkEntrust extends WindowsManager {
 			showMessage(code.length() == 0 ? "请输入证券代码" : price.length() == 0 ? "请输入委托价格" : "请输入委托数量");
 			return;
 		}
-		String[] holder = ShAndHkTradeMenu.cachedData != null ? ShAndHkTradeMenu.cachedData : new String[] { "17", "" };
+		String[] holder = ShAndHkTradeMenu.holderRow != null ? ShAndHkTradeMenu.holderRow : new String[] { "17", "" };
 		PacketReader packet = TradeUtils.createSession("12640").put("1026", sell ? "2" : "1").put("1021", holder[0])
 				.put("1019", holder[1]).put("1036", code).put("1041", price).put("1040", amount);
 		sendRequest(new Request(new PacketRecord[] { new PacketRecord(packet.toBytes()) }, 21000, screenId), 2);

@@ -22,18 +22,18 @@ import java.util.Hashtable;
  */
 public class ShAndHkTradeMenu extends WindowsManager {
 	/** The account's 港股通 holder row (1021 "17", 1019, 1394) of this session, or null. */
-	public static String[] cachedData;
+	public static String[] holderRow;
 	private static final String[] TABLE_IDS = { "12645", "12647", "12649", "12651" };
 	private static final Hashtable<String, String[][]> tables = new Hashtable<String, String[][]>();
 	private String[] menuItems = { "港股通买入", "港股通卖出", "资金股份", "历史委托", "历史成交" };
 
 	/** Finds the 港股通 holder row among the login's holder accounts. */
-	public static void initMenu() {
-		cachedData = null;
+	public static void findHolderRow() {
+		holderRow = null;
 		if (TradeUtils.stockTable != null)
 			for (String[] holder : TradeUtils.stockTable)
 				if ("17".equals(holder[0]))
-					cachedData = holder;
+					holderRow = holder;
 	}
 
 	static void selectMenuItem(ShAndHkTradeMenu menu, String item) {
