@@ -5,8 +5,8 @@ import android.view.View;
 final class ShAndHkQueryClickListener implements View.OnClickListener {
 	final ShAndHkQuiry outer;
 
-	ShAndHkQueryClickListener(ShAndHkQuiry shandhk2) {
-		outer = shandhk2;
+	ShAndHkQueryClickListener(ShAndHkQuiry shquiry) {
+		outer = shquiry;
 	}
 
 	@Override
