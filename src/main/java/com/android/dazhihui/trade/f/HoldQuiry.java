@@ -27,8 +27,7 @@ public class HoldQuiry extends AbstractQuirys
 	@Override
 	protected void requestData()
 	{
-		PacketReader request = TradeUtils.createSession("11104");
-		sendRequest(new Request(new PacketRecord[] { new PacketRecord(request.toBytes()) }, 21000, screenId), 3);
+		sendRequest(new Request(new PacketRecord[] { new PacketRecord(TradeUtils.createSession("11104").toBytes()) }, 21000, screenId), 3);
 		sendRequest();
 	}
 

@@ -2,7 +2,6 @@ package com.android.dazhihui.trade.f;
 
 import android.view.Menu;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.android.dazhihui.AppConfig2;
@@ -26,7 +25,7 @@ public class MobileLogin extends TradeScreen implements View.OnClickListener
 		failMessage = "连接失败，请重试!";
 		setContentView(R.layout.mobilelogin_layout);
 		phoneEdit = (EditText) findViewById(R.id.mobile_phone);
-		((Button) findViewById(R.id.mobile_submit)).setOnClickListener(this);
+		findViewById(R.id.mobile_submit).setOnClickListener(this);
 	}
 
 	public void onClick(View v)
@@ -37,8 +36,7 @@ public class MobileLogin extends TradeScreen implements View.OnClickListener
 			showMessage("请输入11位手机号码");
 			return;
 		}
-		PacketReader request = new PacketReader("13002").put("2001", phone);
-		send(request, 1);
+		send(new PacketReader("13002").put("2001", phone), 1);
 	}
 
 	/** Only the reply to its own request (1) counts. */

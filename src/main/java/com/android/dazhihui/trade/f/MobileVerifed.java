@@ -2,7 +2,6 @@ package com.android.dazhihui.trade.f;
 
 import android.view.Menu;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,14 +28,13 @@ public class MobileVerifed extends TradeScreen implements View.OnClickListener
 		setContentView(R.layout.mobileverifed_layout);
 		((TextView) findViewById(R.id.mobile_verify_hint)).setText("验证码已发送至 " + AccountDbHelper.accounts[AppConfig2.selectedAccountIndex][0]);
 		codeEdit = (EditText) findViewById(R.id.mobile_code);
-		((Button) findViewById(R.id.mobile_verify)).setOnClickListener(this);
+		findViewById(R.id.mobile_verify).setOnClickListener(this);
 	}
 
 	public void onClick(View v)
 	{
-		PacketReader request = new PacketReader("13004").put("2001", AccountDbHelper.accounts[AppConfig2.selectedAccountIndex][0])
-				.put("2005", codeEdit.getText().toString().trim());
-		send(request, 1);
+		send(new PacketReader("13004").put("2001", AccountDbHelper.accounts[AppConfig2.selectedAccountIndex][0])
+				.put("2005", codeEdit.getText().toString().trim()), 1);
 	}
 
 	/** Only the reply to its own request (1) counts. */
