@@ -87,7 +87,7 @@ public class TableLayout extends ViewGroup {
     private String[] headers = null;
     private Vector row = null;
     private Vector rowCodes = null;
-    private Vector rowIdList = null;
+    private Vector rowColors = null;
     private Vector rowExtras = null;
     private String[] fieldIds = null;
     private String[] footerValues = null;
@@ -190,7 +190,7 @@ public class TableLayout extends ViewGroup {
         this.currentX = 0;
         this.currentY = 0;
         this.row = new Vector<>();
-        this.rowIdList = new Vector<>();
+        this.rowColors = new Vector<>();
         this.rowCodes = new Vector<>();
         this.rowExtras = new Vector<>();
         this.pendingItems = new Vector<>();
@@ -688,7 +688,7 @@ public class TableLayout extends ViewGroup {
                 for (int rowIdx = this.firstToLoad; rowIdx <= kc && rowIdx < this.rowCount; rowIdx++) {
                     if (((String[]) this.row.elementAt(rowIdx)).length > 0) {
                         String disText = ((String[]) this.row.elementAt(rowIdx))[0];
-                        int color = ((int[]) this.rowIdList.elementAt(rowIdx))[0];
+                        int color = ((int[]) this.rowColors.elementAt(rowIdx))[0];
                         String sText = ((String[]) this.row.elementAt(rowIdx))[this.columnCount - 1];
                         // Sortable tables show the row's last column, the code, as a second line
                         // under the name.
@@ -736,11 +736,11 @@ public class TableLayout extends ViewGroup {
                             int cellWidth;
                             if (this.columnOrder != null) {
                                 disText = ((String[]) this.row.elementAt(loopR))[this.columnOrder[k]];
-                                color = ((int[]) this.rowIdList.elementAt(loopR))[this.columnOrder[k]];
+                                color = ((int[]) this.rowColors.elementAt(loopR))[this.columnOrder[k]];
                                 cellWidth = this.columnWidths[this.columnOrder[k]][1];
                             } else {
                                 disText = ((String[]) this.row.elementAt(loopR))[k];
-                                color = ((int[]) this.rowIdList.elementAt(loopR))[k];
+                                color = ((int[]) this.rowColors.elementAt(loopR))[k];
                                 cellWidth = this.columnWidths[k][1];
                             }
                             drawCellText(c, cellWidth, disText, this.contentLeft + startColX + columnLeft(k),
@@ -861,9 +861,9 @@ public class TableLayout extends ViewGroup {
                         // Removes exactly the overflow. For example, 40 held and 20 incoming
                         // removes 10 from the front.
                         for (int n = 0; n < this.appendCount + this.rowCount - 50; n++) {
-                            if (!this.row.isEmpty() && !this.rowIdList.isEmpty() && !this.rowCodes.isEmpty()) {
+                            if (!this.row.isEmpty() && !this.rowColors.isEmpty() && !this.rowCodes.isEmpty()) {
                                 this.row.removeElementAt(0);
-                                this.rowIdList.removeElementAt(0);
+                                this.rowColors.removeElementAt(0);
                                 this.rowCodes.removeElementAt(0);
                             }
                         }
@@ -874,7 +874,7 @@ public class TableLayout extends ViewGroup {
                         int end = this.rowCount - 1 - this.appendCount > 0 ? this.rowCount - 1 - this.appendCount : 0;
                         for (int n = this.rowCount - 1; n > end; n--) {
                             this.row.removeElementAt(this.row.size() - 1);
-                            this.rowIdList.removeElementAt(this.rowIdList.size() - 1);
+                            this.rowColors.removeElementAt(this.rowColors.size() - 1);
                             this.rowCodes.removeElementAt(this.rowCodes.size() - 1);
                         }
                     }
@@ -904,20 +904,20 @@ public class TableLayout extends ViewGroup {
                 if (type == 1) {
                     if (this.appendMode == 3) {
                         this.row.add(data[r]);
-                        this.rowIdList.add(colors[r]);
+                        this.rowColors.add(colors[r]);
                         this.rowCodes.add(code);
                     } else if (this.appendMode == 2) {
                         // Prepended rows are inserted at index r, so the incoming block keeps its
                         // order at the front.
                         this.row.add(r, data[r]);
-                        this.rowIdList.add(r, colors[r]);
+                        this.rowColors.add(r, colors[r]);
                         this.rowCodes.add(r, code);
                     }
                 } else {
                     // Replacing writes by position and needs rows already present at every index
                     // of data.
                     this.row.set(r, data[r]);
-                    this.rowIdList.set(r, colors[r]);
+                    this.rowColors.set(r, colors[r]);
                     this.rowCodes.set(r, code);
                 }
             }
@@ -952,9 +952,9 @@ public class TableLayout extends ViewGroup {
                 if (this.rowCount + this.appendCount > 50) {
                     if (this.appendMode == 3) {
                         for (int n = 0; n < this.appendCount + this.rowCount - 50; n++) {
-                            if (!this.row.isEmpty() && !this.rowIdList.isEmpty() && !this.rowCodes.isEmpty() && !this.rowExtras.isEmpty()) {
+                            if (!this.row.isEmpty() && !this.rowColors.isEmpty() && !this.rowCodes.isEmpty() && !this.rowExtras.isEmpty()) {
                                 this.row.removeElementAt(0);
-                                this.rowIdList.removeElementAt(0);
+                                this.rowColors.removeElementAt(0);
                                 this.rowCodes.removeElementAt(0);
                                 this.rowExtras.removeElementAt(0);
                             }
@@ -963,7 +963,7 @@ public class TableLayout extends ViewGroup {
                         int end = this.rowCount - 1 - this.appendCount > 0 ? this.rowCount - 1 - this.appendCount : 0;
                         for (int n = this.rowCount - 1; n > end; n--) {
                             this.row.removeElementAt(this.row.size() - 1);
-                            this.rowIdList.removeElementAt(this.rowIdList.size() - 1);
+                            this.rowColors.removeElementAt(this.rowColors.size() - 1);
                             this.rowCodes.removeElementAt(this.rowCodes.size() - 1);
                             this.rowExtras.removeElementAt(this.rowExtras.size() - 1);
                         }
@@ -987,19 +987,19 @@ public class TableLayout extends ViewGroup {
                 if (type == 1) {
                     if (this.appendMode == 3) {
                         this.row.add(data[r]);
-                        this.rowIdList.add(colors[r]);
+                        this.rowColors.add(colors[r]);
                         // Unlike setRows, rowCodes receives the code after conversion.
                         this.rowCodes.add(data[r][data[0].length - 1]);
                         this.rowExtras.add(Integer.valueOf(extras[r]));
                     } else if (this.appendMode == 2) {
                         this.row.add(r, data[r]);
-                        this.rowIdList.add(r, colors[r]);
+                        this.rowColors.add(r, colors[r]);
                         this.rowCodes.add(r, data[r][data[0].length - 1]);
                         this.rowExtras.add(r, Integer.valueOf(extras[r]));
                     }
                 } else {
                     this.row.set(r, data[r]);
-                    this.rowIdList.set(r, colors[r]);
+                    this.rowColors.set(r, colors[r]);
                     this.rowCodes.set(r, data[r][data[0].length - 1]);
                     this.rowExtras.set(r, extras[r]);
                 }
@@ -1358,7 +1358,7 @@ public class TableLayout extends ViewGroup {
     public final void clearRows() {
         if (this.row != null) {
             this.row.removeAllElements();
-            this.rowIdList.removeAllElements();
+            this.rowColors.removeAllElements();
             this.rowCodes.removeAllElements();
             this.rowExtras.removeAllElements();
             // Resets the counters as well, so a later append starts a fresh window.
@@ -1395,7 +1395,7 @@ public class TableLayout extends ViewGroup {
     }
 
     public final Vector getRowColors() {
-        return this.rowIdList;
+        return this.rowColors;
     }
 
     @Override
