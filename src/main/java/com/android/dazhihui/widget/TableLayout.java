@@ -144,8 +144,8 @@ public class TableLayout extends ViewGroup {
     private int currentY;
     private Vector pendingItems;
     private Toast toast;
-    private NinePatch nb;
-    private NinePatch nb1;
+    private NinePatch highlightPressedPatch;
+    private NinePatch btn5DownPatch;
 
     public TableLayout(Context context) {
         this(context, null, 0);
@@ -203,8 +203,8 @@ public class TableLayout extends ViewGroup {
         if (this.backgroundResId != 0) {
             this.backgroundDrawable = CanvasDraw.loadDrawable(this.windowsManager.getResources(), this.backgroundResId);
         }
-        this.nb = new NinePatch(this.highlightPressed, this.highlightPressed.getNinePatchChunk(), null);
-        this.nb1 = new NinePatch(this.btn5Down, this.btn5Down.getNinePatchChunk(), null);
+        this.highlightPressedPatch = new NinePatch(this.highlightPressed, this.highlightPressed.getNinePatchChunk(), null);
+        this.btn5DownPatch = new NinePatch(this.btn5Down, this.btn5Down.getNinePatchChunk(), null);
         this.arrowAsc = CanvasDraw.loadBitmap(this.windowsManager.getResources(), com.shanxizq.dzh.R.drawable.zfpx_arrow);
         this.arrowDesc = CanvasDraw.loadBitmap(this.windowsManager.getResources(), com.shanxizq.dzh.R.drawable.dfpx_arrow);
         this.loadingPic = CanvasDraw.loadBitmap(this.windowsManager.getResources(), com.shanxizq.dzh.R.drawable.loading);
@@ -355,7 +355,7 @@ public class TableLayout extends ViewGroup {
             if (this.headerPressed) {
                 int pressedTop = this.summaryRect.y;
                 RectF pressedRect = new RectF(this.contentLeft, pressedTop, this.contentWidth, pressedTop + this.summaryRect.height);
-                this.nb.draw(c, pressedRect);
+                this.highlightPressedPatch.draw(c, pressedRect);
             }
             // The first summary value stays fixed over the first column. The remaining values are
             // clipped to the scrollable area and shifted by offsetX.
@@ -575,7 +575,7 @@ public class TableLayout extends ViewGroup {
                     && this.selected <= this.row.size()) {
                 int selectedTop = this.bodyRect.y + (this.rowHeight * (this.selected - 1) + scrollY);
                 RectF selectedRect = new RectF(this.contentLeft, selectedTop, this.contentWidth, selectedTop + this.rowHeight);
-                this.nb.draw(c, selectedRect);
+                this.highlightPressedPatch.draw(c, selectedRect);
             }
             this.rowBackground.setBounds(this.headerClipRect);
             this.rowBackground.draw(c);
@@ -617,7 +617,7 @@ public class TableLayout extends ViewGroup {
                             RectF colSelectedRect = new RectF(this.contentLeft + scrollX + columnLeft(hdrIdx), this.contentTop,
                                     this.contentLeft + scrollX + columnLeft(hdrIdx) + columnWidth(hdrIdx),
                                     this.contentTop + this.tableTitleHeight);
-                            this.nb1.draw(c, colSelectedRect);
+                            this.btn5DownPatch.draw(c, colSelectedRect);
                             drawLeft = this.contentLeft + scrollX + columnLeft(hdrIdx) + 2;
                             if (this.sortOrder == 0) {
                                 CanvasDraw.drawBitmap(this.arrowAsc, textWidth + drawLeft + 2,
@@ -646,7 +646,7 @@ public class TableLayout extends ViewGroup {
             if (this.mode == 1) {
                 RectF titleRect = new RectF(this.contentLeft, this.contentTop, this.contentLeft + this.columnWidths[0][1] + 8,
                         this.contentTop + this.tableTitleHeight);
-                this.nb1.draw(c, titleRect);
+                this.btn5DownPatch.draw(c, titleRect);
                 int refHeight = AppConfig2.fontSize * 5 / 9;
                 int left = this.contentLeft
                         + ((this.columnWidths[0][1] + 8 - 2 - refHeight - CanvasDraw.textWidth(this.titleText, this.paint)) >> 1);
@@ -658,7 +658,7 @@ public class TableLayout extends ViewGroup {
             } else if (this.mode == 2) {
                 RectF titleRect = new RectF(this.contentLeft, this.contentTop, this.contentLeft + this.columnWidths[0][1] + 8,
                         this.contentTop + this.tableTitleHeight);
-                this.nb1.draw(c, titleRect);
+                this.btn5DownPatch.draw(c, titleRect);
                 int refHeight = AppConfig2.fontSize * 5 / 9;
                 int left = this.contentLeft
                         + ((this.columnWidths[0][1] + 8 - 2 - refHeight - CanvasDraw.textWidth(this.titleText, this.paint)) >> 1);
@@ -679,13 +679,13 @@ public class TableLayout extends ViewGroup {
                 int bottomY = this.contentTop + this.contentHeight;
                 c.save();
                 c.clipRect(new Rect(leftX, topY, rightX, bottomY));
-                int kc = this.lastToLoad;
+                int lastRow = this.lastToLoad;
                 // Never index past the loaded rows, even when the view extends into the loading
                 // row.
-                if (kc > this.rowCount - 1) {
-                    kc = this.rowCount - 1;
+                if (lastRow > this.rowCount - 1) {
+                    lastRow = this.rowCount - 1;
                 }
-                for (int rowIdx = this.firstToLoad; rowIdx <= kc && rowIdx < this.rowCount; rowIdx++) {
+                for (int rowIdx = this.firstToLoad; rowIdx <= lastRow && rowIdx < this.rowCount; rowIdx++) {
                     if (((String[]) this.row.elementAt(rowIdx)).length > 0) {
                         String disText = ((String[]) this.row.elementAt(rowIdx))[0];
                         int color = ((int[]) this.rowColors.elementAt(rowIdx))[0];
@@ -704,7 +704,7 @@ public class TableLayout extends ViewGroup {
                 int lineRight = this.contentLeft + this.contentWidth;
                 c.save();
                 c.clipRect(new Rect(this.contentLeft, topY, lineRight, bottomY));
-                for (int rowIdx = this.firstToLoad; rowIdx <= kc && kc >= 0; rowIdx++) {
+                for (int rowIdx = this.firstToLoad; rowIdx <= lastRow && lastRow >= 0; rowIdx++) {
                     CanvasDraw.drawLine(this.contentLeft, topY + scrollY + this.rowHeight * (rowIdx + 1), this.contentWidth,
                             topY + scrollY + this.rowHeight * (rowIdx + 1), -12303292, c);
                 }
