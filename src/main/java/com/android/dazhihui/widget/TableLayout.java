@@ -25,7 +25,6 @@ import com.android.dazhihui.util.FlingTracker;
 import com.android.dazhihui.util.StringUtil;
 import com.android.dazhihui.view.MainMenuScreen;
 
-import java.lang.reflect.Array;
 import java.util.Vector;
 
 public class TableLayout extends ViewGroup {
@@ -1121,8 +1120,7 @@ public class TableLayout extends ViewGroup {
 
     public final void setHeaders(String[] headers) {
         this.headers = headers;
-        int[] dimensions = {this.headers.length, 2};
-        this.columnWidths = (int[][]) Array.newInstance(int.class, dimensions);
+        this.columnWidths = new int[this.headers.length][2];
         for (int col = 0; col < this.headers.length; col++) {
             // Initial widths leave room for the header text, the sort arrow and 12 px.
             // computeColumnWidths later only widens them.
