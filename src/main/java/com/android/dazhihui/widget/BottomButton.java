@@ -27,12 +27,12 @@ public class BottomButton extends LinearLayout {
 
     public BottomButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.appAttrIds);
+        TypedArray a = context.obtainStyledAttributes(attributeSet, StyleableIds.appAttrIds);
         // Attribute 0 is the tab row (default 0). Attribute 3 is a background resource, -1 when
         // absent.
-        this.tabIndex = obtainStyledAttributes.getInt(0, 0);
-        this.backgroundRes = obtainStyledAttributes.getResourceId(3, -1);
-        obtainStyledAttributes.recycle();
+        this.tabIndex = a.getInt(0, 0);
+        this.backgroundRes = a.getResourceId(3, -1);
+        a.recycle();
         this.context = context;
         initButtons();
     }

@@ -42,11 +42,11 @@ public class CustomTitle extends LinearLayout {
 
     public CustomTitle(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.appAttrIds);
+        TypedArray a = context.obtainStyledAttributes(attributeSet, StyleableIds.appAttrIds);
         // Attribute 0 is the mode (default 0). Attribute 1 is the title and may be null.
-        this.mode = obtainStyledAttributes.getInt(0, 0);
-        this.title = obtainStyledAttributes.getString(1);
-        obtainStyledAttributes.recycle();
+        this.mode = a.getInt(0, 0);
+        this.title = a.getString(1);
+        a.recycle();
         this.context = context;
         RelativeLayout relativeLayout = (RelativeLayout) View.inflate(this.context, R.layout.main_titlebar_layout, null);
         addView(relativeLayout);
@@ -79,27 +79,25 @@ public class CustomTitle extends LinearLayout {
         if (this.title != null) {
             setTitle(this.title);
         }
-        int i = this.mode;
-        this.mode = i;
         // Visibility 8 is GONE and 0 is VISIBLE. Modes 0 and 3 show the left area, 1 the name
         // area, 2 none and 4 the icon area. Other values keep the layout's defaults.
-        if (i == 0) {
+        if (this.mode == 0) {
             this.iconArea.setVisibility(8);
             this.leftArea.setVisibility(0);
             this.nameArea.setVisibility(8);
-        } else if (i == 1) {
+        } else if (this.mode == 1) {
             this.iconArea.setVisibility(8);
             this.leftArea.setVisibility(8);
             this.nameArea.setVisibility(0);
-        } else if (i == 2) {
+        } else if (this.mode == 2) {
             this.iconArea.setVisibility(8);
             this.leftArea.setVisibility(8);
             this.nameArea.setVisibility(8);
-        } else if (i == 3) {
+        } else if (this.mode == 3) {
             this.iconArea.setVisibility(8);
             this.leftArea.setVisibility(0);
             this.nameArea.setVisibility(8);
-        } else if (i == 4) {
+        } else if (this.mode == 4) {
             this.iconArea.setVisibility(0);
             this.leftArea.setVisibility(8);
             this.nameArea.setVisibility(8);
@@ -151,10 +149,10 @@ public class CustomTitle extends LinearLayout {
         }
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
-        // A trailing space is appended. A null str is shown as "null ".
-        this.titleText.setText(new StringBuilder(String.valueOf(str)).append(" ").toString());
+    public final void setTitle(String title) {
+        this.title = title;
+        // A trailing space is appended. A null title is shown as "null ".
+        this.titleText.setText(new StringBuilder(String.valueOf(title)).append(" ").toString());
     }
 
     @Override
