@@ -47,8 +47,7 @@ final class BottomButtonListener implements View.OnClickListener {
                     // one with type 0.
                     try {
                         WindowsManager.finishAll();
-                        MainMenuScreen m = (MainMenuScreen) (WindowsManager) AppConfig2.windows.elementAt(0);
-                        m.showMainMenu();
+                        ((MainMenuScreen) AppConfig2.windows.elementAt(0)).showMainMenu();
                     } catch (Exception e) {
                         AppUtil.closeAllScreens();
                         Bundle bundle = new Bundle();

@@ -152,8 +152,7 @@ public class TaskBar extends LinearLayout {
         // FlashIndex is handed only to WindowsManager hosts. Each call to initViews replaces the
         // reference held there.
         if(context instanceof WindowsManager){
-        	WindowsManager m=((WindowsManager)context);
-        	m.flashIndex=(FlashIndex) buttonTask.findViewById(R.id.flashindex);
+        	((WindowsManager)context).flashIndex=(FlashIndex) buttonTask.findViewById(R.id.flashindex);
         }
         // The listener is only attached by setLeftIcon, setRightIcon and resetLeftIcon. Until one
         // of them runs, the buttons take no clicks.

@@ -101,11 +101,11 @@ final class TaskBarClickListener implements View.OnClickListener {
                     break;
                 }
                 case 9: {
-                    ((FundListScreen) (WindowsManager) bar.context).loadFundList(2601);
+                    ((FundListScreen) bar.context).loadFundList(2601);
                     break;
                 }
                 case 10: {
-                    ((FundListScreen) (WindowsManager) bar.context).loadFundList(2602);
+                    ((FundListScreen) bar.context).loadFundList(2602);
                     break;
                 }
                 // Code 11 opens the screen through the instance startScreen, while code 12 uses the
@@ -138,7 +138,7 @@ final class TaskBarClickListener implements View.OnClickListener {
                     WindowsManager.startScreen(bar.context, HotKeySettingScreen.class,
                             bundle);
                 } else if (bar.context instanceof StockListScreen) {
-                    ((StockListScreen) (WindowsManager) bar.context).prepareHotKeySetting();
+                    ((StockListScreen) bar.context).prepareHotKeySetting();
                     Bundle bundle = new Bundle();
                     bundle.putStringArray("hotkey", AppConfig2.stockListHotKeys);
                     bundle.putBooleanArray("ishotkeycheck", AppConfig2.stockListHotKeyChecks);
