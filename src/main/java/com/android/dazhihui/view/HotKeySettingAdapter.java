@@ -23,11 +23,11 @@ final class HotKeySettingAdapter extends BaseAdapter {
     byte[] kinds = null;
     private LayoutInflater inflater;
 
-    public HotKeySettingAdapter(HotKeySettingScreen hotKeySettingScreen, String[] strArr, boolean[] zArr, byte[] bArr) {
+    public HotKeySettingAdapter(HotKeySettingScreen hotKeySettingScreen, String[] names, boolean[] checked, byte[] kinds) {
         this.screen = hotKeySettingScreen;
-        this.names = strArr;
-        this.checked = zArr;
-        this.kinds = bArr;
+        this.names = names;
+        this.checked = checked;
+        this.kinds = kinds;
         this.inflater = LayoutInflater.from(hotKeySettingScreen);
     }
 
@@ -63,7 +63,7 @@ final class HotKeySettingAdapter extends BaseAdapter {
         itemHolder.checkBox.setChecked(this.checked[i]);
         // Width is screen width minus 100 px, which leaves room for the up and down images. Height
         // -2 is WRAP_CONTENT.
-        itemHolder.checkBox.setLayoutParams(new LinearLayout.LayoutParams(AppConfig2.screenWidth - 100, -2));
+        itemHolder.checkBox.setLayoutParams(new LinearLayout.LayoutParams(AppConfig2.screenWidth - 100, LinearLayout.LayoutParams.WRAP_CONTENT));
         // New listeners are built on every bind and get the holder, not the position, so a
         // recycled row acts on its current contents.
         itemHolder.checkBox.setOnClickListener(new CheckBoxClickListener(this, itemHolder));
