@@ -156,7 +156,7 @@ public class TaskBar extends LinearLayout {
         }
         // The listener is only attached by setLeftIcon, setRightIcon and resetLeftIcon. Until one
         // of them runs, the buttons take no clicks.
-        clickListener = new TaskBarClickListener(this, (byte)0);
+        clickListener = new TaskBarClickListener(this);
         setButtonImage(leftImageView, leftIcon);
         setButtonImage(rightImageView, rightIcon);
         addView(buttonTask);

@@ -29,15 +29,8 @@ import com.android.dazhihui.view.WorldMarketScreen;
 final class TaskBarClickListener implements View.OnClickListener {
     final TaskBar bar;
 
-    private TaskBarClickListener(TaskBar s) {
+    TaskBarClickListener(TaskBar s) {
         this.bar = s;
-    }
-
-    /**
-     * The byte argument is ignored. This is the constructor TaskBar uses.
-     */
-    TaskBarClickListener(TaskBar s, byte b) {
-        this(s);
     }
 
     public final void onClick(View view) {
