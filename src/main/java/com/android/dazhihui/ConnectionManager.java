@@ -223,7 +223,7 @@ public class ConnectionManager
 					return;
 				if (w.progress != null)
 					w.progress.dismiss();
-				if (response.getRecords() == null && response.getSequence() == 0)
+				if (response.getRecords() == null && response.getRequestType() == 0)
 				{
 					w.onNetworkError();
 					return;

@@ -614,7 +614,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	            	if (response.status == 302 || response.status == 301)
 	                {   
 	            		//重新发送包
-	                	Request request= new Request(response.packetIds,response.getSequence(), screenId);
+	                	Request request= new Request(response.requestRecords,response.getRequestType(), screenId);
 	                	sendWithProgress(request,true);
 	            	}
 	            	

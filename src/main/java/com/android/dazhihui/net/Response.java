@@ -9,15 +9,15 @@ public class Response
 {
 	public int status;
 	/** The records of the request, for a resend. */
-	public PacketRecord[] packetIds;
+	public PacketRecord[] requestRecords;
 	private final PacketRecord[] records;
 	private final int tag;
-	private final int sequence;
+	private final int requestType;
 
 	public Response(Request request, int tag, int status, PacketRecord[] records)
 	{
-		this.packetIds = request == null ? null : request.records;
-		this.sequence = request == null ? 0 : request.type;
+		this.requestRecords = request == null ? null : request.records;
+		this.requestType = request == null ? 0 : request.type;
 		this.tag = tag;
 		this.status = status;
 		this.records = records;
@@ -44,8 +44,8 @@ public class Response
 	}
 
 	/** The type of the request, for a resend. */
-	public int getSequence()
+	public int getRequestType()
 	{
-		return sequence;
+		return requestType;
 	}
 }
