@@ -105,7 +105,7 @@ public class StockOptionsHqScreen
   private BottomButton bottomButton;
   private TaskBar taskBar;
   private ListBinder listController;
-  private MenuAdapter refreshHandler = null;
+  private MenuAdapter menuAdapter = null;
   private int lastMode = 0;
   private int windowTop;
   private View popupView;
@@ -238,7 +238,7 @@ public class StockOptionsHqScreen
       taskBar.setVisibility(4);
       searchLayout.setVisibility(8);
     }
-    refreshHandler = new MenuAdapter(this, 2, AppConfig.menuLabels, AppConfig.menuValues);
+    menuAdapter = new MenuAdapter(this, 2, AppConfig.menuLabels, AppConfig.menuValues);
   }
   
   private void buildColumns()
@@ -901,7 +901,7 @@ public class StockOptionsHqScreen
   
   public final void onMenuKey()
   {
-    setPopup(AppConfig2.screenWidth, 158, refreshHandler);
+    setPopup(AppConfig2.screenWidth, 158, menuAdapter);
     showPopup();
   }
   
