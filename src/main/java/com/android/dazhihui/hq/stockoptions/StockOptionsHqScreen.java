@@ -519,8 +519,8 @@ public class StockOptionsHqScreen
           int openPrice = packetReader.readInt();
           int topPrice = packetReader.readInt();
           int bottomPrice = packetReader.readInt();
-          int volume = packetReader.readInt();
           int amount = packetReader.readInt();
+          int volume = packetReader.readInt();
           int implied = packetReader.readInt();
           int impliedDecimal = packetReader.readByte();
           int delt = packetReader.readInt();
@@ -584,9 +584,9 @@ public class StockOptionsHqScreen
           tableCaches[(0 + Math.abs(i - (tableCaches.length - 1)))][10] = new StringBuilder(String.valueOf(inter)).toString();
           colorCaches[(0 + Math.abs(i - (tableCaches.length - 1)))][10] = -1;
           // The L suffix keeps this product in long arithmetic.
-          tableCaches[(0 + Math.abs(i - (tableCaches.length - 1)))][11] = AppUtil.formatLargeNumber(NumberFormatter.expand(volume) * 10000L);
+          tableCaches[(0 + Math.abs(i - (tableCaches.length - 1)))][11] = AppUtil.formatLargeNumber(NumberFormatter.expand(amount) * 10000L);
           colorCaches[(0 + Math.abs(i - (tableCaches.length - 1)))][11] = -16711681;
-          tableCaches[(0 + Math.abs(i - (tableCaches.length - 1)))][12] = AppUtil.formatLargeNumber(NumberFormatter.expand(amount));
+          tableCaches[(0 + Math.abs(i - (tableCaches.length - 1)))][12] = AppUtil.formatLargeNumber(NumberFormatter.expand(volume));
           colorCaches[(0 + Math.abs(i - (tableCaches.length - 1)))][12] = -256;
           tableCaches[(0 + Math.abs(i - (tableCaches.length - 1)))][13] = optionAttr;
           colorCaches[(0 + Math.abs(i - (tableCaches.length - 1)))][13] = -1;
@@ -685,16 +685,16 @@ public class StockOptionsHqScreen
           int last = reader.readInt();
           reader.readInt();
           int cur = reader.readInt();
-          int height = reader.readInt();
+          int high = reader.readInt();
           int low = reader.readInt();
-          int total = reader.readInt();
-          int now = 0;
+          int amount = reader.readInt();
+          int volume = 0;
           // Which optional fields follow depends on the bits of flag. Bits 1 and 2 are never
           // tested. A field whose bit is clear is not on the wire and stays 0.
           if ((flag >>> 0 & 0x1) != 0)
           {
             reader.readShort();
-            now = reader.readInt();
+            volume = reader.readInt();
           }
           int rate = 0;
           if ((flag >>> 3 & 0x1) != 0) {
@@ -735,15 +735,15 @@ public class StockOptionsHqScreen
           colors[(0 + Math.abs(i - (strings.length - 1)))][3] = colors[(0 + Math.abs(i - (strings.length - 1)))][1];
           strings[(0 + Math.abs(i - (strings.length - 1)))][4] = NumberFormatter.formatDecimal(last, decimal);
           colors[(0 + Math.abs(i - (strings.length - 1)))][4] = -1;
-          strings[(0 + Math.abs(i - (strings.length - 1)))][5] = AppUtil.formatLargeNumber(NumberFormatter.expand(now));
+          strings[(0 + Math.abs(i - (strings.length - 1)))][5] = AppUtil.formatLargeNumber(NumberFormatter.expand(volume));
           colors[(0 + Math.abs(i - (strings.length - 1)))][5] = -256;
-          strings[(0 + Math.abs(i - (strings.length - 1)))][6] = AppUtil.formatLargeNumber(NumberFormatter.expand(total) * 10000L);
+          strings[(0 + Math.abs(i - (strings.length - 1)))][6] = AppUtil.formatLargeNumber(NumberFormatter.expand(amount) * 10000L);
           colors[(0 + Math.abs(i - (strings.length - 1)))][6] = -16711681;
-          strings[(0 + Math.abs(i - (strings.length - 1)))][7] = NumberFormatter.formatDecimal(height, decimal);
-          colors[(0 + Math.abs(i - (strings.length - 1)))][7] = NumberFormatter.getColor(height, last);
+          strings[(0 + Math.abs(i - (strings.length - 1)))][7] = NumberFormatter.formatDecimal(high, decimal);
+          colors[(0 + Math.abs(i - (strings.length - 1)))][7] = NumberFormatter.getColor(high, last);
           strings[(0 + Math.abs(i - (strings.length - 1)))][8] = NumberFormatter.formatDecimal(low, decimal);
           colors[(0 + Math.abs(i - (strings.length - 1)))][8] = NumberFormatter.getColor(low, last);
-          strings[(0 + Math.abs(i - (strings.length - 1)))][9] = NumberFormatter.formatAmplitude(height - low, last);
+          strings[(0 + Math.abs(i - (strings.length - 1)))][9] = NumberFormatter.formatAmplitude(high - low, last);
           colors[(0 + Math.abs(i - (strings.length - 1)))][9] = -1;
           strings[(0 + Math.abs(i - (strings.length - 1)))][10] = NumberFormatter.formatPercent(b1);
           // Adding 10000 to both sides makes getColor compare the sign of b1 against zero. For
