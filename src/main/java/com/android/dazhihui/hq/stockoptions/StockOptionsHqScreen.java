@@ -727,8 +727,7 @@ public class StockOptionsHqScreen
               .readInt();
           }
           strings[(0 + Math.abs(i - (strings.length - 1)))][1] = NumberFormatter.formatDecimal(cur, decimal);
-          int color2 = NumberFormatter.getColor(cur, last);
-          colors[(0 + Math.abs(i - (strings.length - 1)))][1] = color2;
+          colors[(0 + Math.abs(i - (strings.length - 1)))][1] = NumberFormatter.getColor(cur, last);
           strings[(0 + Math.abs(i - (strings.length - 1)))][2] = NumberFormatter.formatChangePercent(cur, last);
           colors[(0 + Math.abs(i - (strings.length - 1)))][2] = colors[(0 + Math.abs(i - (strings.length - 1)))][1];
           strings[(0 + Math.abs(i - (strings.length - 1)))][3] = NumberFormatter.formatChange(cur, last, decimal);

@@ -131,9 +131,8 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
      * count. It does not cancel the running request first, and it becomes the new currentRequest.
      */
     private void sendMainRequest() {
-		int packetType = 2987;
 		Packet[] packets = new Packet[4];
-		packets[0] = new Packet(packetType);
+		packets[0] = new Packet(2987);
 		packets[0].writeByte(1);
 		packets[0].writeInt(requestKey);
 		packets[0].writeString(stockCode);
@@ -191,10 +190,9 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 
     	tableLayout.setSortOrder(sortDirection);
 
-    	int packetType = 2987;
     	cancelRequest(currentRequest);
     	Packet[] packets = new Packet[4];
-    	packets[0] = new Packet(packetType);
+    	packets[0] = new Packet(2987);
     	packets[0].writeByte(1);
     	packets[0].writeInt(requestKey);
     	packets[0].writeString(stockCode);
