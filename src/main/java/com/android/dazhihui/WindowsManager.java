@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -1241,7 +1242,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 		
 		popup= new PopupWindow(popupView);
 		
-		popup.setBackgroundDrawable( new ColorDrawable(0));
+		popup.setBackgroundDrawable( new ColorDrawable(Color.TRANSPARENT));
 		popup.setAnimationStyle(R.style.PopupAnimation); 
 		created = true;
 		AppConfig2.windows.addElement(this);

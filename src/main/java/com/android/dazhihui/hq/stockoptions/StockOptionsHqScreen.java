@@ -4,9 +4,11 @@ import android.app.AlertDialog;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -184,8 +186,8 @@ public class StockOptionsHqScreen
     if (mode == 0)
     {
       titleBar.setTitle("上证所期权");
-      // 8, 0 and 4 are View.GONE, VISIBLE and INVISIBLE. The search bar is shown only for mode 1.
-      searchLayout.setVisibility(8);
+      // The search bar is shown only for mode 1.
+      searchLayout.setVisibility(View.GONE);
       
       columnType = 3;
       
@@ -197,7 +199,7 @@ public class StockOptionsHqScreen
     else if (mode == 1)
     {
       titleBar.setTitle("正股关联");
-      searchLayout.setVisibility(0);
+      searchLayout.setVisibility(View.VISIBLE);
       
       columnType = 1;
       
@@ -234,9 +236,9 @@ public class StockOptionsHqScreen
     // In landscape, the bottom button, task bar and search bar are all hidden.
     if (screenOrientation != 0)
     {
-      bottomButton.setVisibility(4);
-      taskBar.setVisibility(4);
-      searchLayout.setVisibility(8);
+      bottomButton.setVisibility(View.INVISIBLE);
+      taskBar.setVisibility(View.INVISIBLE);
+      searchLayout.setVisibility(View.GONE);
     }
     menuAdapter = new MenuAdapter(this, 2, AppConfig.menuLabels, AppConfig.menuValues);
   }
@@ -372,8 +374,8 @@ public class StockOptionsHqScreen
     popupWindow.setHeight((int)getResources().getDimension(R.dimen.dip80));
     
     popupWindow.setFocusable(true);
-    // 49 is Gravity.TOP | CENTER_HORIZONTAL. The y offset puts the popup just under the title bar.
-    popupWindow.showAtLocation(getFatherLayout(), 49, 0, AppConfig2.titleHeight + windowTop);
+    // The y offset puts the popup just under the title bar.
+    popupWindow.showAtLocation(getFatherLayout(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, AppConfig2.titleHeight + windowTop);
     popupWindow.update();
   }
   
@@ -446,7 +448,7 @@ public class StockOptionsHqScreen
     
     popupView = LayoutInflater.from(this).inflate(R.layout.ui_pop_minestocklist, null);
     popupWindow = new PopupWindow(popupView);
-    popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     
     ListView PopList = (ListView)popupView.findViewById(R.id.popList);
     
@@ -1067,19 +1069,19 @@ public class StockOptionsHqScreen
     // tableRect and bottomRect.
     onInitState();
     onBeforeInit();
-    if (newConfig.orientation == 1)
+    if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
     {
-      bottomButton.setVisibility(0);
-      taskBar.setVisibility(0);
+      bottomButton.setVisibility(View.VISIBLE);
+      taskBar.setVisibility(View.VISIBLE);
       if (mode == 1) {
-        searchLayout.setVisibility(0);
+        searchLayout.setVisibility(View.VISIBLE);
       }
     }
     else
     {
-      bottomButton.setVisibility(4);
-      taskBar.setVisibility(4);
-      searchLayout.setVisibility(8);
+      bottomButton.setVisibility(View.INVISIBLE);
+      taskBar.setVisibility(View.INVISIBLE);
+      searchLayout.setVisibility(View.GONE);
     }
     listController.setBounds(AppConfig2.bottomRect);
     if ((mode == 1) && (screenOrientation == 0))
@@ -1108,9 +1110,9 @@ public class StockOptionsHqScreen
     boolean ret = false;
     switch (keyCode)
     {
-    // 4, 82 and 84 are the Back, Menu and Search key codes. Back closes this screen only when
+    // Back closes this screen only when
     // another screen is on the stack, and otherwise shows dialog 0.
-    case 4: 
+    case KeyEvent.KEYCODE_BACK: 
       if (1 < AppConfig2.windows.size())
       {
         finish();
@@ -1120,10 +1122,10 @@ public class StockOptionsHqScreen
         showDialog(0);
       }
       break;
-    case 82: 
+    case KeyEvent.KEYCODE_MENU: 
       onMenuKey();
       break;
-    case 84: 
+    case KeyEvent.KEYCODE_SEARCH: 
       startScreen(SearchStockScreen.class);
     }
     // This always returns false and never calls super for key downs.

@@ -978,10 +978,10 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 				finish();
 			}
 			break;
-		case 82:
+		case KeyEvent.KEYCODE_MENU:
 			onMenuPressed();
 			break;
-		case 84:
+		case KeyEvent.KEYCODE_SEARCH:
 			startScreen(SearchStockScreen.class);
 			break;
 		}
