@@ -201,7 +201,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	       int size=AppConfig2.windows.size();
 	       for(int i=0;i<size;i++)
 	       {
-	    	   WindowsManager app = (WindowsManager)AppConfig2.windows.elementAt(i);
+	    	   WindowsManager app = AppConfig2.windows.elementAt(i);
               if(app.isFinishing())
             	  continue;
 	    	   if(app.screenId==id)
@@ -238,7 +238,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 		    	return;
 	    	for(int i=0;i<size;i++)
 		    {
-		    	WindowsManager app = (WindowsManager)AppConfig2.windows.elementAt(i);
+		    	WindowsManager app = AppConfig2.windows.elementAt(i);
                 if(app.isFinishing()||app.screenId==1000)
                	   continue;
                 app.finish();
@@ -687,7 +687,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 				            if(this instanceof InitScreen)
 				            	((InitScreen) this).onInitDone();
 						}
-						if(((int)(( AppConfig2.featureFlags >>> 11 )&1)) != 0)
+						if((( AppConfig2.featureFlags >>> 11 )&1) != 0)
 						{
 							data =  response.getData(2952);
 							if(data != null && data.length>0)
