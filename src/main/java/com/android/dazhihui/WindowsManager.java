@@ -651,15 +651,15 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 		                db.putInt("WARNING_ID", AppConfig2.warningId);
 		                db.close();
 						
-		            	String s1 = reader.readString();  
-		                String s2 = s1==null?"": s1;
+		            	String text = reader.readString();  
+		                String body = text==null?"": text;
 
 		            	Intent intent = new Intent();
 		            	
 		            	intent.setClass(this, WarnActivity.class);
 		            	Bundle bundle = new Bundle();
 		            	bundle.putInt("type",100 );
-		            	bundle.putString("body",s2);
+		            	bundle.putString("body",body);
 		            	intent.putExtras(bundle);
 		            	startActivity(intent);
 	            	}
@@ -694,19 +694,19 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 							{
 								PacketReader reader = new PacketReader(data);
 								
-					            int temp = reader.readInt();
-					            if(AppConfig2.stockPondId != temp)
+					            int pondId = reader.readInt();
+					            if(AppConfig2.stockPondId != pondId)
 					            {
-					            	AppConfig2.stockPondId = temp;
+					            	AppConfig2.stockPondId = pondId;
 					            	DataCache db = new DataCache(this);
 					                db.putInt("STOCKPOND_ID",AppConfig2.stockPondId);
 					                db.close();
                     
 					                reader.readString();
 					                
-					                int temp1 = reader.readShort();
-					                pondGroup = temp1 / 100;
-					                pondIndex = temp1 % 100;
+					                int pondCode = reader.readShort();
+					                pondGroup = pondCode / 100;
+					                pondIndex = pondCode % 100;
 					                pondGroup--;
 					                if(pondGroup == 0){
 					                	if(pondIndex == 4) {
@@ -816,8 +816,8 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 				PacketReader reader = new PacketReader(data);
 				int totalNum = reader.readShort();
 				
-				int c2 = reader.readShort();  
-				AppUtil.log("totalNum = "+totalNum + ""+ c2 + "; Globe.StockInfo_Index = " + AppConfig2.stockInfoIndex );
+				int infoId = reader.readShort();  
+				AppUtil.log("totalNum = "+totalNum + ""+ infoId + "; Globe.StockInfo_Index = " + AppConfig2.stockInfoIndex );
 				
 				if(totalNum==0){
 					break push;
@@ -825,20 +825,20 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 				
 				if(AppConfig2.stockInfoIndex == -1){
 					
-					if(AppConfig2.lastStockInfoId==c2)
+					if(AppConfig2.lastStockInfoId==infoId)
 						break push;
 					
 					else
-						AppConfig2.lastStockInfoId=c2;
+						AppConfig2.lastStockInfoId=infoId;
 				}
 			
-				String[] sTmp = reader.readStrings();  
-				for(int i = sTmp.length - 1;i>=0;i--)
+				String[] titles = reader.readStrings();  
+				for(int i = titles.length - 1;i>=0;i--)
 				{
-					AppUtil.log("sTmp[j] = " + sTmp[i]);
-					sTmp[i]= AppUtil.toSafeString(sTmp[i]);
+					AppUtil.log("sTmp[j] = " + titles[i]);
+					titles[i]= AppUtil.toSafeString(titles[i]);
 				}												
-				stockInfoTitle= sTmp[0];
+				stockInfoTitle= titles[0];
 				if (AppConfig.messageBoxChoice == 1)
 				{
 					// 消息框 状态栏: the same push as a notification that opens the commentary list.
