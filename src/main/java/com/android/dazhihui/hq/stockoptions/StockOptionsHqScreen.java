@@ -702,9 +702,9 @@ public class StockOptionsHqScreen
           if ((flag >>> 3 & 0x1) != 0) {
             rate = reader.readShort();
           }
-          int chg2 = 0;
+          int turnoverRate = 0;
           if ((flag >>> 4 & 0x1) != 0) {
-            chg2 = reader.readShort();
+            turnoverRate = reader.readShort();
           }
           int b1 = 0;
           if ((flag >>> 5 & 0x1) != 0) {
@@ -750,7 +750,7 @@ public class StockOptionsHqScreen
           // Adding 10000 to both sides makes getColor compare the sign of b1 against zero. For
           // example, b1=-150 becomes 9850 against 10000, and b1=200 becomes 10200.
           colors[(0 + Math.abs(i - (strings.length - 1)))][10] = NumberFormatter.getColor(10000 + b1, 10000);
-          strings[(0 + Math.abs(i - (strings.length - 1)))][11] = NumberFormatter.formatPercent(chg2);
+          strings[(0 + Math.abs(i - (strings.length - 1)))][11] = NumberFormatter.formatPercent(turnoverRate);
           colors[(0 + Math.abs(i - (strings.length - 1)))][11] = -256;
           strings[(0 + Math.abs(i - (strings.length - 1)))][12] = NumberFormatter.formatDecimal(rate, 2);
           colors[(0 + Math.abs(i - (strings.length - 1)))][12] = -1;

@@ -622,9 +622,9 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 						ratio = reader.readShort();
 					}
 
-					int count = 0;
+					int turnoverRate = 0;
 					if ((flag >>> 4 & 1) != 0) {
-						count = reader.readShort();
+						turnoverRate = reader.readShort();
 					}
 
 					int rate = 0;
@@ -642,11 +642,11 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 						isNew = reader.readByte();
 					}
 
-					int premiums = 0;
-					int riskReward = 0;
+					int pe = 0;
+					int pb = 0;
 					if ((flag >>> 7 & 1) != 0) {
-						premiums = reader.readInt();
-						riskReward = reader.readInt();
+						pe = reader.readInt();
+						pb = reader.readInt();
 					}
 
 					tableContent[Math.abs(i - lastIndex) + 0][1] = NumberFormatter.formatDecimal(currentPrice, priceDecimal);
@@ -677,7 +677,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 					// Shifting rate by 10000 and comparing it with 10000 colours the cell by the
 					// sign of rate: -25 compares 9975 with 10000.
 					color[Math.abs(i - lastIndex) + 0][10] = NumberFormatter.getColor(rate + 10000, 10000);
-					tableContent[Math.abs(i - lastIndex) + 0][11] = NumberFormatter.formatPercent(count);
+					tableContent[Math.abs(i - lastIndex) + 0][11] = NumberFormatter.formatPercent(turnoverRate);
 					color[Math.abs(i - lastIndex) + 0][11] = 0xffffff00;
 
 					tableContent[Math.abs(i - lastIndex) + 0][12] = NumberFormatter.formatDecimal(ratio, 2);
@@ -686,9 +686,9 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 					tableContent[Math.abs(i - lastIndex) + 0][13] = NumberFormatter.formatPercent(secondRate);
 					color[Math.abs(i - lastIndex) + 0][13] = NumberFormatter.getColor(secondRate + 10000, 10000);
 
-					tableContent[Math.abs(i - lastIndex) + 0][14] = NumberFormatter.formatPercent(premiums);
+					tableContent[Math.abs(i - lastIndex) + 0][14] = NumberFormatter.formatPercent(pe);
 					color[Math.abs(i - lastIndex) + 0][14] = 0xffffff00;
-					tableContent[Math.abs(i - lastIndex) + 0][15] = NumberFormatter.formatPercent(riskReward);
+					tableContent[Math.abs(i - lastIndex) + 0][15] = NumberFormatter.formatPercent(pb);
 					color[Math.abs(i - lastIndex) + 0][15] = 0xffffffff;
 
 					if (isNew == 1) {
