@@ -117,7 +117,7 @@ public class StockOptionsHqScreen
   
   /**
    * This requests the rows currently visible rather than startPosition/pageSize. It is the only
-   * place that stores lastRequest, so it is the request that requestPage, onScroll and the
+   * place that stores currentRequest, so it is the request that requestPage, requestMoreRows and the
    * trading-hours check cancel.
    */
   private void sendListRequest()
@@ -292,7 +292,7 @@ public class StockOptionsHqScreen
   
   /**
    * A pageSize of 0 means reloadData has not run yet, so nothing is sent. This request is not
-   * stored in lastRequest.
+   * stored in currentRequest.
    */
   private void requestPage(boolean showBar)
   {
@@ -993,7 +993,7 @@ public class StockOptionsHqScreen
       AppConfig2.buttonBarHeight = ((int)(AppConfig2.buttonRect.height * AppConfig2.screenScale) + 4);
     }
     // The table takes the screen height minus 30% of layoutHeight, the title and, in portrait, the
-    // task and button bars. For example, with screenHeight 800, layoutHeight 800, title 50, task
+    // task and button bars. For example, with contentHeight 800, layoutHeight 800, title 50, task
     // bar 60 and button bar 50, the table is 800-240-60-50-50 = 400 high.
     if (screenOrientation == 0) {
       AppConfig2.tableRect = new LayoutRect(0, AppConfig2.titleHeight, 
@@ -1160,7 +1160,7 @@ public class StockOptionsHqScreen
     super.onWindowFocusChanged(hasFocus);
     Rect frame = new Rect();
     getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-    // The top of the visible frame is stored so that showPopup can place the popup below the title
+    // The top of the visible frame is stored so that handleTitleClick can place the popup below the title
     // bar.
     windowTop = frame.top;
   }

@@ -69,7 +69,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 
     /**
      * Marks which column indices the table lets the user sort by. The initializer enables only 1,
-     * 2, 10 and 12, which are the columns onSeqChanged maps to a server sort type.
+     * 2, 10 and 12, which are the columns sortByColumn maps to a server sort type.
      */
     boolean columnEnabled[] = new boolean[30];
 
@@ -92,7 +92,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 
 	private int requestKey = 785907679;
 	/**
-	 * Starts at 3, the sort type that onSeqChanged gives column 2, which initViews sets as the
+	 * Starts at 3, the sort type that sortByColumn gives column 2, which initView sets as the
 	 * initial sort column.
 	 */
 	private int lastSeqType = 3;
@@ -152,7 +152,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 	}
 
     /**
-     * Rebuilds the column order from AppConfig2.columnVisible and columnIds. columnCount includes
+     * Rebuilds the column order from AppConfig2.optionsHotKeyChecks and optionsHotKeyIds. columnCount includes
      * the name column, so three visible columns give 4. When a visible column's id equals
      * seqTableId, seqTableId becomes that column's display position and the table's sort column is
      * set to it.
@@ -180,7 +180,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
     /**
      * Does nothing while requestCount is 0. Otherwise it cancels the running request before
      * sending a new one, so only one page request is pending at a time. The clear flag is passed
-     * through to sendRequest.
+     * through to sendWithProgress.
      */
     private void requestPage(boolean clear) {
 
@@ -745,7 +745,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 			}
 		} catch (Exception e) {
 			// The page start is restored to the last applied page so the next page action starts
-			// from what is shown. finishLoading is called here too, so a failed parse ends the
+			// from what is shown. finishRequest is called here too, so a failed parse ends the
 			// load the same way a successful one does.
 			startRow = lastStartRow;
 			tableLayout.finishRequest();
@@ -761,7 +761,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 
 	/**
 	 * Indexes 0 to 6 each open another market screen, most with a screenId extra. Index 4 opens
-	 * only when AppUtil.checkAccess(1, this) passes. Index 5 sends no extras. Any other index is
+	 * only when AppUtil.checkPermission(1, this) passes. Index 5 sends no extras. Any other index is
 	 * ignored.
 	 */
 	@Override
@@ -866,7 +866,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 		if (AppConfig2.buttonBarHeight == 0) {
 			AppConfig2.buttonBarHeight = (int) (AppConfig2.buttonRect.height * AppConfig2.screenScale) + 4;
 		}
-		// The bottom area is 30% of baseHeight, so 800 gives 240. Portrait also subtracts the
+		// The bottom area is 30% of layoutHeight, so 800 gives 240. Portrait also subtracts the
 		// bottom buttons and the task bar from the table height. The bottom rect starts right
 		// below the table.
 		if (screenOrientation == 0) {
@@ -903,7 +903,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 			requestPage(false);
 		} else if (action == 3) {
 			// The next page starts right after the last shown row. Nothing is requested when there
-			// is no row data or hasMore is false. Both directions fetch 10 rows instead of the
+			// is no row data or hasNextPage is false. Both directions fetch 10 rows instead of the
 			// page size.
 			if ((tableLayout.getRows() == null) || !tableLayout.hasNextPage()) {
 				return;
@@ -919,7 +919,7 @@ public class StockSingleOptionsHqScreen extends WindowsManager{
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// ORIENTATION_PORTRAIT is 1 and ORIENTATION_LANDSCAPE is 2, so portrait gives 0 and
-		// landscape 1. updateLayoutMetrics must run before the layout params below, which read the
+		// landscape 1. onInitState must run before the layout params below, which read the
 		// new tableRect.
 		screenOrientation = newConfig.orientation - 1;
 		AppUtil.log("orientation = " + screenOrientation);
