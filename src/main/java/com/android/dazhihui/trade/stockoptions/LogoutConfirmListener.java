@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.android.dazhihui.trade.TradeLogin;
 
-/** Positive button handler: clears trade state, posts events 3050 and 3002 and returns to the trade login screen. */
+/** Positive button handler: clears trade state, finishes screens 3050 and 3002 and returns to the trade login screen. */
 final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     final StockOptionsMenu menu;
     LogoutConfirmListener(StockOptionsMenu menu) {
@@ -14,7 +14,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Trade state is cleared before the events are posted and the login screen starts.
+        // Trade state is cleared before those screens finish and the login screen starts.
         StockOptionsMenu.clearTradeState();
         StockOptionsMenu.finishById(3050);
         StockOptionsMenu.finishById(3002);

@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * TextWatcher on StockOptionsEntrust. Resets the mode to 0 and clears the
- * codeComplete flag when the price field is empty; resets the mode to 0 and
- * sets codeComplete when the code field holds 8 characters.
+ * TextWatcher on StockOptionsEntrust. Resets the poll ticks to 0 and clears the
+ * armed flag when the price field is empty; resets the ticks to 0 and
+ * sets armed when the code field holds 8 characters.
  */
 final class OptionEntrustTextWatcher implements TextWatcher {
     final StockOptionsEntrust entrust;
