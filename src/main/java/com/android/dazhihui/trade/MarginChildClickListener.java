@@ -218,7 +218,7 @@ final class MarginChildClickListener implements ExpandableListView.OnChildClickL
                 menu.startScreen(CapitalTransferTable.class);
             } else if (itemTitle.equals("历史调拨流水")) {
                 // This entry builds the Intent itself and calls startActivity, instead of going
-                // through startScreenWithExtras.
+                // through startScreen.
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putInt("screenId", 3123);

@@ -231,7 +231,7 @@ public class CashBaoQuirys extends WindowsManager {
 	}
 
 	/**
-	 * Passes 0 as "id_Mark", where the modify path in onMenuKey passes 1, so CashBaoReserve gets
+	 * Passes 0 as "id_Mark", where the modify path in onProgress passes 1, so CashBaoReserve gets
 	 * the two cases apart.
 	 */
 	private void openNewReserve() {
@@ -542,7 +542,7 @@ public class CashBaoQuirys extends WindowsManager {
 				return ;
 			}
 			// On success the table is cleared and needsRequery is set, so the list reloads on the
-			// next onShow.
+			// next onPauseScreen.
 			if (result.getRequestId() == 1) {
 				if (records == null) {
 					showMessage("　　连接失败，请重试!");
@@ -590,7 +590,7 @@ public class CashBaoQuirys extends WindowsManager {
 					this.cellValues = new String[this.recordCount][this.columnTitles.length];
 					for (int i = 0; i < this.recordCount; ++i) {
 						for (int j = 0; j < this.columnTitles.length; ++j) {
-							// A missing field makes getValue(...).trim() throw, and the cell then
+							// A missing field makes getString(...).trim() throw, and the cell then
 							// shows "-".
 							try {
 								this.cellValues[i][j] = packet.getString(i,
