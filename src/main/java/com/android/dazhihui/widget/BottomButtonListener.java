@@ -42,7 +42,7 @@ final class BottomButtonListener implements View.OnClickListener {
                 if (button.context instanceof MainMenuScreen) {
                     ((MainMenuScreen) button.context).showMainMenu();
                 } else {
-                    // Assumes the bottom of screenStack is the MainMenuScreen. An empty stack or a
+                    // Assumes the bottom of AppConfig2.windows is the MainMenuScreen. An empty stack or a
                     // failed cast falls into the catch, which closes all screens and starts a new
                     // one with type 0.
                     try {
