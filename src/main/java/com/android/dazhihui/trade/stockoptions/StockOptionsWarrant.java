@@ -105,7 +105,7 @@ public class StockOptionsWarrant extends WindowsManager
 	/** / @NO{用于菜单列表初始化
 	 * @see com.android.dazhihui.WindowsManager#onMenuCreated(android.view.Menu) */
 	@Override
-	public final void onMenuCreated(Menu paramMenu)
+	public final void onMenuCreated(Menu menu)
 	{
 
 	}
@@ -196,7 +196,7 @@ public class StockOptionsWarrant extends WindowsManager
 							this.cellTypes = ((int[][]) Array.newInstance(Integer.TYPE, new int[]
 							{ this.rowCount, this.columnNames.length }));
 
-							StringBuilder localStringBuilder = new StringBuilder();
+							StringBuilder details = new StringBuilder();
 							if (rowCount > 0)
 							{
 								this.totalCount = reader.getInt("1289");
@@ -208,16 +208,16 @@ public class StockOptionsWarrant extends WindowsManager
 										try
 										{
 											cellData[i][j] = reader.getString(i, this.columnKeys[j]).trim();
-										} catch (Exception localException)
+										} catch (Exception e)
 										{
 											// A cell that cannot be read, or whose key is missing,
 											// shows "-" so the row keeps its full width.
 											cellData[i][j] = "-";
 										}
-										String str1 = cellData[i][j];
+										String value = cellData[i][j];
 										if (columnKeys[j].equals("1021"))
-											cellData[i][j] = TradeUtils.getAccountTypeName(str1);
-										localStringBuilder.append(columnNames[j]).append(":\t")
+											cellData[i][j] = TradeUtils.getAccountTypeName(value);
+										details.append(columnNames[j]).append(":\t")
 												.append(cellData[i][j]).append(
 														"\n");
 									}
@@ -529,14 +529,14 @@ public class StockOptionsWarrant extends WindowsManager
 		// A selection outside the held rows is ignored.
 		if (row < 0 || row >= tableLayout.getRowCount())
 			return;
-		String[] row2 = (String[]) tableLayout.getRows().get(row);
+		String[] cells = (String[]) tableLayout.getRows().get(row);
 		for (int idx = 0; idx < columnKeys.length; idx++)
 		{
 			// Only the column keyed "2285" fills the code field. If no column has that key, the
 			// code field is cleared, but the row still counts as selected.
 			if (columnKeys[idx].equals("2285"))
 			{
-				codeInput.setText(row2[idx]);
+				codeInput.setText(cells[idx]);
 				rowSelected = true;
 				return;
 			}
