@@ -194,11 +194,11 @@ public class StockOptionsMenu extends WindowsManager implements
 	}
 
 	@Override
-	public final void onResponse(Response paramResponse) {
-		PacketRecord[] packetRecords = paramResponse.getRecords();
+	public final void onResponse(Response response) {
+		PacketRecord[] packetRecords = response.getRecords();
 		if (packetRecords != null) {
 			PacketRecord packetRecord = packetRecords[0];
-			if (paramResponse.getRequestId() == 0) {
+			if (response.getRequestId() == 0) {
 				String packetText = PacketDecoder
 						.decode(packetRecords[0].getData());
 				PacketReader packetReader = PacketReader.parse(packetRecord
@@ -269,12 +269,12 @@ public class StockOptionsMenu extends WindowsManager implements
 					String configVersion = packetReader.getString(0, "1329");
 					if ((configVersion != null)
 							&& (!AccountDbHelper.dictVersion.equals(configVersion))) {
-						AccountDbHelper localDBUtil = new AccountDbHelper(
+						AccountDbHelper accountDbHelper = new AccountDbHelper(
 								getApplication());
-						localDBUtil.close();
+						accountDbHelper.close();
 						AccountDbHelper.dictVersion = configVersion;
-						localDBUtil.save(29);
-						localDBUtil.close();
+						accountDbHelper.save(29);
+						accountDbHelper.close();
 					}
 					String accountList = packetReader.getString(0, "1331");
 					if ((accountList != null) && (accountList.length() != 0)) {
@@ -354,7 +354,7 @@ public class StockOptionsMenu extends WindowsManager implements
 						}
 					}
 				}
-			} else if (paramResponse.getRequestId() == 1) {
+			} else if (response.getRequestId() == 1) {
 				PacketReader entrustResponsePacketReader = PacketReader
 						.parse(packetRecord.getData());
 				if (!entrustResponsePacketReader.isSuccess()) {
@@ -401,7 +401,7 @@ public class StockOptionsMenu extends WindowsManager implements
 	}
 
 	@Override
-	public final void onMenuCreated(Menu paramMenu) {
+	public final void onMenuCreated(Menu menu) {
 	}
 
 	@Override
