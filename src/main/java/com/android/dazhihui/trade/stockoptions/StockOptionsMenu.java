@@ -333,16 +333,16 @@ public class StockOptionsMenu extends WindowsManager implements
 						if ((tradeType == 1)
 								&& (MarginData.positions != null)) {
 							ArrayList<MarginPosition> holdings = new ArrayList<MarginPosition>();
-							for (int count1 = 0; count1 < recordSize; count1++) {
+							for (int i = 0; i < recordSize; i++) {
 								MarginPosition position = new MarginPosition();
-								position.field1020 = packetReader.getString(count1 + 1,
+								position.field1020 = packetReader.getString(i + 1,
 										"1020");
 								position.account = TradeLogin.loginAccount;
-								position.field1021 = packetReader.getString(count1 + 1,
+								position.field1021 = packetReader.getString(i + 1,
 										"1021");
-								position.field1019 = packetReader.getString(count1 + 1,
+								position.field1019 = packetReader.getString(i + 1,
 										"1019");
-								position.field1394 = packetReader.getString(count1 + 1,
+								position.field1394 = packetReader.getString(i + 1,
 										"1394");
 								position.departCode = TradeLogin.departCode;
 								position.field1059 = "";
@@ -365,22 +365,22 @@ public class StockOptionsMenu extends WindowsManager implements
 						.getRowCount();
 				if (entrustCount != 0) {
 					ArrayList<MarginPosition> holdings = new ArrayList<MarginPosition>();
-					for (int count2 = 0; count2 < entrustCount; count2++) {
+					for (int i = 0; i < entrustCount; i++) {
 						MarginPosition holding = new MarginPosition();
 						holding.field1020 = entrustResponsePacketReader
-								.getString(count2, "1020");
+								.getString(i, "1020");
 						holding.account = entrustResponsePacketReader
-								.getString(count2, "1016");
+								.getString(i, "1016");
 						holding.field1021 = entrustResponsePacketReader
-								.getString(count2, "1021");
+								.getString(i, "1021");
 						holding.field1019 = entrustResponsePacketReader
-								.getString(count2, "1019");
+								.getString(i, "1019");
 						holding.field1394 = entrustResponsePacketReader
-								.getString(count2, "1394");
+								.getString(i, "1394");
 						holding.departCode = entrustResponsePacketReader
-								.getString(count2, "1005");
+								.getString(i, "1005");
 						holding.field1059 = entrustResponsePacketReader
-								.getString(count2, "1059");
+								.getString(i, "1059");
 						holding.password = TradeLogin.loginPassword;
 						holdings.add(holding);
 					}
