@@ -300,18 +300,18 @@ public class StockOptionsMenu extends WindowsManager implements
 						} else if (recordSize > packetReader.getRowCount()) {
 							recordSize = packetReader.getRowCount();
 						}
-						String[][] resolvedArray = (String[][]) Array
+						String[][] stockTable = (String[][]) Array
 								.newInstance(String.class, new int[] {
 										recordSize, 3 });
 						for (int count = 0; count < recordSize; count++) {
-							resolvedArray[count][0] = packetReader.getString(
+							stockTable[count][0] = packetReader.getString(
 									count + 1, "1021");
-							resolvedArray[count][1] = packetReader.getString(
+							stockTable[count][1] = packetReader.getString(
 									count + 1, "1019");
-							resolvedArray[count][2] = packetReader.getString(
+							stockTable[count][2] = packetReader.getString(
 									count + 1, "1394");
 						}
-						TradeUtils.stockTable = resolvedArray;
+						TradeUtils.stockTable = stockTable;
 						TradeLogin.registerMode = false;
 						TradeUtils.isReady = true;
 						TradeCounter.count = 0;
