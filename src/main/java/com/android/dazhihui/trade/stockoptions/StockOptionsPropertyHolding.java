@@ -495,9 +495,9 @@ public class StockOptionsPropertyHolding extends WindowsManager {
           }
         }
 
-        Bundle mBundle = new Bundle();
-        mBundle.putString("str", buf.toString());
-        startScreen(TradeText.class, mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("str", buf.toString());
+        startScreen(TradeText.class, bundle);
       }
     }
   }
