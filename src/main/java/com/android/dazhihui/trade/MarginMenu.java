@@ -254,7 +254,7 @@ public class MarginMenu extends WindowsManager implements WindowCallback
             PacketRecord packetrecord = apacketrecord[0];
             if(response.getRequestId()==0)
             {
-                String s1 = PacketDecoder.decode(apacketrecord[0].getData());
+                String text = PacketDecoder.decode(apacketrecord[0].getData());
                 PacketReader packetreader = PacketReader.parse(packetrecord.getData());
                 if(!packetreader.isSuccess())
                 {
@@ -282,10 +282,10 @@ public class MarginMenu extends WindowsManager implements WindowCallback
                     {
                         TransferQuiry.queryMode = "1";
                     }
-                    int j1 = packetreader.getInt(0, "1563");
-                    if(j1 != -1 && j1 != 0)
+                    int transferFlag = packetreader.getInt(0, "1563");
+                    if(transferFlag != -1 && transferFlag != 0)
                     {
-                        if(j1 == 1)
+                        if(transferFlag == 1)
                         {
                             TransferMenu.flag1563 = true;
                         }
@@ -324,27 +324,27 @@ public class MarginMenu extends WindowsManager implements WindowCallback
                     if(tableFlags!= null && tableFlags.length() != 0)
                     {
                         // The row count is read from the raw reply's 21000 field
-                        int i1 = 0;
-                        int k1 = s1.indexOf("\u000121000=");
-                        if(k1!= -1)
+                        int stockCount = 0;
+                        int index = text.indexOf("\u000121000=");
+                        if(index!= -1)
                         {
-                            k1 += "\u000121000=".length();
-                            int l1 = s1.indexOf("\u000121000=", k1) + "\u000121000=".length();
-                            int k4 = s1.indexOf("\u0001", l1);
-                            if(k4 != -1 && k4 > l1)
+                            index += "\u000121000=".length();
+                            int start = text.indexOf("\u000121000=", index) + "\u000121000=".length();
+                            int end = text.indexOf("\u0001", start);
+                            if(end != -1 && end > start)
                             {
-                                i1 = CanvasDraw.toInt(s1.substring(l1, k4).trim());
+                                stockCount = CanvasDraw.toInt(text.substring(start, end).trim());
                             }
                         }
-                        String as3[][] = new String[i1][3];
-                        for(int i4 = 0; i4 < i1; i4++)
+                        String stockTable[][] = new String[stockCount][3];
+                        for(int k = 0; k < stockCount; k++)
                         {
-                            as3[i4][0] = packetreader.getString(i4 + 1, "1021");
-                            as3[i4][1] = packetreader.getString(i4 + 1, "1019");
-                            as3[i4][2] = packetreader.getString(i4 + 1, "1394");
+                            stockTable[k][0] = packetreader.getString(k + 1, "1021");
+                            stockTable[k][1] = packetreader.getString(k + 1, "1019");
+                            stockTable[k][2] = packetreader.getString(k + 1, "1394");
                         }
 
-                        TradeUtils.stockTable = as3;
+                        TradeUtils.stockTable = stockTable;
                         TradeLogin.registerMode = false;
                         TradeUtils.isReady = true;
             			TradeCounter.count = 0;
@@ -367,14 +367,14 @@ public class MarginMenu extends WindowsManager implements WindowCallback
                         if(accountType == 1 && MarginData.positions != null)
                         {
                         	ArrayList list = new ArrayList();
-                        	for(j1 = 0; j1 < i1; j1++)
+                        	for(int k = 0; k < stockCount; k++)
                             {
                                 MarginPosition marginposition = new MarginPosition();
-                                marginposition.field1020 = packetreader.getString(j1 + 1, "1020");
+                                marginposition.field1020 = packetreader.getString(k + 1, "1020");
                                 marginposition.account = TradeLogin.loginAccount;
-                                marginposition.field1021 = packetreader.getString(j1 + 1, "1021");
-                                marginposition.field1019 = packetreader.getString(j1 + 1, "1019");
-                                marginposition.field1394 = packetreader.getString(j1 + 1, "1394");
+                                marginposition.field1021 = packetreader.getString(k + 1, "1021");
+                                marginposition.field1019 = packetreader.getString(k + 1, "1019");
+                                marginposition.field1394 = packetreader.getString(k + 1, "1394");
                                 marginposition.departCode = TradeLogin.departCode;
                                 marginposition.field1059 = "";
                                 marginposition.password = TradeLogin.loginPassword;
