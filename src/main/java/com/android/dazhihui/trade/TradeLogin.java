@@ -377,28 +377,28 @@ public class TradeLogin extends WindowsManager
     }
     
     @Override
-    public void onWindowFocusChanged(final boolean b) {
-        super.onWindowFocusChanged(b);
-        int n;
+    public void onWindowFocusChanged(final boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        int accountCount;
         if (TradeLogin.loginState == 0) {
-            n = this.tradeAccountNames.size();
+            accountCount = this.tradeAccountNames.size();
         }
         else if (TradeLogin.loginState == 1) {
-            n = this.marginAccountNames.size();
+            accountCount = this.marginAccountNames.size();
         }
         else {
-            n = 1;
+            accountCount = 1;
         }
-        final int n2 = n * this.dropdownLayout.getHeight() + 30;
+        final int height = accountCount * this.dropdownLayout.getHeight() + 30;
         final int width = this.dropdownLayout.getWidth();
-        int n3;
-        if (n2 < 50) {
-            n3 = 50;
+        int popupHeight;
+        if (height < 50) {
+            popupHeight = 50;
         }
         else {
-            n3 = n2;
+            popupHeight = height;
         }
-        this.dropDownController.setPopupHeight(n3);
+        this.dropDownController.setPopupHeight(popupHeight);
         this.dropDownController.setPopupWidth(width);
     }
     
