@@ -1641,22 +1641,22 @@ public class TradeLogin extends WindowsManager
                 boolean found = false;
                 for (int i = 0; i < AccountDbHelper.savedAccounts.length; ++i) {
                     if (String.valueOf(TradeLogin.loginState).equals(AccountDbHelper.savedAccounts[i][0]) && this.accountEdit.getText().toString().equals(AccountDbHelper.savedAccounts[i][2])) {
-                        final String s = AccountDbHelper.savedAccounts[i][0];
-                        final String s2 = AccountDbHelper.savedAccounts[i][2];
+                        final String state = AccountDbHelper.savedAccounts[i][0];
+                        final String account = AccountDbHelper.savedAccounts[i][2];
                         final AccountDbHelper dbHelper = new AccountDbHelper(this);
                         dbHelper.close();
                         // Move the matching account to the front of the list.
                         final String[][] accounts = new String[AccountDbHelper.savedAccounts.length][3];
                         for (int j = 0; j < accounts.length; ++j) {
-                            if (s == null && AccountDbHelper.savedAccounts[j][0] == null) {
-                                if (s2 == null || !s2.equals(AccountDbHelper.savedAccounts[j][2])) {
+                            if (state == null && AccountDbHelper.savedAccounts[j][0] == null) {
+                                if (account == null || !account.equals(AccountDbHelper.savedAccounts[j][2])) {
                                     continue;
                                 }
                                 accounts[0] = AccountDbHelper.savedAccounts[j];
                                 break;
                             }
                             else {
-                                if (!s.equals(AccountDbHelper.savedAccounts[j][0]) || !s2.equals(AccountDbHelper.savedAccounts[j][2])) {
+                                if (!state.equals(AccountDbHelper.savedAccounts[j][0]) || !account.equals(AccountDbHelper.savedAccounts[j][2])) {
                                     continue;
                                 }
                                 accounts[0] = AccountDbHelper.savedAccounts[j];
@@ -1664,7 +1664,7 @@ public class TradeLogin extends WindowsManager
                         }
                         int n = 1;
                         for (int k = 0; k < accounts.length; ++k) {
-                            if (s == null || !s.equals(AccountDbHelper.savedAccounts[k][0]) || !s2.equals(AccountDbHelper.savedAccounts[k][2])) {
+                            if (state == null || !state.equals(AccountDbHelper.savedAccounts[k][0]) || !account.equals(AccountDbHelper.savedAccounts[k][2])) {
                                 accounts[n] = AccountDbHelper.savedAccounts[k];
                                 ++n;
                             }
@@ -1694,12 +1694,12 @@ public class TradeLogin extends WindowsManager
                             }
                             AccountDbHelper.savedAccounts[0][1] = TradeLogin.departCode;
                             AccountDbHelper.savedAccounts[0][2] = this.accountEdit.getText().toString();
-                            final String string3 = this.accountTypeSpinner.getSelectedItem().toString();
-                            final String typeCode = this.getAccountTypeCode(string3);
+                            final String typeName = this.accountTypeSpinner.getSelectedItem().toString();
+                            final String typeCode = this.getAccountTypeCode(typeName);
                             this.departName = this.departEdit.getText().toString();
                             AccountDbHelper.savedAccounts[0][3] = typeCode;
                             AccountDbHelper.savedAccounts[0][4] = this.departName;
-                            AccountDbHelper.savedAccounts[0][5] = string3;
+                            AccountDbHelper.savedAccounts[0][5] = typeName;
                         }
                         else {
                             AccountDbHelper.savedAccounts[n2] = (String[])list.get(n2 - 1);
@@ -1721,12 +1721,12 @@ public class TradeLogin extends WindowsManager
                 }
                 AccountDbHelper.savedAccounts[0][1] = TradeLogin.departCode;
                 AccountDbHelper.savedAccounts[0][2] = this.accountEdit.getText().toString();
-                final String string5 = this.accountTypeSpinner.getSelectedItem().toString();
-                final String typeCode3 = this.getAccountTypeCode(string5);
+                final String typeName = this.accountTypeSpinner.getSelectedItem().toString();
+                final String typeCode = this.getAccountTypeCode(typeName);
                 this.departName = this.departEdit.getText().toString();
-                AccountDbHelper.savedAccounts[0][3] = typeCode3;
+                AccountDbHelper.savedAccounts[0][3] = typeCode;
                 AccountDbHelper.savedAccounts[0][4] = this.departName;
-                AccountDbHelper.savedAccounts[0][5] = string5;
+                AccountDbHelper.savedAccounts[0][5] = typeName;
                 dbHelper3.save(39);
                 dbHelper3.close();
             }
