@@ -56,13 +56,13 @@ public class RiskInformation extends AbstractQuirys
     {
         // Field 1325 must be present and hold a leading integer followed by a comma, or this
         // throws. For example, "2,a" becomes "3,a,12283" and "0," becomes "1,,12283".
-        String s = packetreader.get("1325");
-        int i = s.indexOf(",");
-        int j = Integer.valueOf(s.substring(0, i));
-        String s1 = s.substring(i + 1, s.length());
+        String tables = packetreader.get("1325");
+        int comma = tables.indexOf(",");
+        int tableCount = Integer.valueOf(tables.substring(0, comma));
+        String rest = tables.substring(comma + 1, tables.length());
         StringBuilder stringbuilder = new StringBuilder();
-        stringbuilder.append(j + 1).append(",");
-        stringbuilder.append(s1).append(",");
+        stringbuilder.append(tableCount + 1).append(",");
+        stringbuilder.append(rest).append(",");
         packetreader.put("1325", stringbuilder.append(getMarkIdText()).toString());
         return packetreader;
     }
