@@ -39,10 +39,10 @@ public class TradeLoginInfo extends WindowsManager {
 	{
 		String account = AppUtil.encode(FundMenu.field1322);
 		PacketReader reader = TradeUtils.createSession("12362").put("1322", account);
-		PacketRecord[] arrayOfPacketRecord = new PacketRecord[1];
-		arrayOfPacketRecord[0] = new PacketRecord(reader.toBytes());
+		PacketRecord[] records = new PacketRecord[1];
+		records[0] = new PacketRecord(reader.toBytes());
 		// Tag 2 is the only tag for which onResponse shows field 1208 of the reply.
-		sendRequest(new Request(arrayOfPacketRecord, 21000, screenId), 2);
+		sendRequest(new Request(records, 21000, screenId), 2);
 	}
 
 	@Override
