@@ -392,32 +392,32 @@ public class MarginMenu extends WindowsManager implements WindowCallback
             } else if(response.getRequestId() == 1)
             {
                 PacketDecoder.decode(apacketrecord[0].getData());
-                PacketReader packetreader1 = PacketReader.parse(packetrecord.getData());
-                if(!packetreader1.isSuccess())
+                PacketReader packetreader = PacketReader.parse(packetrecord.getData());
+                if(!packetreader.isSuccess())
                 {
-                    showMessage(packetreader1.getMessage());
+                    showMessage(packetreader.getMessage());
                     return;
                 } else
                 {
-                    int l2 = packetreader1.getRowCount();
-                    if(l2 != 0)
+                    int rowCount = packetreader.getRowCount();
+                    if(rowCount != 0)
                     {
-                    	ArrayList arraylist1 = new ArrayList();
-                        for(int j3 = 0; j3 < l2; j3++)
+                    	ArrayList list = new ArrayList();
+                        for(int k = 0; k < rowCount; k++)
                         {
-                            MarginPosition marginposition1 = new MarginPosition();
-                            marginposition1.field1020 = packetreader1.getString(j3, "1020");
-                            marginposition1.account = packetreader1.getString(j3, "1016");
-                            marginposition1.field1021 = packetreader1.getString(j3, "1021");
-                            marginposition1.field1019 = packetreader1.getString(j3, "1019");
-                            marginposition1.field1394 = packetreader1.getString(j3, "1394");
-                            marginposition1.departCode = packetreader1.getString(j3, "1005");
-                            marginposition1.field1059 = packetreader1.getString(j3, "1059");
-                            marginposition1.password = TradeLogin.loginPassword;
-                            arraylist1.add(marginposition1);
+                            MarginPosition marginposition = new MarginPosition();
+                            marginposition.field1020 = packetreader.getString(k, "1020");
+                            marginposition.account = packetreader.getString(k, "1016");
+                            marginposition.field1021 = packetreader.getString(k, "1021");
+                            marginposition.field1019 = packetreader.getString(k, "1019");
+                            marginposition.field1394 = packetreader.getString(k, "1394");
+                            marginposition.departCode = packetreader.getString(k, "1005");
+                            marginposition.field1059 = packetreader.getString(k, "1059");
+                            marginposition.password = TradeLogin.loginPassword;
+                            list.add(marginposition);
                         }
 
-                        MarginData.positions=arraylist1;
+                        MarginData.positions=list;
                         MarColVerify.positionsReady = true;
                         startScreen(MarColTransfer.class);
                         return;
