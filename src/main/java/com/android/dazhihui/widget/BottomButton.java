@@ -73,8 +73,8 @@ public class BottomButton extends LinearLayout {
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
         // Assumes exactly one child, the inflated button row, and stretches it over the whole view
         // unless it is GONE (8).
         View childAt = getChildAt(0);
@@ -84,10 +84,10 @@ public class BottomButton extends LinearLayout {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The child is measured with this view's own specs so it matches the full-size layout
         // below.
-        getChildAt(0).measure(i, i2);
+        getChildAt(0).measure(widthMeasureSpec, heightMeasureSpec);
     }
 }
