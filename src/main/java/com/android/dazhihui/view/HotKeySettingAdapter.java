@@ -97,15 +97,15 @@ final class HotKeySettingAdapter extends BaseAdapter {
      */
     public final void moveUp(int i) {
         if (i > 0 && i < this.checked.length) {
-            boolean z = this.checked[i];
+            boolean isChecked = this.checked[i];
             this.checked[i] = this.checked[i - 1];
-            this.checked[i - 1] = z;
-            String str = this.names[i];
+            this.checked[i - 1] = isChecked;
+            String name = this.names[i];
             this.names[i] = this.names[i - 1];
-            this.names[i - 1] = str;
-            byte b = this.kinds[i];
+            this.names[i - 1] = name;
+            byte kind = this.kinds[i];
             this.kinds[i] = this.kinds[i - 1];
-            this.kinds[i - 1] = b;
+            this.kinds[i - 1] = kind;
             this.screen.selectedIndex--;
         }
     }
@@ -129,15 +129,15 @@ final class HotKeySettingAdapter extends BaseAdapter {
      */
     public final void moveDown(int i) {
         if (i >= 0 && i < this.checked.length - 1) {
-            boolean z = this.checked[i];
+            boolean isChecked = this.checked[i];
             this.checked[i] = this.checked[i + 1];
-            this.checked[i + 1] = z;
-            String str = this.names[i];
+            this.checked[i + 1] = isChecked;
+            String name = this.names[i];
             this.names[i] = this.names[i + 1];
-            this.names[i + 1] = str;
-            byte b = this.kinds[i];
+            this.names[i + 1] = name;
+            byte kind = this.kinds[i];
             this.kinds[i] = this.kinds[i + 1];
-            this.kinds[i + 1] = b;
+            this.kinds[i + 1] = kind;
             this.screen.selectedIndex++;
         }
     }
