@@ -1526,22 +1526,22 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	 public final void sendStockInfoRequest()
 		{
 		 	    AppUtil.log("Globe.StockInfo_Index = " + AppConfig2.stockInfoIndex);
-		 		Packet d = new Packet(2602);
-				d.writeString("");
-				d.writeInt(0);
-				d.writeInt(AppConfig2.stockInfoIndex);
-				d.writeInt(AppConfig2.stockInfoChannel);
-				Request request = new Request(d, screenId);
+		 		Packet packet = new Packet(2602);
+				packet.writeString("");
+				packet.writeInt(0);
+				packet.writeInt(AppConfig2.stockInfoIndex);
+				packet.writeInt(AppConfig2.stockInfoChannel);
+				Request request = new Request(packet, screenId);
 				 
 		 		sendWithProgress(request,false);
-		 		d.release();
+		 		packet.release();
 		}
 	 
 	 public final void sendPhoneRequest(){
-		 Packet d = new Packet(2945);	                        
-		 Request request = new Request(d, screenId);	 
+		 Packet packet = new Packet(2945);	                        
+		 Request request = new Request(packet, screenId);	 
 		 sendWithProgress(request,false);
-		 d.release();
+		 packet.release();
 	 }
 	 
 		 public final void sendInitRequest(){
@@ -1558,12 +1558,12 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 				i=2;
 			}
 		 if(i==2){
-				Packet d = new Packet(2948);	                        
-				d.writeByte(2);
-				d.writeString(rr);
-				Request request = new Request(d, screenId);	 
+				Packet packet = new Packet(2948);	                        
+				packet.writeByte(2);
+				packet.writeString(rr);
+				Request request = new Request(packet, screenId);	 
 				sendWithProgress(request,false);
-				d.release();
+				packet.release();
 				}
 		 }
 		 
