@@ -620,7 +620,7 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	            	}
 	            	
 					data = response.getData(2207);
-					byte[] data2 = null;
+					byte[] warningData = null;
 					if (data != null && flashIndex != null)
 					{
 						PacketReader reader = new PacketReader(data);
@@ -640,10 +640,10 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 						}
 					}
 					
-					data2 = response.getData(2946);
-					if( data2!= null && data2.length > 0)
+					warningData = response.getData(2946);
+					if( warningData!= null && warningData.length > 0)
 					{
-						PacketReader reader = new PacketReader(data2);
+						PacketReader reader = new PacketReader(warningData);
 						
 		                AppConfig2.warningId = reader.readInt();
 		                
@@ -665,10 +665,10 @@ public abstract class WindowsManager extends Activity  implements GestureDetecto
 	            	}
 	            	else 
 		            {			            	
-						byte[] data3 = response.getData(2948);
-						if (data3 != null)
+						byte[] userData = response.getData(2948);
+						if (userData != null)
 						{
-							PacketReader reader = new PacketReader(data3);
+							PacketReader reader = new PacketReader(userData);
 							
 				            String pn = reader.readString();
 				            String  userId = Integer.toString(reader.readInt());
