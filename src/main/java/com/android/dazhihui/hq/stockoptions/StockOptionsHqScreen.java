@@ -706,24 +706,24 @@ public class StockOptionsHqScreen
           if ((flag >>> 4 & 0x1) != 0) {
             turnoverRate = reader.readShort();
           }
-          int b1 = 0;
+          int riseSpeed = 0;
           if ((flag >>> 5 & 0x1) != 0) {
-            b1 = reader.readSignedShort();
+            riseSpeed = reader.readSignedShort();
           }
-          int b2 = 0;
+          int orderRatio = 0;
           if ((flag >>> 6 & 0x1) != 0) {
-            b2 = reader.readSignedShort();
+            orderRatio = reader.readSignedShort();
           }
           int only = 0;
           if ((flag >>> 7 & 0x1) != 0) {
             only = reader.readByte();
           }
-          int ppe = 0;
+          int pe = 0;
           int pb = 0;
-          // Bit 7 also gates ppe and pb, so they are read right after only from the same bit.
+          // Bit 7 also gates pe and pb, so they are read right after only from the same bit.
           if ((flag >>> 7 & 0x1) != 0)
           {
-            ppe = reader
+            pe = reader
               .readInt();
             pb = reader
               .readInt();
@@ -746,17 +746,17 @@ public class StockOptionsHqScreen
           colors[(0 + Math.abs(i - (strings.length - 1)))][8] = NumberFormatter.getColor(low, last);
           strings[(0 + Math.abs(i - (strings.length - 1)))][9] = NumberFormatter.formatAmplitude(high - low, last);
           colors[(0 + Math.abs(i - (strings.length - 1)))][9] = -1;
-          strings[(0 + Math.abs(i - (strings.length - 1)))][10] = NumberFormatter.formatPercent(b1);
-          // Adding 10000 to both sides makes getColor compare the sign of b1 against zero. For
-          // example, b1=-150 becomes 9850 against 10000, and b1=200 becomes 10200.
-          colors[(0 + Math.abs(i - (strings.length - 1)))][10] = NumberFormatter.getColor(10000 + b1, 10000);
+          strings[(0 + Math.abs(i - (strings.length - 1)))][10] = NumberFormatter.formatPercent(riseSpeed);
+          // Adding 10000 to both sides makes getColor compare the sign of riseSpeed against zero. For
+          // example, riseSpeed=-150 becomes 9850 against 10000, and riseSpeed=200 becomes 10200.
+          colors[(0 + Math.abs(i - (strings.length - 1)))][10] = NumberFormatter.getColor(10000 + riseSpeed, 10000);
           strings[(0 + Math.abs(i - (strings.length - 1)))][11] = NumberFormatter.formatPercent(turnoverRate);
           colors[(0 + Math.abs(i - (strings.length - 1)))][11] = -256;
           strings[(0 + Math.abs(i - (strings.length - 1)))][12] = NumberFormatter.formatDecimal(rate, 2);
           colors[(0 + Math.abs(i - (strings.length - 1)))][12] = -1;
-          strings[(0 + Math.abs(i - (strings.length - 1)))][13] = NumberFormatter.formatPercent(b2);
-          colors[(0 + Math.abs(i - (strings.length - 1)))][13] = NumberFormatter.getColor(10000 + b2, 10000);
-          strings[(0 + Math.abs(i - (strings.length - 1)))][14] = NumberFormatter.formatPercent(ppe);
+          strings[(0 + Math.abs(i - (strings.length - 1)))][13] = NumberFormatter.formatPercent(orderRatio);
+          colors[(0 + Math.abs(i - (strings.length - 1)))][13] = NumberFormatter.getColor(10000 + orderRatio, 10000);
+          strings[(0 + Math.abs(i - (strings.length - 1)))][14] = NumberFormatter.formatPercent(pe);
           colors[(0 + Math.abs(i - (strings.length - 1)))][14] = -256;
           strings[(0 + Math.abs(i - (strings.length - 1)))][15] = NumberFormatter.formatPercent(pb);
           colors[(0 + Math.abs(i - (strings.length - 1)))][15] = -1;
