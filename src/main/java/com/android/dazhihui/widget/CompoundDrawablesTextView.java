@@ -110,7 +110,7 @@ public class CompoundDrawablesTextView extends TextView implements View.OnClickL
                 boolean z;
                 int intrinsicHeight;
                 int intrinsicWidth;
-                double d;
+                double centerY;
                 // Compound drawable indices are 0 left, 1 top, 2 right, 3 bottom.
                 Drawable drawable = getCompoundDrawables()[0];
                 Drawable drawable2 = getCompoundDrawables()[1];
@@ -124,8 +124,8 @@ public class CompoundDrawablesTextView extends TextView implements View.OnClickL
                     // height 100, top 20 and no bottom it is 60, so a 16 px icon spans y 52 to 68
                     // before slop. Horizontally it runs from the drawable padding to padding +
                     // width.
-                    d = 0.5d * ((double) ((drawable2 == null ? 0 : drawable2.getIntrinsicHeight()) - (drawable3 == null ? 0 : drawable3.getIntrinsicHeight()) + getHeight()));
-                    z = new Rect(getCompoundDrawablePadding() - this.horizontalSlop, (int) ((d - (0.5d * ((double) intrinsicHeight))) - ((double) this.verticalSlop)), (intrinsicWidth + getCompoundDrawablePadding()) + this.horizontalSlop, (int) ((d + (0.5d * ((double) intrinsicHeight))) + ((double) this.verticalSlop))).contains((int) motionEvent.getX(), (int) motionEvent.getY());
+                    centerY = 0.5d * ((double) ((drawable2 == null ? 0 : drawable2.getIntrinsicHeight()) - (drawable3 == null ? 0 : drawable3.getIntrinsicHeight()) + getHeight()));
+                    z = new Rect(getCompoundDrawablePadding() - this.horizontalSlop, (int) ((centerY - (0.5d * ((double) intrinsicHeight))) - ((double) this.verticalSlop)), (intrinsicWidth + getCompoundDrawablePadding()) + this.horizontalSlop, (int) ((centerY + (0.5d * ((double) intrinsicHeight))) + ((double) this.verticalSlop))).contains((int) motionEvent.getX(), (int) motionEvent.getY());
                 }
                 this.touchOnLeft = z;
                 drawable = getCompoundDrawables()[0];
@@ -138,8 +138,8 @@ public class CompoundDrawablesTextView extends TextView implements View.OnClickL
                     intrinsicWidth = drawable2.getIntrinsicWidth();
                     // Horizontal center is half of (width + left width - right width). Vertically
                     // it runs from the drawable padding to padding + height.
-                    double width = 0.5d * ((double) (((drawable == null ? 0 : drawable.getIntrinsicWidth()) - (drawable3 == null ? 0 : drawable3.getIntrinsicWidth())) + getWidth()));
-                    z = new Rect((int) ((width - (0.5d * ((double) intrinsicWidth))) - ((double) this.horizontalSlop)), getCompoundDrawablePadding() - this.verticalSlop, (int) ((width + (0.5d * ((double) intrinsicWidth))) + ((double) this.horizontalSlop)), getCompoundDrawablePadding() + intrinsicHeight + this.verticalSlop).contains((int) motionEvent.getX(), (int) motionEvent.getY());
+                    double centerX = 0.5d * ((double) (((drawable == null ? 0 : drawable.getIntrinsicWidth()) - (drawable3 == null ? 0 : drawable3.getIntrinsicWidth())) + getWidth()));
+                    z = new Rect((int) ((centerX - (0.5d * ((double) intrinsicWidth))) - ((double) this.horizontalSlop)), getCompoundDrawablePadding() - this.verticalSlop, (int) ((centerX + (0.5d * ((double) intrinsicWidth))) + ((double) this.horizontalSlop)), getCompoundDrawablePadding() + intrinsicHeight + this.verticalSlop).contains((int) motionEvent.getX(), (int) motionEvent.getY());
                 }
                 this.touchOnTop = z;
                 drawable = getCompoundDrawables()[2];
@@ -150,10 +150,10 @@ public class CompoundDrawablesTextView extends TextView implements View.OnClickL
                 } else {
                     intrinsicHeight = drawable.getIntrinsicHeight();
                     intrinsicWidth = drawable.getIntrinsicWidth();
-                    d = 0.5d * ((double) ((drawable2 == null ? 0 : drawable2.getIntrinsicHeight()) - (drawable3 == null ? 0 : drawable3.getIntrinsicHeight()) + getHeight()));
+                    centerY = 0.5d * ((double) ((drawable2 == null ? 0 : drawable2.getIntrinsicHeight()) - (drawable3 == null ? 0 : drawable3.getIntrinsicHeight()) + getHeight()));
                     // The right rectangle ends at width - padding and starts one drawable width
                     // further left. Its center uses the same vertical formula as the left one.
-                    z = new Rect(((getWidth() - getCompoundDrawablePadding()) - intrinsicWidth) - this.horizontalSlop, (int) ((d - (0.5d * ((double) intrinsicHeight))) - ((double) this.verticalSlop)), (getWidth() - getCompoundDrawablePadding()) + this.horizontalSlop, (int) ((d + (0.5d * ((double) intrinsicHeight))) + ((double) this.verticalSlop))).contains((int) motionEvent.getX(), (int) motionEvent.getY());
+                    z = new Rect(((getWidth() - getCompoundDrawablePadding()) - intrinsicWidth) - this.horizontalSlop, (int) ((centerY - (0.5d * ((double) intrinsicHeight))) - ((double) this.verticalSlop)), (getWidth() - getCompoundDrawablePadding()) + this.horizontalSlop, (int) ((centerY + (0.5d * ((double) intrinsicHeight))) + ((double) this.verticalSlop))).contains((int) motionEvent.getX(), (int) motionEvent.getY());
                 }
                 this.touchOnRight = z;
                 drawable = getCompoundDrawables()[2];
@@ -166,8 +166,8 @@ public class CompoundDrawablesTextView extends TextView implements View.OnClickL
                     intrinsicWidth = drawable3.getIntrinsicWidth();
                     // Bottom center is half of (width + left width - right width). Vertically it
                     // spans height - padding - h up to height - padding.
-                    double width2 = 0.5d * ((double) (((drawable2 == null ? 0 : drawable2.getIntrinsicWidth()) - (drawable == null ? 0 : drawable.getIntrinsicWidth())) + getWidth()));
-                    z = new Rect((int) ((width2 - (0.5d * ((double) intrinsicWidth))) - ((double) this.horizontalSlop)), ((getHeight() - getCompoundDrawablePadding()) - intrinsicHeight) - this.verticalSlop, (int) ((width2 + (0.5d * ((double) intrinsicWidth))) + ((double) this.horizontalSlop)), (getHeight() - getCompoundDrawablePadding()) + this.verticalSlop).contains((int) motionEvent.getX(), (int) motionEvent.getY());
+                    double centerX = 0.5d * ((double) (((drawable2 == null ? 0 : drawable2.getIntrinsicWidth()) - (drawable == null ? 0 : drawable.getIntrinsicWidth())) + getWidth()));
+                    z = new Rect((int) ((centerX - (0.5d * ((double) intrinsicWidth))) - ((double) this.horizontalSlop)), ((getHeight() - getCompoundDrawablePadding()) - intrinsicHeight) - this.verticalSlop, (int) ((centerX + (0.5d * ((double) intrinsicWidth))) + ((double) this.horizontalSlop)), (getHeight() - getCompoundDrawablePadding()) + this.verticalSlop).contains((int) motionEvent.getX(), (int) motionEvent.getY());
                 }
                 this.touchOnBottom = z;
             }
